@@ -1,0 +1,32 @@
+package cn.v6.sixrooms.hall.presenter;
+
+import cn.v6.sixrooms.hall.engine.HostsEngine;
+import cn.v6.sixrooms.interfaces.V6Viewable;
+
+public class HostsPresenter {
+    V6Viewable view;
+    private HostsEngine engine;
+    public HostsPresenter(V6Viewable v1) {
+        view = v1;
+    }
+
+    public void getHosts(String cid, int page, boolean showLoadingDialog) {
+        if (view != null && page == 1 && showLoadingDialog) {
+            view.showLoading();
+        }
+        if (engine == null) {
+            engine = new HostsEngine(new HostsCallback(this));
+        }
+        engine.getHosts(cid);
+    }
+
+    public void getHosts(String keyword) {
+        // This shares the engine with the other overload, so the first call made decides whether
+        // results go to HostsCallback or HostsSearchCallback.
+        if (engine == null) {
+            engine = new HostsEngine(new HostsSearchCallback(this));
+        }
+        engine.getHosts("", keyword);
+    }
+
+}

@@ -1,0 +1,25 @@
+package cn.v6.sixrooms.socket.chatreceiver.radio;
+
+import cn.v6.sixrooms.bean.RadioVolumeBean;
+import cn.v6.sixrooms.socket.chat.RadioMsgListener;
+import cn.v6.sixrooms.socket.chatreceiver.CommonMessageBeanManager;
+import cn.v6.sixrooms.v6library.utils.JsonFormatUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RadioVolumeManager extends CommonMessageBeanManager<RadioVolumeBean, RadioMsgListener> {
+
+    @Override
+    public RadioVolumeBean onProcessMessageBean(JSONObject messageJson, int messageType) throws JSONException {
+        // The message is parsed from its serialized JSON text rather than from the JSONObject.
+        return JsonFormatUtils.formatMessageBean(messageJson.toString(), messageType, RadioVolumeBean.class);
+    }
+
+    @Override
+    public void processCallBack(RadioVolumeBean radioVolumeBean, RadioMsgListener callBack) {
+        super.processCallBack(radioVolumeBean, callBack);
+        // Only the bean's content reaches the listener, so the bean must be non-null here.
+        callBack.receiveVolume(radioVolumeBean.getContent());
+    }
+}

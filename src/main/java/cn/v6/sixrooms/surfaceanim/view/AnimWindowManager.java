@@ -1,0 +1,41 @@
+package cn.v6.sixrooms.surfaceanim.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+
+public class AnimWindowManager {
+    private WindowManager mWindowManager;
+    private WindowManager.LayoutParams mParams;
+    private View mRoot;
+
+    public AnimWindowManager(Context context) {
+        // Only the application context's WindowManager is kept, not the passed context.
+        mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context
+                .WINDOW_SERVICE);
+    }
+
+    public void createWindow(View root) {
+        mRoot = root;
+        mParams = new WindowManager.LayoutParams();
+        mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        // Format 1 is PixelFormat.RGBA_8888.
+        mParams.format = 1;
+        // 不能获取焦点, 不接收触摸事件, 布局占满屏幕
+        mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE |
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        // -1 is MATCH_PARENT for both sizes, so the window fills the screen.
+        mParams.width = -1;
+        mParams.height = -1;
+        mParams.x = 0;
+        mParams.y = 0;
+        mRoot.setLayoutParams(mParams);
+        // Each call adds the view as a new window; nothing here removes it.
+        mWindowManager.addView(mRoot, mParams);
+    }
+
+    public View getRootView() {
+        return mRoot;
+    }
+}

@@ -1,0 +1,6 @@
+package com.oblefen.nightnews.mine.model
+
+/**
+ * Wraps a single integral count held as an Int.
+ */
+data class IntegralEntity(var integral: Int)

@@ -1,0 +1,14 @@
+package com.oblefen.nightnews.mine.model
+
+import com.oblefen.nightnews.core.network.request.HttpRequest
+
+class MineHttpRequest : HttpRequest() {
+
+
+    /**
+     * Builds the MineApiService client against this module's fixed base URL.
+     */
+    fun createApiService(): MineApiService {
+        return super.buildApiService(MineApiService::class.java, "http://story.example")
+    }
+}
