@@ -24,7 +24,7 @@ extract() { # zip dest
   if command -v unzip >/dev/null; then unzip -qqo "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi
 }
 
-res_args=(-S "$base/src/main/res")   # first -S wins: app, then AARs in resolution order (dependents first)
+res_args=(-S "$base/src/main/res" -S "$base/stubs/res")   # first -S wins: app, stand-ins, then AARs in resolution order (dependents first)
 pkgs=()
 rm -rf "$out/aar" "$out/r" "$out/assets"
 mkdir -p "$out/assets" "$out/r"
@@ -52,7 +52,8 @@ for scope in main test; do
 done
 # the R classes the code imports besides the app's own (one src/main/res serves them all)
 pkgs+=(cn.v6.sixrooms cn.v6.sixrooms.v6library cn.v6.sixrooms.surfaceanim com.draralio.sdk.ui com.draralio.sdk.player
-  com.draralio.sdk.uibase com.handmark.pulltorefresh.library tv.danmaku.ijk.media.example)
+  com.draralio.sdk.uibase com.handmark.pulltorefresh.library tv.danmaku.ijk.media.example
+  com.scwang.smartrefresh.layout)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx "$pkg" | paste -sd: -)
 cmd=("$AAPT" package -f -m --auto-add-overlay --no-version-vectors
   -M "$base/src/main/AndroidManifest.xml"
