@@ -87,6 +87,7 @@ public final class StubServer {
             if (route == null) route = mRoutes.get(request.host + "*");
             // Retrofit drops the host segment for absolute paths ("/Feed/x"): routes under host "".
             if (route == null) route = mRoutes.get(request.fullPath);
+            if (route == null) route = mRoutes.get(request.path);
             if (route == null) {
                 status = 404;
                 reply = "no route " + request.fullPath;

@@ -27,15 +27,13 @@ import kotlinx.android.synthetic.main.fragment_news.*
  */
 class NewsFragment(private val mDefaultSelectedItem: Int = 0) : BasicFragment() {
 
-    private val mLayoutRes = R.layout.fragment_news
+    override val mLayoutRes = R.layout.fragment_news
     private val mTag = "TreeHoleNewsFragment"
     // Built on first use from the current activity, so first access must come after the fragment
     // is attached.
     private val mNewsApi by lazy { NewsApi(activity) }
     private val mTitles: ArrayList<CharSequence> = ArrayList()
     private val mFeedFragments: MutableList<Fragment> = mutableListOf()
-
-    override fun getMLayoutRes() = mLayoutRes
 
     override fun configStatusBar() {
         ImmersionBar.with(this)

@@ -14,7 +14,7 @@ abstract class BasicActivity : RxFragmentActivity() {
 
     private var mToast: Toast? = null
 
-    protected abstract fun getMLayoutRes() : Int
+    protected abstract val mLayoutRes : Int
 
     abstract fun onContentReady(savedInstanceState: Bundle?)
 
@@ -22,8 +22,8 @@ abstract class BasicActivity : RxFragmentActivity() {
         super.onCreate(savedInstanceState)
         // A layout id of 0 or less skips setContentView, so a subclass can build its own view; the
         // status bar setup and onContentReady still run.
-        if (getMLayoutRes() > 0) {
-            setContentView(getMLayoutRes())
+        if (mLayoutRes > 0) {
+            setContentView(mLayoutRes)
         }
 
         // Runs after the layout is set, so overrides can look up views in it, and before

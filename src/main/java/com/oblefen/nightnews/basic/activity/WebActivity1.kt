@@ -19,11 +19,7 @@ import com.oblefen.nightnews.basic.widget.webview.ProgressWebView
  */
 open class WebActivity1 : TitleBarActivity() {
 
-    private val mLayoutRes = R.layout.activity_web1
-
-    override fun getMLayoutRes(): Int {
-        return mLayoutRes
-    }
+    override val mLayoutRes = R.layout.activity_web1
 
     /**
      * Call super first so the title bar listeners are bound. The title and URL both come from

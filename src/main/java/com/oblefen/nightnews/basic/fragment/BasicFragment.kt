@@ -25,7 +25,7 @@ abstract class BasicFragment : RxFragment() {
 
     private var mIsCalled = false
 
-    protected abstract fun getMLayoutRes(): Int
+    protected abstract val mLayoutRes: Int
 
     abstract fun onContentReady(savedInstanceState: Bundle?)
 
@@ -40,7 +40,7 @@ abstract class BasicFragment : RxFragment() {
             // A view still attached to its old parent would throw when added to a new one.
             if (parent != null) (parent as ViewGroup).removeView(mRootView)
         } else {
-            mRootView = inflater.inflate(getMLayoutRes(), container, false)
+            mRootView = inflater.inflate(mLayoutRes, container, false)
         }
         return mRootView
     }

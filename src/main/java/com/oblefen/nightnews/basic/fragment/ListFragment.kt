@@ -19,7 +19,7 @@ import com.oblefen.nightnews.basic.widget.refresh.NightNewsRefreshHeader
  */
 abstract class ListFragment<ItemData> : BasicFragment(), OnLoadMoreListener, OnRefreshListener {
 
-    private val mLayoutRes get() = R.layout.fragment_list
+    override val mLayoutRes get() = R.layout.fragment_list
 
     protected open val mEnableRefresh get() = true
 
@@ -41,10 +41,6 @@ abstract class ListFragment<ItemData> : BasicFragment(), OnLoadMoreListener, OnR
      * Created once, so the same adapter is set again if the content is configured again.
      */
     val mAdapter: BaseQuickAdapter<ItemData, BaseViewHolder> by lazy { createAdapter() }
-
-    override fun getMLayoutRes(): Int {
-        return mLayoutRes
-    }
 
     override fun onContentReady(savedInstanceState: Bundle?) {
         configListContainer()

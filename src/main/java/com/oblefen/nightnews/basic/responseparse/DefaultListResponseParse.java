@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Turns a raw JSON response string into a list of entities. The result or the failure goes to the
  * wrapped callback.
  */
-public class DefaultListResponseParse<Entity> implements ResponseCallback<String> {
+public class DefaultListResponseParse<Entity> extends ResponseCallback<String> {
     private final ResponseCallback<List<Entity>> callback;
     private final Class<Entity> entityClass;
     private final Gson gson = new Gson();

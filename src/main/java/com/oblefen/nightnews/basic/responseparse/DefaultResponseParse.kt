@@ -19,7 +19,7 @@ import org.json.JSONObject
 open class DefaultResponseParse<Entity> (
     protected val callback: ResponseCallback<Entity>,
     private val entityClass: Class<Entity>
-) : ResponseCallback<String> {
+) : ResponseCallback<String>() {
 
     private val tag = "DefaultResponseParse"
     private val gson = Gson()
@@ -28,7 +28,7 @@ open class DefaultResponseParse<Entity> (
      * Envelope rules: code 1 is success. Any other code becomes a RequestException carrying the
      * server msg and code. A body that is not JSON becomes a ServerException.
      */
-    override fun onSuccess(stringResponse: String) {
+    override fun onSuccess(stringResponse: String?) {
         val response = parseResponse(stringResponse)
         when {
             response == null -> onServerException()

@@ -16,7 +16,7 @@ class GDTAdvertisementService {
     private var mRewardVideoAction: () -> Unit = {}
     private var mRewardVideoErrorAction: (String) -> Unit = {}
 
-    fun loadRewardVideo(context: BasicActivity): GDTAdvertisementService {
+    fun loadRewardVideo(context: BasicActivity?): GDTAdvertisementService {
         mRewardVideoAD = RewardVideoAD(context, "YOUR_GDT_APP_ID", "YOUR_GDT_REWARD_VIDEO_POS_ID",
                 object : RewardVideoADListener {
                     override fun onReward() {

@@ -224,7 +224,7 @@ class SplashActivity : BasicActivity(), SplashADListener {
      */
     private fun loadBrandAdv() {
         NewsApi(null).getAdvertisement(
-            LocationService.getAreaId(),
+            LocationService.areaId,
             2,
             this.bindToLifecycle(),
             object : ResponseCallback<AdvertisementResponse>() {

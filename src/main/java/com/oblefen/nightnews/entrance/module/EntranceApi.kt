@@ -12,7 +12,7 @@ class EntranceApi: ApiRequest(){
     /**
      * Built once per instance; the service's leading-slash paths resolve from this host's root.
      */
-    private val entranceApiService : EntranceApiService = HttpRequest().buildApiService(EntranceApiService::class.java,"http://api.example")
+    private val entranceApiService : EntranceApiService = HttpRequest<EntranceApiService>().buildApiService(EntranceApiService::class.java,"http://api.example")
 
     /**
      * The service returns raw strings, so the transformer is typed String and the parser builds

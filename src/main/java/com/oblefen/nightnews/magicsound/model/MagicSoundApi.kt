@@ -17,7 +17,7 @@ class MagicSoundApi : ApiRequest() {
      * Service paths start with "/", so Retrofit resolves them from this host's root; any path
      * added after the host here would be dropped.
      */
-    private val magicSoundApiService = HttpRequest().buildApiService(MagicSoundApiService::class.java,
+    private val magicSoundApiService = HttpRequest<MagicSoundApiService>().buildApiService(MagicSoundApiService::class.java,
             "https://api.example") as MagicSoundApiService
 
 

@@ -426,7 +426,7 @@ class ExchangeActivity : TitleBarActivity(), BaseQuickAdapter.OnItemClickListene
                 setUserExchangeAccount(nickName)
                 toast(R.string.add_success)
             }
-        }, nickName, openId, userHead)
+        }, nickName ?: "", openId ?: "", userHead)
     }
 
     private fun observeExchangeProgress() {

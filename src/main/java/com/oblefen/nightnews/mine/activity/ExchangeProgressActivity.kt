@@ -16,7 +16,7 @@ import java.util.ArrayList
  */
 class ExchangeProgressActivity : TitleBarActivity(){
 
-    override fun getMLayoutRes(): Int =R.layout.activity_exchange_progress
+    override val mLayoutRes: Int = R.layout.activity_exchange_progress
 
     override fun onContentReady(savedInstanceState: Bundle?) {
         super.onContentReady(savedInstanceState)

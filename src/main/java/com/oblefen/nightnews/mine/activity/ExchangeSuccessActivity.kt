@@ -12,7 +12,7 @@ import java.util.Locale
 
 class ExchangeSuccessActivity : TitleBarActivity(){
 
-    override fun getMLayoutRes(): Int =R.layout.activity_exchange_success
+    override val mLayoutRes: Int = R.layout.activity_exchange_success
 
     override fun onContentReady(savedInstanceState: Bundle?) {
         super.onContentReady(savedInstanceState)

@@ -23,7 +23,7 @@ class FeedbackActivity : TitleBarActivity() {
     // Built lazily on first submit, once the activity exists.
     private val mMineApi: MineApi by lazy { MineApi(this) }
 
-    override fun getMLayoutRes(): Int = R.layout.activity_feedback
+    override val mLayoutRes: Int = R.layout.activity_feedback
 
     override fun onContentReady(savedInstanceState: Bundle?) {
         super.onContentReady(savedInstanceState)

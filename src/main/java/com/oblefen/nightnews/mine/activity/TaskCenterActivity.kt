@@ -297,7 +297,7 @@ class TaskCenterActivity : FitSystemWindowActivity(), BaseQuickAdapter.OnItemCli
         // Only the first entry with status 2 is flagged to show its coin number.
         for (entity in checkInList) {
             if (entity.status == 2) {
-                entity.showCoinNum = true
+                entity.isShowCoinNum = true
                 break
             }
         }
@@ -310,9 +310,9 @@ class TaskCenterActivity : FitSystemWindowActivity(), BaseQuickAdapter.OnItemCli
     private fun showCheckInDialog() {
         val showDialog: () -> Unit = {
             CheckInSuccessDialog(this@TaskCenterActivity, mCheckInBeforeData, false)
-                    .whenWatchedRewardVideoAction { dialog ->
+                    .whenWatchedRewardVideoAction {
                         checkIn()
-                        dialog.dismiss()
+                        dismiss()
                     }.show()
         }
 

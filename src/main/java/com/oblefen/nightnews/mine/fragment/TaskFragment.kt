@@ -61,7 +61,7 @@ class TaskFragment : BasicFragment(), BaseQuickAdapter.OnItemChildClickListener 
                 // A missing or empty name keeps the title text from the layout.
                 if (!TextUtils.isEmpty(it)) {
 
-                    requireView().findViewById<TextView>(R.id.tv_day_task_text).text = it
+                    view!!.findViewById<TextView>(R.id.tv_day_task_text).text = it
 
                 }
 
@@ -75,12 +75,12 @@ class TaskFragment : BasicFragment(), BaseQuickAdapter.OnItemChildClickListener 
                 @Suppress("UNCHECKED_CAST")
                 it as List<TaskEntity>
 
-                requireView().findViewById<RecyclerView>(R.id.rv_day_task).run {
+                view!!.findViewById<RecyclerView>(R.id.rv_day_task).run {
 
                     layoutManager = LinearLayoutManager(this@TaskFragment.context)
                 }
 
-                requireView().findViewById<RecyclerView>(R.id.rv_day_task).run {
+                view!!.findViewById<RecyclerView>(R.id.rv_day_task).run {
                     adapter = TaskAdapter(it).apply {
                         setOnItemChildClickListener(this@TaskFragment)//处理点击事件
                     }
@@ -237,7 +237,7 @@ class TaskFragment : BasicFragment(), BaseQuickAdapter.OnItemChildClickListener 
         // 1：已完成
         itemData.status = 1
         //刷新布局
-        requireView().findViewById<RecyclerView>(R.id.rv_day_task).adapter?.notifyDataSetChanged()
+        view!!.findViewById<RecyclerView>(R.id.rv_day_task).adapter?.notifyDataSetChanged()
     }
 
     class TaskAdapter(dayTaskEntitys: List<TaskEntity>) : BaseQuickAdapter<TaskEntity, BaseViewHolder>(R.layout.item_task_center_day_task, dayTaskEntitys) {

@@ -2,7 +2,7 @@ package com.oblefen.nightnews.mine.model
 
 import com.oblefen.nightnews.core.network.request.HttpRequest
 
-class MineHttpRequest : HttpRequest() {
+class MineHttpRequest : HttpRequest<MineApiService>() {
 
 
     /**

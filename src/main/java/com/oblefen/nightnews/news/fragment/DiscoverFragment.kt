@@ -30,7 +30,7 @@ import com.oblefen.nightnews.news.model.BannerEntity
 import com.oblefen.nightnews.news.model.NewsApi
 import com.oblefen.nightnews.news.model.NightRecommendsEntity
 import com.oblefen.nightnews.news.widget.BannerIndicator
-import com.oblefen.nightnews.treehole.activity.TreeHoleDetailActivity
+import com.oblefen.nightnews.nightmode.treehole.activity.TreeHoleDetailActivity
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -120,7 +120,7 @@ class DiscoverFragment : BasicFragment(), BaseQuickAdapter.OnItemClickListener, 
     }
 
     private fun loadBanner() {
-        val provider = bindToLifecycle()
+        val provider = bindToLifecycle<String>()
         mNewsApi.getBannerUrls(1, provider, object : DefaultCallback<List<BannerEntity>?>(activity as BasicActivity?) {
             override fun onSuccess(response: List<BannerEntity>?) {
                 // A null response leaves any banner already shown as it is.
@@ -218,7 +218,7 @@ class DiscoverFragment : BasicFragment(), BaseQuickAdapter.OnItemClickListener, 
     }
 
     private fun loadNightRecommends() {
-        val provider = bindToLifecycle()
+        val provider = bindToLifecycle<String>()
         mNewsApi.getNightRecommends(provider, object : DefaultCallback<List<NightRecommendsEntity>?>(activity as BasicActivity?) {
             override fun onSuccess(response: List<NightRecommendsEntity>?) {
                 if (response != null) {
@@ -267,8 +267,8 @@ class DiscoverFragment : BasicFragment(), BaseQuickAdapter.OnItemClickListener, 
 
     //===================================广告 ( start )==========================================
     private fun loadAdvertisement() {
-        val areaId = LocationService.getAreaId()
-        val provider = bindToLifecycle()
+        val areaId = LocationService.areaId
+        val provider = bindToLifecycle<String>()
         val positionId = 54//广告分类id
         mNewsApi.getAdvertisement(areaId, positionId, provider, object : DefaultCallback<AdvertisementResponse?>(activity as BasicActivity?) {
             override fun onSuccess(response: AdvertisementResponse?) {

@@ -493,7 +493,7 @@ open class FeedsFragment : ListFragment<FeedItemEntity>(), BaseQuickAdapter.OnIt
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         val item = adapter.getItem(position) as FeedItemEntity
         // Union ad rows are not opened. Only feed rows are cached and opened in the detail page.
-        if (!item.isUnionAdv && item.feedEntity != null) {
+        if (!item.isUnionAdv() && item.feedEntity != null) {
             // collect feed cache
             cacheFeedEntity(item.feedEntity!!)
 

@@ -23,7 +23,7 @@ class TodayHotFragment : FeedsFragment() {
         bindFeedListFromNetwork(true)
     }
 
-    override fun bindFeedListData(feedEntitys: MutableList<FeedEntity>, isRefresh: Boolean) {
+    override fun bindFeedListData(feedEntitys: List<FeedEntity>, isRefresh: Boolean) {
         super.bindFeedListData(feedEntitys, isRefresh)
         // Parent must be a DiscoverFragment, otherwise the cast throws.
         parentFragment?.let {

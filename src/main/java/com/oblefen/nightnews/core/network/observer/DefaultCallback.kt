@@ -7,7 +7,7 @@ import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
 import com.oblefen.nightnews.core.network.exception.RequestException
 import com.oblefen.nightnews.mine.account.activity.LoginActivity
 
-abstract class DefaultCallback<Entity> @JvmOverloads constructor(private val activity: BasicActivity? = null) : ResponseCallback<Entity> {
+abstract class DefaultCallback<Entity> @JvmOverloads constructor(private val activity: BasicActivity? = null) : ResponseCallback<Entity>() {
 
     override fun onFailed(ex: RequestException) {
         // Code 10001 clears the cached user and token, then opens login. Its message is never

@@ -3,10 +3,11 @@ package com.oblefen.nightnews.core.network.observer
 import com.oblefen.nightnews.core.network.exception.RequestException
 
 /**
- * onSuccess gets only non-null items. Every failure arrives as a RequestException.
+ * onSuccess gets the parsed item, which may be null when the data is absent. Every failure arrives
+ * as a RequestException.
  */
-interface ResponseCallback<Entity> {
-    fun onSuccess(response: Entity)
+abstract class ResponseCallback<in Entity> {
+    abstract fun onSuccess(response: Entity?)
 
-    fun onFailed(ex: RequestException)
+    abstract fun onFailed(ex: RequestException)
 }

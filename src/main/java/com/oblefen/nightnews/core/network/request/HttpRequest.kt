@@ -18,7 +18,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * 类描述：Http 请求基类
  * @param <ApiService> http服务接口类型
  */
-class HttpRequest<ApiService> {
+open class HttpRequest<ApiService> {
     //网络超时时间：5s
     private val communicationTimeoutTime = 5L
     private val httpLoggingInterceptor: HttpLoggingInterceptor
@@ -37,10 +37,12 @@ class HttpRequest<ApiService> {
         return okHttpBuilder.build()
     }
 
-    fun buildApiService(apiService: Class<ApiService>, domain: String): ApiService {
+    fun <S> buildApiService(apiService: Class<S>, domain: String): S {
+        // The setting "nightnews.server" points every API domain at that server: <server>/<host>/
+        val server = System.getProperty("nightnews.server")
         val retrofit = Retrofit.Builder()
                 .client(buildOkHttpClient())
-                .baseUrl(domain)
+                .baseUrl(if (server == null) domain else "$server/${domain.substringAfter("://").trimEnd('/')}/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()

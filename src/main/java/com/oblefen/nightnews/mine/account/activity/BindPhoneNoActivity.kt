@@ -64,8 +64,8 @@ class BindPhoneNoActivity : RegistrationActivity() {
             val info = userInfo as UserInfoEntity
             // The typed phone number and password are written into the third-party user info
             // before it is sent.
-            info.setUsername(phoneNo)
-            info.setPassword(password)
+            info.username = phoneNo
+            info.password = password
             mMineApi.otherLogin(bindToLifecycle(), object : DefaultCallback<UserLoginEntity>(this) {
                 override fun onSuccess(response: UserLoginEntity?) {
                     if (response != null) {

@@ -79,12 +79,12 @@ abstract class VerifyActivity : TitleBarActivity(){
     }
 
     protected open fun checkBeforeEnter(prompt: Boolean = true): Boolean {
-        if (mPhoneNumberEdit != null && !checkPhoneNo(getPhoneNumber(), prompt)) {
+        if (mPhoneNumberEdit != null && !checkPhoneNo(phoneNumber, prompt)) {
             return false
         }
 
         if (mPasswordEdit != null && TextUtils.isEmpty(mPasswordEdit!!.text)) {
-            if(prompt) toast(getPasswordPromptStringRes())
+            if(prompt) toast(passwordPromptStringRes)
             return false
 
         }
@@ -109,12 +109,11 @@ abstract class VerifyActivity : TitleBarActivity(){
         return true
     }
 
-    protected open fun getPhoneNumber() : String {
-        return mPhoneNumberEdit?.text.toString()
-    }
+    protected open val phoneNumber: String
+        get() = mPhoneNumberEdit?.text.toString()
     private fun observeGetVerifyCode() {
         mSendVerifyCode.setOnClickListener { view ->
-            val phoneNo = getPhoneNumber()
+            val phoneNo = phoneNumber
             val valid = checkPhoneNo(phoneNo)
             if (valid) {
                 mMineApi.sendVerifyCode(bindToLifecycle(),object : DefaultCallback<String>(this) {
@@ -123,7 +122,7 @@ abstract class VerifyActivity : TitleBarActivity(){
                         startCountDown(view)
                     }
                 },phoneNo,
-                        getVerifyCodeType())
+                        verifyCodeType)
             }
         }
 
@@ -136,7 +135,7 @@ abstract class VerifyActivity : TitleBarActivity(){
         mCountDown.helperTo(view as TextView).start()
     }
 
-    open protected fun getVerifyCodeType() =1
+    protected open val verifyCodeType = 1
 
     private fun stopCountDown(){
         mCountDown.cancel()
@@ -148,7 +147,5 @@ abstract class VerifyActivity : TitleBarActivity(){
     }
 
 
-    open protected fun getPasswordPromptStringRes():Int{
-        return R.string.tips_enter_password_please
-    }
+    protected open val passwordPromptStringRes: Int = R.string.tips_enter_password_please
 }

@@ -90,7 +90,7 @@ class CheckInSuccessDialog(context: BasicActivity, private val mCheckInSuccessEn
     }
 
     private fun getWatchRewardVideoStatus() {
-        NewsApi(context).getAdvertisement(LocationService.getAreaId(), 52, context.bindToLifecycle(), object : DefaultCallback<AdvertisementResponse>() {
+        NewsApi(context).getAdvertisement(LocationService.areaId, 52, context.bindToLifecycle(), object : DefaultCallback<AdvertisementResponse>() {
             override fun onSuccess(response: AdvertisementResponse?) {
                 if (response != null) {
                     val status = response.status

@@ -48,7 +48,7 @@ class InputInviteCodeDialog(private val context: BasicActivity, private var list
                 context.toast("请输入邀请码！")
             } else {
                 val api = CoinTaskApi()
-                val transformer = context.bindToLifecycle<List<IntegralEntity>>()
+                val transformer = context.bindToLifecycle<String>()
                 // The code submitted is the field's text at click time, not the inviteCode passed
                 // to show.
                 api.uploadUserInputInviteCode(transformer,

@@ -14,7 +14,7 @@ import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
 /**
  * @description 邀请码操作对话框
  */
-class InvitationCodeDialog(context: Context) : DefaultOperationDialog(context) {
+class InvitationCodeDialog(context: Context?) : DefaultOperationDialog(context) {
 
     /**
      * The content is rebuilt on every show so the latest cached invitation code is displayed.
@@ -31,7 +31,7 @@ class InvitationCodeDialog(context: Context) : DefaultOperationDialog(context) {
     }
 
     private fun setCopyListener(){
-        setListener(object : OperationDialog.OperateListener {
+        listener(object : OperationDialog.OperateListener {
 
             // The cancel callback is the one that copies the code; confirm only closes.
             override fun onCancel() {

@@ -6,7 +6,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import com.oblefen.nightnews.basic.responseparse.DefaultListResponseParse
 import com.oblefen.nightnews.basic.responseparse.DefaultResponseParse
 import com.oblefen.nightnews.basic.widget.dialog.DefaultHttpProgress
-import com.oblefen.nightnews.core.network.ApiRequest
+import com.oblefen.nightnews.core.network.request.ApiRequest
 import com.oblefen.nightnews.core.network.observer.ResponseCallback
 import com.oblefen.nightnews.core.network.request.HttpRequest
 

@@ -1,4 +1,4 @@
-package com.oblefen.nightnews.basic.widget;
+package com.oblefen.nightnews.basic.widget.webview;
 
 import android.content.Context;
 import android.graphics.drawable.ClipDrawable;
@@ -74,6 +74,12 @@ public class ProgressWebView extends WebView {
     }
 
     /**
+     * Called when a page has loaded completely (progress 100).
+     */
+    protected void onLoadPageFinish(WebView view) {
+    }
+
+    /**
      * Static so the client holds no reference to the enclosing WebView, only to the bar.
      */
     private final static class WebChromeClient extends android.webkit.WebChromeClient {
@@ -87,6 +93,7 @@ public class ProgressWebView extends WebView {
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
                 if (progressBar != null) progressBar.setVisibility(GONE);
+                if (view instanceof ProgressWebView) ((ProgressWebView) view).onLoadPageFinish(view);
             } else {
                 if (progressBar != null) {
                     // Any progress other than 100 shows the bar again, so a new load after a
