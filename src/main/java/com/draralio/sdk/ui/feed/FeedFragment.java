@@ -72,7 +72,7 @@ public class FeedFragment extends BaseFragment {
         mAdapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                load(1);
+                loadPage(1);
             }
 
             @Override
@@ -96,10 +96,10 @@ public class FeedFragment extends BaseFragment {
         mLoadingView.setOnRetryListener(new LoadingView.OnRetryListener() {
             @Override
             public void onRetry() {
-                load(0);
+                loadPage(0);
             }
         });
-        load(0);
+        loadPage(0);
     }
 
     protected RecyclerView.LayoutManager createLayoutManager() {
@@ -114,7 +114,7 @@ public class FeedFragment extends BaseFragment {
         YLFeedRequest.instance().feedList(mChannel == null ? null : mChannel.getId(), loadType, subscriber);
     }
 
-    private void load(final int loadType) {
+    private void loadPage(final int loadType) {
         request(loadType, new NSubscriber<MediaList>() {
             @Override
             public void onNext(MediaList value) {

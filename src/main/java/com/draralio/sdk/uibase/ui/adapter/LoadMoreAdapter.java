@@ -55,6 +55,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void onDataChanged() {
         mLoading = false;
+        if (mLoadMoreView.getParent() == null) return;
         mLoadMoreView.post(new Runnable() {
             @Override
             public void run() {

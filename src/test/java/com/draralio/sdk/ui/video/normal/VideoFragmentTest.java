@@ -1,0 +1,56 @@
+package com.draralio.sdk.ui.video.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.draralio.sdk.YLSdkTestHost;
+import com.draralio.sdk.entity.MediaInfo;
+import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.video.VideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoFragmentTest {
+
+    @Test
+    public void playsTheVideoShowsItsRelatedVideosAndPlaysOneTapped() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        YLSdkTestHost.init();
+        MediaInfo info = new MediaInfo();
+        info.setVideo_id("1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("data", info);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        final TextView toggle = (TextView) activity.findViewById(com.draralio.sdk.player.R.id.yl_player_toggle);
+        final TextView title = (TextView) activity.findViewById(R.id.ui_video_title);
+        final RecyclerView related = (RecyclerView) activity.findViewById(R.id.ui_recycler_relation);
+
+        // the detail gives the title, the play url goes to the player, which starts once prepared
+        Wait.until(() -> toggle.isSelected() && "凌晨的便利店".contentEquals(title.getText()));
+
+        // related videos of the same channel follow the header
+        related.scrollToPosition(1);
+        Wait.until(() -> related.findViewHolderForAdapterPosition(1) instanceof InnerViewHolder);
+        InnerViewHolder first = (InnerViewHolder) related.findViewHolderForAdapterPosition(1);
+        assertEquals("1001", first.mMediaInfo.getVideo_id());
+
+        first.itemView.performClick();
+        Wait.until(() -> toggle.isSelected() && "城市夜景延时摄影".contentEquals(title.getText()));
+        toggle.performClick();
+        assertFalse(toggle.isSelected());
+    }
+}
