@@ -19,8 +19,6 @@ public final class Request {
     public final String host;
     /** The path on that server, starting with '/'. */
     public final String path;
-    /** The whole path as it arrived, starting with '/'. */
-    public final String fullPath;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, String> headers = new HashMap<>();
@@ -32,7 +30,6 @@ public final class Request {
         int slash = full.indexOf('/', 1);
         host = slash < 0 ? full.substring(1) : full.substring(1, slash);
         path = slash < 0 ? "/" : decode(full.substring(slash));
-        fullPath = decode(full);
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         parseForm(exchange.getRequestURI().getRawQuery());
         body = readAll(exchange.getRequestBody());

@@ -54,10 +54,7 @@ public final class StubServer {
         return mBaseUrl;
     }
 
-    /**
-     * Registers a route for host + path (path without query, starting with '/'); path "*" takes the
-     * whole host. Host "" serves the path whatever host segment it arrives under (see dispatch).
-     */
+    /** Registers a route for host + path (path without query, starting with '/'); path "*" takes the whole host. */
     public void route(String host, String path, Route route) {
         mRoutes.put(host + path, route);
     }
@@ -85,12 +82,9 @@ public final class StubServer {
             Request request = new Request(exchange);
             Route route = mRoutes.get(request.host + request.path);
             if (route == null) route = mRoutes.get(request.host + "*");
-            // Retrofit drops the host segment for absolute paths ("/Feed/x"): routes under host "".
-            if (route == null) route = mRoutes.get(request.fullPath);
-            if (route == null) route = mRoutes.get(request.path);
             if (route == null) {
                 status = 404;
-                reply = "no route " + request.fullPath;
+                reply = "no route " + request.host + request.path;
             } else {
                 reply = route.handle(request);
             }
