@@ -267,7 +267,7 @@ public class VideoFragment extends BaseVideoFragment implements MultiAdapter.OnI
     @Override protected boolean canBack() {
         // Open comment screens take back presses first. Only after that may the player allow
         // leaving, and a missing player blocks it.
-        if (!CommentManagerHelper.canBack(getFragmentManager())) return false;
+        if (!CommentManagerHelper.canBack(getChildFragmentManager())) return false;
         if (mPlayerView != null && mPlayerView.canBack()) return true;
         return false;
     }

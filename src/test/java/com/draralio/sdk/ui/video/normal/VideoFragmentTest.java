@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.draralio.sdk.YLSdkTestHost;
 import com.draralio.sdk.entity.MediaInfo;
 import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.comment.detail.CommentDetailFragment;
 import com.draralio.sdk.ui.video.VideoActivity;
 
 import org.junit.Test;
@@ -52,5 +55,35 @@ public class VideoFragmentTest {
         Wait.until(() -> toggle.isSelected() && "城市夜景延时摄影".contentEquals(title.getText()));
         toggle.performClick();
         assertFalse(toggle.isSelected());
+    }
+
+    @Test
+    public void backClosesTheRepliesOfACommentBeforeThePlayScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        YLSdkTestHost.init();
+        MediaInfo info = new MediaInfo();
+        info.setVideo_id("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("data", info);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.ui_recycler_relation);
+        final FragmentManager comments = activity.getSupportFragmentManager().findFragmentById(R.id.yl_video_container).getChildFragmentManager();
+
+        // header, 6 related videos, then the first comment, which has replies
+        Wait.until(() -> {
+            list.scrollToPosition(7);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(7);
+            return row != null && row.itemView.findViewById(R.id.yl_comment_all_reply) != null;
+        });
+        list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.yl_comment_all_reply).performClick();
+        Wait.until(() -> {
+            Fragment detail = comments.findFragmentByTag(CommentDetailFragment.class.getSimpleName());
+            RecyclerView replies = detail == null || detail.getView() == null ? null : (RecyclerView) detail.getView().findViewById(R.id.rv_video);
+            RecyclerView.ViewHolder first = replies == null ? null : replies.findViewHolderForAdapterPosition(0);
+            return first != null && "同感".contentEquals(((TextView) first.itemView.findViewById(R.id.yl_comment_content)).getText());
+        });
+
+        activity.onBackPressed();
+        Wait.until(() -> comments.findFragmentByTag(CommentDetailFragment.class.getSimpleName()) == null);
+        assertFalse(activity.isFinishing());
     }
 }
