@@ -17,6 +17,7 @@ import com.oblefen.nightnews.entrance.module.CheckVersionEntity
 import com.oblefen.nightnews.entrance.module.EntranceApi
 import com.oblefen.nightnews.entrance.module.MainNavigationEntity
 import com.oblefen.nightnews.news.NewsFragment
+import com.oblefen.nightnews.video.VideoFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -33,9 +34,9 @@ class MainActivity : BasicActivity() {
     /**
      * In the order of the bottom bar's tabs.
      */
-    private val mFragments: List<Fragment> by lazy { listOf<Fragment>(mNewsFragment) }
+    private val mFragments: List<Fragment> by lazy { listOf(mNewsFragment, VideoFragment()) }
 
-    private val mTabTitles = listOf(R.string.tab_news)
+    private val mTabTitles = listOf(R.string.tab_news, R.string.tab_video)
 
     private val mFragmentControl by lazy {
         HasFragmentControlProxy(mFragments, supportFragmentManager, R.id.fl_main_container)
@@ -56,6 +57,7 @@ class MainActivity : BasicActivity() {
 
     private fun installTabs() {
         bnb_main.addItem(BottomNavigationItem(R.drawable.ic_tab_news, mTabTitles[TAB_NEWS]))
+            .addItem(BottomNavigationItem(R.drawable.ic_tab_video, mTabTitles[TAB_VIDEO]))
             .setFirstSelectedPosition(TAB_NEWS)
             .initialise()
         bnb_main.setTabSelectedListener(object : BottomNavigationBar.SimpleOnTabSelectedListener() {
@@ -129,6 +131,7 @@ class MainActivity : BasicActivity() {
         const val MODULE_MAGIC_SOUND = 1
         const val REQUEST_TASK_CENTER = 101
         const val TAB_NEWS = 0
+        const val TAB_VIDEO = 1
         const val TAB_MAGIC_SOUND = 2
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Process
 import android.support.multidex.MultiDexApplication
 import com.bilibili.boxing.BoxingMediaLoader
+import com.draralio.sdk.YLInit
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.IUmengRegisterCallback
@@ -106,6 +107,11 @@ class NightNewsApp : MultiDexApplication() {
         SimpleLocalCache.install(this)
 
         DBStoreCache.install(this)
+
+        YLInit.getInstance().setApplication(this)
+            .setAccessKey("YOUR_VIDEO_SDK_ACCESS_KEY")
+            .setAccessToken("YOUR_VIDEO_SDK_ACCESS_TOKEN")
+            .build()
 
         configBoxing()
     }

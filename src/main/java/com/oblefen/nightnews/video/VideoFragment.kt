@@ -3,6 +3,7 @@ package com.oblefen.nightnews.video
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
+import com.ashokvarma.bottomnavigation.BottomNavigationItem
 import com.draralio.sdk.entity.Channel
 import com.draralio.sdk.ui.category.ChannelFragment
 import com.draralio.sdk.ui.feed.FeedFragment
@@ -12,7 +13,7 @@ import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.fragment.HasChildFragment
 
 class VideoFragment: HasChildFragment() {
-    private val mLayoutRes: Int = R.layout.fragment_video
+    override val mLayoutRes: Int = R.layout.fragment_video
     private val mFragmentContainerResId: Int = R.id.fl_container_video
     /**
      * showOf/hideOf get the tab position, so this order must stay in step with the bottom bar
@@ -23,8 +24,6 @@ class VideoFragment: HasChildFragment() {
             createFeedFragment(),
             LittleVideoFragment(),
             KSLittleVideoFragment())
-
-    override fun getMLayoutRes(): Int = mLayoutRes
 
     override fun getMFragmentContainerResId(): Int = mFragmentContainerResId
 
@@ -63,5 +62,12 @@ class VideoFragment: HasChildFragment() {
 
 
     private fun configBottomBar() {
+        view!!.findViewById<BottomNavigationBar>(R.id.bnb_navigation)
+                .addItem(BottomNavigationItem(R.drawable.ic_tab_video_channel, R.string.video_tab_channel))
+                .addItem(BottomNavigationItem(R.drawable.ic_tab_video_feed, R.string.video_tab_feed))
+                .addItem(BottomNavigationItem(R.drawable.ic_tab_video_little, R.string.video_tab_little))
+                .addItem(BottomNavigationItem(R.drawable.ic_tab_video_short, R.string.video_tab_short))
+                .setFirstSelectedPosition(0)
+                .initialise()
     }
 }
