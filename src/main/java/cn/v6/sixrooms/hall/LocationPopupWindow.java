@@ -58,15 +58,15 @@ public class LocationPopupWindow extends PopupWindow{
 		recycler.setLayoutParams(SixRoomsUtils.paramsFrame(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.MATCH_PARENT));
 		recycler.setBackgroundColor(context.getResources().getColor(R.color.white));
 		recycler.setLayoutManager(new LinearLayoutManager(context));
-		adapter = new LocationAdapter(context, provinces, o -> {
+		adapter = new LocationAdapter(context, provinces, (o, position) -> {
 			ProvinceNumBean bean = o;
-			// A null pick re-reports the previous selection, so loadLocationTips still fires (with
+			// A null pick re-reports the previous selection, so getData still fires (with
 			// null if nothing was ever selected).
 			if(o == null){
 				bean = selectedBean;
 			}
 			selectedBean = bean;
-			viewable.loadLocationTips(bean);
+			viewable.getData(bean);
 			dismiss();
 		});
 		recycler.setAdapter(adapter);

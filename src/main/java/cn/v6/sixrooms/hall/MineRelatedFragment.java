@@ -88,7 +88,7 @@ public class MineRelatedFragment extends BaseFragment implements View.OnClickLis
         recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Only pull-from-start loads data. This footer callback and onPullUpToRefresh do nothing.
-        refreshView.setOnFooterFuncListener(p -> {
+        refreshView.setOnFooterFuncListener(() -> {
         });
         headerView = inflater.inflate(R.layout.header_mine, null, false);
         titleView = headerView.findViewById(R.id.tv_title);
@@ -113,7 +113,7 @@ public class MineRelatedFragment extends BaseFragment implements View.OnClickLis
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Login and notice events reload. Logout empties the list without sending a request.
-        eventObserver = o -> {
+        eventObserver = (o, state) -> {
             if (o instanceof LoginEvent) {
                 loadData();
             } else if (o instanceof LogoutEvent) {

@@ -3,7 +3,7 @@ package cn.v6.sixrooms.presenter;
 import cn.v6.sixrooms.engine.NotificationEngine;
 import cn.v6.sixrooms.v6library.ContextHolder;
 import cn.v6.sixrooms.v6library.bean.EventInfo;
-import cn.v6.sixrooms.v6library.engine.EngineCallBack;
+import cn.v6.sixrooms.v6library.utils.HandleErrorUtils;
 import cn.v6.sixrooms.v6library.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
 import cn.v6.sixrooms.view.interfaces.LaunchNotificationViewable;
@@ -21,6 +21,8 @@ public class LaunchNotificationPresenter {
     List<LaunchNotificationViewable> viewables = new ArrayList<>();
 
     boolean subscribed;
+    /** The state last asked for by changeNotificationStatus. */
+    private boolean requested;
 
     public static LaunchNotificationPresenter getInstance() {
         if (instance == null) {
@@ -40,35 +42,50 @@ public class LaunchNotificationPresenter {
      */
     private LaunchNotificationPresenter() {
         engine = new NotificationEngine();
-        engine.setNotificationStatusCallBack(new EngineCallBack<Boolean>() {
+        engine.setNotificationStatusCallBack(new NotificationEngine.StatusCallBack() {
             @Override
-            public void error(EventInfo eventInfo) {
-                for (LaunchNotificationViewable viewable : viewables) {
-                    viewable.onError(eventInfo);
-                }
+            public void success(int status) {
+                loadData(status == 1);
             }
 
             @Override
-            public void loadData(Boolean aBoolean) {
-                subscribed = aBoolean;
-                refreshNotificationUI();
+            public void error(int status) {
+                notifyError(new EventInfo(HandleErrorUtils.getErrorMessage(status)));
+            }
+
+            @Override
+            public void handleErrorInfo(String code, String msg) {
+                notifyError(new EventInfo(msg));
             }
         });
 
-        engine.setNotificationOpenOrCancel(new EngineCallBack<Boolean>() {
+        engine.setNotificationOpenOrCancel(new NotificationEngine.OpenOrCancel() {
             @Override
-            public void error(EventInfo eventInfo) {
-                for (LaunchNotificationViewable viewable : viewables) {
-                    viewable.onError(eventInfo);
-                }
+            public void success() {
+                loadData(requested);
             }
 
             @Override
-            public void loadData(Boolean aBoolean) {
-                subscribed = aBoolean;
-                refreshNotificationUI();
+            public void handleErrorInfo(String code, String msg) {
+                notifyError(new EventInfo(msg));
+            }
+
+            @Override
+            public void error(int status) {
+                notifyError(new EventInfo(HandleErrorUtils.getErrorMessage(status)));
             }
         });
+    }
+
+    private void notifyError(EventInfo eventInfo) {
+        for (LaunchNotificationViewable viewable : viewables) {
+            viewable.onError(eventInfo);
+        }
+    }
+
+    private void loadData(boolean aBoolean) {
+        subscribed = aBoolean;
+        refreshNotificationUI();
     }
 
     /**
@@ -85,6 +102,7 @@ public class LaunchNotificationPresenter {
     }
 
     public void changeNotificationStatus(boolean currentStatus, String roomId) {
+        requested = currentStatus;
         // true is sent as 1, false as 0.
         engine.openOrCancelNotification(SaveUserInfoUtils.getEncpass(ContextHolder.getContext()),UserInfoUtils.getLoginUID(),
                 roomId, currentStatus ? 1 : 0);

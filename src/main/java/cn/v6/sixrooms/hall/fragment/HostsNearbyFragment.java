@@ -22,7 +22,7 @@ import cn.v6.sixrooms.hall.adapter.HostsAdapter;
 import cn.v6.sixrooms.hall.decoration.SpaceDecoration;
 import cn.v6.sixrooms.hall.presenter.HostsLocationPresenter;
 import cn.v6.sixrooms.interfaces.V6Viewable;
-import cn.v6.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sixrooms.v6library.routers.Routers;
 import cn.v6.sixrooms.v6library.base.BaseFragment;
 import cn.v6.sixrooms.v6library.bean.LiveItemBean;
 import cn.v6.sixrooms.v6library.statistic.StatiscProxy;
@@ -49,6 +49,7 @@ public class HostsNearbyFragment extends BaseFragment implements View.OnClickLis
 
     // 刷新控件
     private SixRoomPullToRefreshRecyclerView mRefreshView;
+    private RecyclerView mRecyclerView;
 
     private List<ProvinceNumBean> mProvinceNumBeen;
 
@@ -147,7 +148,7 @@ public class HostsNearbyFragment extends BaseFragment implements View.OnClickLis
                     if (data == null) {
                         return;
                     }
-                    Intent intent = new Intent(getActivity(), RoomActivity.class);
+                    Intent intent = new Intent(Routers.Action.ACTION_ROOM_ACTIVITY);
                     intent.putExtra("rid", data.getRid());
                     intent.putExtra("ruid", data.getUid());
                     getActivity().startActivity(intent);

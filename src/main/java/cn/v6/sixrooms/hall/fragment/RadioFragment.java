@@ -17,7 +17,7 @@ import cn.v6.sixrooms.hall.adapter.RadioTabAdapter;
 import cn.v6.sixrooms.hall.decoration.SpaceDecoration;
 import cn.v6.sixrooms.hall.presenter.HallRadioPresenter;
 import cn.v6.sixrooms.interfaces.V6Viewable;
-import cn.v6.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sixrooms.v6library.routers.Routers;
 import cn.v6.sixrooms.v6library.base.BaseFragment;
 import cn.v6.sixrooms.v6library.bean.LiveItemBean;
 import cn.v6.sixrooms.v6library.statistic.StatiscProxy;
@@ -161,7 +161,7 @@ public class RadioFragment extends BaseFragment implements V6Viewable, PullToRef
                 if (mLiveItemBean == null) {
                     return;
                 }
-                Intent intent = new Intent(getActivity(), RoomActivity.class);
+                Intent intent = new Intent(Routers.Action.ACTION_ROOM_ACTIVITY);
                 intent.putExtra("rid", mLiveItemBean.getRid());
                 intent.putExtra("ruid", mLiveItemBean.getUid());
                 getActivity().startActivity(intent);
@@ -224,9 +224,9 @@ public class RadioFragment extends BaseFragment implements V6Viewable, PullToRef
         hideEmptyView();
         hideNetError();
 
-        if ("1".equals(mDefault) && getParentFragment() instanceof HotFragment) {
+        if ("1".equals(mDefault) && getParentFragment() instanceof PopularFragment) {
             System.out.println("HostsFragment.getData -------------");
-            ((HotFragment)getParentFragment()).changeMenu();
+            ((PopularFragment)getParentFragment()).changeMenu();
         }
         ((RadioTabAdapter)recyclerView.getAdapter()).setMenus(MenuHelper.getRadioMenuBeans());
         if (data instanceof List) {

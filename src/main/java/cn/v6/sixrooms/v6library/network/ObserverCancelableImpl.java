@@ -13,7 +13,7 @@ import cn.v6.sixrooms.v6library.utils.LogUtils;
  * flight.
  */
 public class ObserverCancelableImpl<T> extends BaseObserver<HttpContentBean<T>>
-        implements cn.v6.sixrooms.v6library.interfaces.Cancelable<HttpContentBean<T>> {
+        implements Cancelable<HttpContentBean<T>> {
 
 
     private static final String TAG = ObserverCancelableImpl.class.getSimpleName();

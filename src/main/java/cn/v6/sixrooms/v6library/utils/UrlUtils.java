@@ -17,7 +17,7 @@ public class UrlUtils {
      * @param params 是参数集合
      * @return 返回请求参数的url
      */
-    public static String getUrl(String url, List<NameValuePair> params) {
+    public static String getUrl(String url, List<? extends NameValuePair> params) {
         StringBuffer sb = new StringBuffer();
         sb.append(url);
         // Null or empty params return url unchanged, with no "?". Names and values are appended as

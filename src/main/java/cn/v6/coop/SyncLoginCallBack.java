@@ -1,0 +1,7 @@
+package cn.v6.coop;
+
+public interface SyncLoginCallBack {
+    void syncLoginSuccess();
+
+    void syncLoginFailed(String code, String msg);
+}

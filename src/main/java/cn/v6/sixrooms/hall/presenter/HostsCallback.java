@@ -1,0 +1,42 @@
+package cn.v6.sixrooms.hall.presenter;
+
+import java.util.List;
+
+import cn.v6.sixrooms.v6library.bean.WrapperBean;
+import cn.v6.sixrooms.v6library.interfaces.CallBack;
+
+/**
+ * Hands a list of room rows, or its error, to the presenter's view.
+ */
+class HostsCallback implements CallBack<List<WrapperBean>> {
+
+    final HostsPresenter presenter;
+
+    HostsCallback(HostsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSucceed(List<WrapperBean> data) {
+        if (presenter.view != null) {
+            presenter.view.hideLoading();
+            presenter.view.getData(data);
+        }
+    }
+
+    @Override
+    public void error(int errorCode) {
+        if (presenter.view != null) {
+            presenter.view.hideLoading();
+            presenter.view.handleError(errorCode);
+        }
+    }
+
+    @Override
+    public void handleErrorInfo(String flag, String content) {
+        if (presenter.view != null) {
+            presenter.view.hideLoading();
+            presenter.view.handleErrorInfo(flag, content);
+        }
+    }
+}

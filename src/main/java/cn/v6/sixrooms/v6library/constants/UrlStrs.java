@@ -1,0 +1,20 @@
+package cn.v6.sixrooms.v6library.constants;
+
+/**
+ * Addresses of the live module's API. With the system property "nightnews.server" set,
+ * https://host/path becomes &lt;server&gt;/host/path.
+ */
+public class UrlStrs {
+
+    public static final String URL_MOBILE = server("https://v.live.example/coop/mobile/");
+
+    public static final String URL_INDEX_INFO = URL_MOBILE + "index.php";
+
+    private static String server(String url) {
+        String server = System.getProperty("nightnews.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server + "/" + url.substring("https://".length());
+    }
+}

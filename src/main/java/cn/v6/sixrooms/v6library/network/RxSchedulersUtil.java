@@ -1,0 +1,22 @@
+package cn.v6.sixrooms.v6library.network;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Thread switching for the module's requests.
+ */
+public class RxSchedulersUtil {
+
+    /** Subscribes on the io scheduler and delivers on the main thread. */
+    public static <T> ObservableTransformer<T, T> rxSchedulerToMain() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Runs the runnable on the main thread. */
+    public static void doOnUiThreadBySubscriber(Runnable runnable) {
+        Observable.just(runnable).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run);
+    }
+}

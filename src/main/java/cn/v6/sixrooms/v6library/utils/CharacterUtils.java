@@ -1,0 +1,11 @@
+package cn.v6.sixrooms.v6library.utils;
+
+import android.text.TextUtils;
+
+public class CharacterUtils {
+
+    /** True for a non-empty string of digits only. */
+    public static boolean isNumeric(String str) {
+        return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
+    }
+}
