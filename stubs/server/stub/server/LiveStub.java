@@ -54,6 +54,8 @@ final class LiveStub {
             SUBSCRIBES.put(copy.get("uid").getAsString(), subscribed);
         }
         server.route(HOST, PATH, LiveStub::handle);
+        // the module's statistics beacon: taken and answered with nothing
+        server.route("stats.example", "*", request -> "");
     }
 
     private static synchronized Object handle(Request request) {

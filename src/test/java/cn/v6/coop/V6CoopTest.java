@@ -42,7 +42,7 @@ public class V6CoopTest {
     }
 
     /** Runs init as SixRoomTracker does; returns "success" or "fail:<code>:<message>". */
-    static String init() {
+    public static String init() {
         V6CoopConfigBean config = new V6CoopConfigBean();
         config.setCoop("YOUR_COOP_ID");
         config.setReleaseNum("YOUR_RELEASE_NUM");
@@ -65,7 +65,7 @@ public class V6CoopTest {
     }
 
     /** Syncs the host user coopUid as SixRoomTracker does, signing with the given key; returns the outcome. */
-    static String syncLogin(String coopUid, String nick, String key) {
+    public static String syncLogin(String coopUid, String nick, String key) {
         CoopBean bean = new CoopBean();
         bean.setCoopUid(coopUid);
         bean.setCoopNick(nick);

@@ -29,8 +29,8 @@ public class HostsLocationEngine{
 	}
 	
 	/**
-	 * page is not sent to the server; it only travels with the callback and the UI notifier. pid
-	 * is sent only when non-empty. Login uid and encpass go in the separate list, and the other
+	 * page is sent as p and also travels with the callback and the UI notifier. pid is sent only
+	 * when non-empty. Login uid and encpass go in the separate list, and the other
 	 * parameters go in the URL.
 	 */
 	public void getNearbyHosts(String pid, String type, final String page) {
@@ -53,6 +53,7 @@ public class HostsLocationEngine{
         
         params1.add(padapiString);
         params1.add(av);
+        params1.add(new BasicNameValuePair("p", page));
         String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, params1);
         NetworkServiceSingleton.createInstance().sendAsyncRequest(new HostsLocationRequestCallback(this, page), url, params);
     }

@@ -38,27 +38,27 @@ public class NetworkManager {
     }
 
     public InputStream sendGetRequest(String url) {
-        return body(execute(new Request.Builder().url(url).build()));
+        return body(execute(new Request.Builder().url(server(url)).build()));
     }
 
     /** The parameters are an already encoded form string. */
     public InputStream sendPostRequest(String url, String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
-        return body(execute(new Request.Builder().url(url).post(body).build()));
+        return body(execute(new Request.Builder().url(server(url)).post(body).build()));
     }
 
     public InputStream sendPostRequest(String url, List<NameValuePair> params) {
-        return body(execute(new Request.Builder().url(url).post(form(params)).build()));
+        return body(execute(new Request.Builder().url(server(url)).post(form(params)).build()));
     }
 
     public InputStream sendPostRequestUploadFile(String url, RequestBody body) {
-        return body(execute(new Request.Builder().url(url).post(body).build()));
+        return body(execute(new Request.Builder().url(server(url)).post(body).build()));
     }
 
     /** Hands on [body stream or null, reply headers]. */
     public void sendPostRequestNeedHeaders(String url, List<NameValuePair> params,
                                            NetworkServiceSingleton2.RedirectNetRequestCallback callback) {
-        Response response = execute(new Request.Builder().url(url).post(form(params)).build());
+        Response response = execute(new Request.Builder().url(server(url)).post(form(params)).build());
         Map<String, String> headers = new HashMap<>();
         if (response != null) {
             for (String name : response.headers().names()) {
@@ -77,6 +77,15 @@ public class NetworkManager {
             form.add(pair.getName(), pair.getValue() == null ? "" : pair.getValue());
         }
         return form.build();
+    }
+
+    /** With the setting "nightnews.server", https://host/path is sent to &lt;server&gt;/host/path. */
+    private static String server(String url) {
+        String server = System.getProperty("nightnews.server");
+        if (server == null || server.isEmpty() || !url.startsWith("https://")) {
+            return url;
+        }
+        return server + "/" + url.substring("https://".length());
     }
 
     private Response execute(Request request) {

@@ -14,8 +14,8 @@ import com.evlavo.delegate.AutoLoadMoreFooterDelegate;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh RecyclerView with a load-more footer: when the list is scrolled to its last row the
- * footer turns to "loading" and the OnFooterFuncListener loads the next page; the page's result sets
+ * Pull-to-refresh RecyclerView with a load-more footer: when the footer comes into view (by scrolling,
+ * or because the page is short) it turns to "loading" and the OnFooterFuncListener loads the next page; the page's result sets
  * the footer back (onLoadReset), to its end (onLoadEnd) or to an error that retries on a tap.
  * Layouts can be laid over the list (empty, loading, error) with setEmptyView / hideView.
  */
@@ -45,6 +45,8 @@ public class SixRoomPullToRefreshRecyclerView extends PullToRefreshBase<Recycler
                 checkLoadMore();
             }
         });
+        // a short page shows the footer without any scrolling
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this::checkLoadMore);
         mWrapper = new FrameLayout(context);
         mWrapper.addView(recyclerView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return recyclerView;
