@@ -54,7 +54,7 @@ public class RadioFragment extends BaseFragment implements V6Viewable, PullToRef
 
     /**
      * Values go into the arguments Bundle so they survive when the fragment is recreated. type
-     * picks the host list to request; defaultData set to "1" makes the parent HotFragment refresh
+     * picks the host list to request; defaultData set to "1" makes the parent PopularFragment refresh
      * its menu on each reply.
      */
     public static RadioFragment newInstance(String type, String defaultData) {

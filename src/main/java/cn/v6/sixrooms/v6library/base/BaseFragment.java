@@ -4,7 +4,8 @@ import android.support.v4.app.Fragment;
 
 /**
  * A fragment told when it comes into view (onVisible, with whether it is the first time) and when
- * it leaves it (onInVisible): in view means resumed and, inside a pager, the shown page.
+ * it leaves it (onInVisible): in view means resumed, inside a pager the shown page, and inside another
+ * such fragment one whose parent is in view.
  */
 public class BaseFragment extends Fragment {
 
@@ -15,14 +16,14 @@ public class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isResumed()) {
-            changeVisible(isVisibleToUser);
+            changeVisible(isVisibleToUser && isParentVisible());
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && isParentVisible()) {
             changeVisible(true);
         }
     }
@@ -31,6 +32,10 @@ public class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         changeVisible(false);
+    }
+
+    private boolean isParentVisible() {
+        return !(getParentFragment() instanceof BaseFragment) || ((BaseFragment) getParentFragment()).mVisible;
     }
 
     private void changeVisible(boolean visible) {

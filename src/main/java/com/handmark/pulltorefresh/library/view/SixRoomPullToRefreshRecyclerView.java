@@ -132,7 +132,7 @@ public class SixRoomPullToRefreshRecyclerView extends PullToRefreshBase<Recycler
         MultiItemTypeAdapter<?> adapter = adapter();
         if (adapter != null && adapter.getLoadMoreFooter() != null) {
             adapter.getLoadMoreFooter().setCurrentStatus(status);
-            adapter.notifyItemChanged(adapter.getFooterPosition());
+            adapter.notifyDataSetChanged();
         }
     }
 

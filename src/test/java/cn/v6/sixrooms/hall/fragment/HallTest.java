@@ -62,7 +62,7 @@ public class HallTest {
     }
 
     /** Opens the hall from a host activity through V6Coop.gotoHall and waits for the hot list. */
-    static HallActivity gotoHall() {
+    public static HallActivity gotoHall() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         V6Coop.getInstance().gotoHall(host, true);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -84,7 +84,7 @@ public class HallTest {
     }
 
     /** The page's pull-to-refresh list (the nearby page gives it its type's id). */
-    static RecyclerView list(View page) {
+    public static RecyclerView list(View page) {
         if (page instanceof SixRoomPullToRefreshRecyclerView) {
             return ((SixRoomPullToRefreshRecyclerView) page).getRefreshableView();
         }
@@ -100,7 +100,7 @@ public class HallTest {
     }
 
     /** All texts shown under the view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString());
