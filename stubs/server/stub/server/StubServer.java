@@ -66,6 +66,10 @@ public final class StubServer {
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mBaseUrl = "http://127.0.0.1:" + mHttp.getAddress().getPort();
         NewsStub.register(this);
+        AccountStub.register(this);
+        TaskStub.register(this);
+        MagicSoundStub.register(this);
+        TreeHoleStub.register(this);
         LiveStub.register(this);
         VideoSdkStub.register(this);
         ChatServer.start(this);
