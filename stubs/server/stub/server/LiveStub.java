@@ -31,13 +31,21 @@ final class LiveStub {
     private static final JsonObject SEED = Seed.load("live/live.json").getAsJsonObject();
 
     /** Users by uid, created from the seed and by login syncs. */
-    private static final Map<String, JsonObject> USERS = new HashMap<>();
+    static final Map<String, JsonObject> USERS = new HashMap<>();
     /** encpass to uid. */
     private static final Map<String, String> SESSIONS = new HashMap<>();
     private static final Map<String, Set<String>> SUBSCRIBES = new HashMap<>();
 
     private LiveStub() {
     }
+
+    /** A script answered by another live area's class, with the session's user (null when none). */
+    interface Script {
+        Object handle(Request request, JsonObject user) throws Exception;
+    }
+
+    /** Scripts of the other live areas (LiveMineStub, LiveRoomStub), by padapi name. */
+    static final Map<String, Script> SCRIPTS = new java.util.concurrent.ConcurrentHashMap<>();
 
     static void register(StubServer server) {
         for (JsonElement user : SEED.getAsJsonArray("users")) {
@@ -58,7 +66,7 @@ final class LiveStub {
         server.route("stats.example", "*", request -> "");
     }
 
-    private static synchronized Object handle(Request request) {
+    private static synchronized Object handle(Request request) throws Exception {
         String script = request.param("padapi", "");
         String encpass = request.param("encpass", request.headers.get("encpass"));
         JsonObject user = null;
@@ -109,7 +117,8 @@ final class LiveStub {
             case "coop-mobile-imSearch.php":
                 return search(request);
             default:
-                return reply("404", "未知接口 " + script);
+                Script other = SCRIPTS.get(script);
+                return other != null ? other.handle(request, user) : reply("404", "未知接口 " + script);
         }
     }
 
@@ -348,14 +357,14 @@ final class LiveStub {
         return item;
     }
 
-    private static String ok(Object content) {
+    static String ok(Object content) {
         JsonObject reply = new JsonObject();
         reply.addProperty("flag", "001");
         reply.add("content", GSON.toJsonTree(content));
         return reply.toString();
     }
 
-    private static String reply(String flag, String message) {
+    static String reply(String flag, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("flag", flag);
         reply.addProperty("content", message);

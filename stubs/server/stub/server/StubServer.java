@@ -71,6 +71,8 @@ public final class StubServer {
         MagicSoundStub.register(this);
         TreeHoleStub.register(this);
         LiveStub.register(this);
+        LiveMineStub.register(this);
+        LiveRoomStub.register(this);
         VideoSdkStub.register(this);
         ChatServer.start(this);
         mHttp.createContext("/", this::dispatch);
