@@ -29,7 +29,7 @@ public class MyObjectBox {
         // lastPropertyId repeats cacheTime's id and uid, the highest property id in use.
         entityBuilder.id(1, 1127285668348752255L).lastPropertyId(10, 7193378570772174042L);
         // Property ids 1 to 10 must match those in FeedEntity_ and FeedEntityCursor.
-        entityBuilder.property("id", 6).id(1, 2461899875492133421L).flags(133);
+        entityBuilder.property("id", 6).id(1, 2461899875492133421L).flags(129);
         entityBuilder.property("title", 9).id(2, 6047452368198902475L);
         entityBuilder.property("link", 9).id(3, 5976717642717788036L);
         entityBuilder.property("description", 9).id(4, 7420113879941009903L);
