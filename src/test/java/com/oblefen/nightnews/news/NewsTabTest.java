@@ -73,7 +73,7 @@ public class NewsTabTest {
         Wait.until(() -> hasBrandAd(feeds.getMAdapter().getData()));
         assertTrue(firstPage.get(0).getFeedEntity().getTitle().startsWith("推荐：第1条"));
 
-        feeds.onLoadMore(null);
+        feeds.onLoadMore((com.scwang.smartrefresh.layout.api.RefreshLayout) feeds.getView().findViewById(R.id.srl_container));
         Wait.until(() -> feeds.getMAdapter().getData().size() > firstPage.size());
         List<FeedItemEntity> all = feeds.getMAdapter().getData();
         assertTrue(all.get(all.size() - 1).getFeedEntity().getTitle().startsWith("推荐：第12条"));
