@@ -1,6 +1,7 @@
 package com.oblefen.nightnews.news.model
 
 import android.view.View
+import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
@@ -13,6 +14,9 @@ data class FeedItemEntity(var feedEntity: FeedEntity?,
          */
         var unionAdv: View? = null
 ) : MultiItemEntity {
+
+    /** Pangle feed ad of an ad row (FeedListAdapter, types 3 and 4) */
+    var feedAdv: TTNativeAd? = null
 
     override fun getItemType(): Int {
         // Stays -1 when feedEntity is null. That is the same value as FEED_EMPTY, so a null entity
