@@ -69,9 +69,9 @@ public class PushClickTest {
         Intent treeHole = click("{\"type\":6}");
         assertEquals(MainActivity.class.getName(), treeHole.getComponent().getClassName());
         assertEquals(2, treeHole.getIntExtra("defaultSelectModule", -1));
+        assertTrue((treeHole.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         assertEquals(1, click("{\"type\":7}").getIntExtra("defaultSelectModule", -1));
-        assertTrue((click("{\"type\":7}").getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
