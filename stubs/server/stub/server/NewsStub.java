@@ -44,6 +44,78 @@ public final class NewsStub {
         server.route("", "/index/versionDetection.html", r -> ok(STATE.get("version")));
         server.route("", "/index/getAndroid.html", r -> ok(STATE.get("navigation")));
         server.route("img", "*", r -> image(r.path));
+
+        // feed detail, recommends, search, the read reward (seed/news/detail.json)
+        JsonObject detail = withServer(Seed.load("news/detail.json"), server.baseUrl()).getAsJsonObject();
+        detail.getAsJsonObject("ads").entrySet().forEach(e -> ADS.put(e.getKey(), e.getValue().getAsJsonObject()));
+        STATE.add("hotWords", detail.get("hotWords"));
+        STATE.add("readReward", detail.get("readReward"));
+        server.route("", "/Index/getDetail.html", NewsStub::detail);
+        server.route("", "/Feed/getFeedRecommendList", NewsStub::recommends);
+        server.route("", "/Index/getHotWord.html", r -> ok(STATE.get("hotWords")));
+        server.route("", "/Index/getSearch.html", r -> {
+            JsonObject address = new JsonObject();
+            address.addProperty("url", server.baseUrl() + "/search/s?word=");
+            return ok(address);
+        });
+        server.route("search", "/s", NewsStub::searchPage);
+        server.route("", "/Integral/readFeed.html", NewsStub::readFeed);
+    }
+
+    /** A feed's article; reward_status is 1 when the token's user earns coins by reading. */
+    private static Object detail(Request r) {
+        JsonObject feed = feed(r.intParam("id", 0));
+        if (feed == null) return fail(0, "资讯不存在");
+        JsonObject detail = new JsonObject();
+        detail.add("title", feed.get("title"));
+        detail.add("publishtime", feed.get("addtime"));
+        detail.add("content", feed.get("content"));
+        detail.add("reward_num", STATE.get("readReward"));
+        detail.addProperty("reward_status", HostUsers.byToken(r.param("token")) == null ? 0 : 1);
+        return ok(detail);
+    }
+
+    /** Up to num other feeds of the feed's type. */
+    private static Object recommends(Request r) {
+        JsonObject of = feed(r.intParam("id", 0));
+        if (of == null) return fail(0, "资讯不存在");
+        int num = Math.max(r.intParam("num", 20), 1);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : STATE.getAsJsonArray("feeds")) {
+            JsonObject feed = e.getAsJsonObject();
+            if (list.size() < num && feed != of && feed.get("type_id").equals(of.get("type_id"))) list.add(listItem(feed));
+        }
+        return ok(list);
+    }
+
+    /** The search result page: the feeds whose title holds the word. */
+    private static Object searchPage(Request r) {
+        String word = r.param("word", "");
+        StringBuilder page = new StringBuilder("<html><body><h3>").append(word).append("</h3>");
+        for (JsonElement e : STATE.getAsJsonArray("feeds")) {
+            JsonObject feed = e.getAsJsonObject();
+            if (!word.isEmpty() && feed.get("title").getAsString().contains(word)) {
+                page.append("<p>").append(feed.get("title").getAsString()).append("</p>");
+            }
+        }
+        byte[] html = page.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return new Request.Reply(200, "text/html; charset=utf-8", html);
+    }
+
+    /** A full read ring: the token's user earns the read reward (coin task API, signed). */
+    private static Object readFeed(Request r) {
+        if (!CoinSign.valid(r)) return fail(0, "签名错误");
+        JsonObject user = HostUsers.byToken(r.param("token"));
+        if (user == null) return fail(10001, "登录已过期，请重新登录");
+        int reward = STATE.get("readReward").getAsInt();
+        synchronized (user) {
+            user.addProperty("integral", user.get("integral").getAsInt() + reward);
+        }
+        JsonObject earned = new JsonObject();
+        earned.addProperty("integral", reward);
+        JsonArray reply = new JsonArray();
+        reply.add(earned);
+        return ok(reply);
     }
 
     /** One page of a type's feeds: start is the page (from 1), limit its size; every adSlotEvery-th item is an ad slot. */
