@@ -20,6 +20,7 @@ import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache;
 import com.oblefen.nightnews.mine.account.model.UserEntity;
 import com.oblefen.nightnews.news.fragment.FeedRecommendsFragment;
 import com.oblefen.nightnews.news.fragment.FeedsFragment;
+import com.oblefen.nightnews.news.widget.ReadTimerProgressView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +36,17 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActivityTest {
 
-    @Test
-    public void aFeedTappedInTheNewsListShowsItsArticleAdAndRecommendsAndAFullReadRingEarnsCoins() throws Exception {
-        ObjectBoxAvailable.assume();
-        StubServer.startInProcess();
+    private static JsonObject loggedInReader() {
         JsonObject reader = HostUsers.create("13800000301", "night301", "夜读者");
         SimpleLocalCache.instance().cacheUserToken(reader.get("token").getAsString());
         SimpleLocalCache.instance().cacheUserEntity(new Gson().fromJson(HostUsers.entity(reader), UserEntity.class), false);
+        return reader;
+    }
 
+    @Test
+    public void aFeedTappedInTheNewsListIsCachedAndShowsItsArticleAdAndRecommends() throws Exception {
+        ObjectBoxAvailable.assume();
+        StubServer.startInProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.vp_news_container);
         Wait.until(() -> pager.getAdapter() != null);
@@ -51,11 +55,8 @@ public class FeedDetailActivityTest {
         Wait.until(() -> !feeds.getMAdapter().getData().isEmpty());
         feeds.onItemClick(feeds.getMAdapter(), null, 0);
         assertEquals("推荐：第1条夜读新闻", DBStoreCache.INSTANCE.feedsCache().get(1001).getTitle());
-        Intent open = shadowOf(main).getNextStartedActivity();
 
-        // a read carried over from earlier articles: the ring is nearly full
-        FeedDetailActivity.Companion.setREAD_PROGRESS(0.95f);
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, open).setup().get();
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         WebView article = detail.findViewById(R.id.wv_chrome);
         Wait.until(() -> shadowOf(article).getLastLoadData() != null);
         assertTrue(shadowOf(article).getLastLoadData().data.contains("这是第1条新闻的正文"));
@@ -69,7 +70,20 @@ public class FeedDetailActivityTest {
             Fragment ad = detail.getSupportFragmentManager().findFragmentById(R.id.fl_container);
             return ad != null && ad.getView().getVisibility() == View.VISIBLE;
         });
+    }
 
+    @Test
+    public void aFullReadRingReportsTheReadAndTheReaderEarnsCoins() throws Exception {
+        StubServer.startInProcess();
+        JsonObject reader = loggedInReader();
+        // a read carried over from earlier articles: the ring is nearly full
+        FeedDetailActivity.Companion.setREAD_PROGRESS(0.95f);
+        Intent open = new Intent().putExtra("webUrl", "").putExtra("feedId", 1002);
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, open).setup().get();
+        Wait.until(() -> shadowOf((WebView) detail.findViewById(R.id.wv_chrome)).getLastLoadData() != null);
+
+        // the ring goes on as the loaded page starts it (the recommends that start beside it reach the store)
+        ((ReadTimerProgressView) detail.findViewById(R.id.rtp_progress)).start(false);
         Wait.until(() -> reader.get("integral").getAsInt() == 10);
         Wait.until(() -> "恭喜获得10金币".equals(ShadowToast.getTextOfLatestToast()));
     }
