@@ -48,7 +48,7 @@ class ViewHistoryFragment : FeedsFragment() {
 
                 all.sortWith(Comparator { o1, o2 ->
 
-                    if (o1?.cacheTime!! < o2?.cacheTime!!) 0 else -1
+                    o2!!.cacheTime.compareTo(o1!!.cacheTime)
 
                 })
             }

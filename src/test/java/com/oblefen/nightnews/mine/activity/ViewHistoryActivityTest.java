@@ -38,13 +38,15 @@ public class ViewHistoryActivityTest {
         ObjectBoxAvailable.assume();
         Box<FeedEntity> opened = DBStoreCache.INSTANCE.feedsCache();
         opened.removeAll();
-        opened.put(opened(1001, "先读的", 1000L), opened(1002, "后读的", 2000L), opened(1003, "中间读的", 1500L));
+        // more feeds than a sort keeps in order by insertion alone
+        for (int i = 0; i < 40; i++) opened.put(opened(1000 + i, "第" + i + "篇", (i * 17 % 40) * 100L));
 
         ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class).setup().get();
         ViewHistoryFragment list = (ViewHistoryFragment) history.getSupportFragmentManager().findFragmentById(R.id.fl_feeds);
-        Wait.until(() -> list.getMAdapter().getData().size() == 3);
-        assertEquals("后读的", list.getMAdapter().getData().get(0).getFeedEntity().getTitle());
-        assertEquals("中间读的", list.getMAdapter().getData().get(1).getFeedEntity().getTitle());
+        Wait.until(() -> list.getMAdapter().getData().size() == 40);
+        for (int i = 0; i < 40; i++) {
+            assertEquals((39 - i) * 100L, list.getMAdapter().getData().get(i).getFeedEntity().getCacheTime());
+        }
 
         TextView clear = history.findViewById(R.id.tv_right_icon);
         assertEquals("清空", clear.getText().toString());
