@@ -43,7 +43,7 @@ interface NewsApiService {
     @GET("/Index/getDetail.html")
     fun requestFeedDetail(
         @Query("id") feedId: Int,
-        @Query("token") token: String = SimpleLocalCache.instance().getCachedUserToken(),
+        @Query("token") token: String? = SimpleLocalCache.instance().getCachedUserToken(),
         @Query("device_type") deviceType: String = "android"
     ): Observable<String>
 
