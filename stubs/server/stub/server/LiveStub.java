@@ -33,7 +33,7 @@ final class LiveStub {
     /** Users by uid, created from the seed and by login syncs. */
     static final Map<String, JsonObject> USERS = new HashMap<>();
     /** encpass to uid. */
-    private static final Map<String, String> SESSIONS = new HashMap<>();
+    static final Map<String, String> SESSIONS = new HashMap<>();
     private static final Map<String, Set<String>> SUBSCRIBES = new HashMap<>();
 
     private LiveStub() {
@@ -167,6 +167,7 @@ final class LiveStub {
             info.add(field, user.get(field));
         }
         info.addProperty("picuser", "http://img.live.example/user" + user.get("uid").getAsString() + ".jpg");
+        LiveMineStub.mine(user, info);
         return info;
     }
 
@@ -339,7 +340,7 @@ final class LiveStub {
         return rooms;
     }
 
-    private static JsonObject room(String uid) {
+    static JsonObject room(String uid) {
         for (JsonElement seed : SEED.getAsJsonArray("rooms")) {
             if (uid.equals(seed.getAsJsonObject().get("uid").getAsString())) return seed.getAsJsonObject();
         }

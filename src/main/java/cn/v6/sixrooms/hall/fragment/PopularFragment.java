@@ -21,6 +21,7 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.hall.HostsTypeDialog1;
 import cn.v6.sixrooms.hall.IMSearchActivity;
 import cn.v6.sixrooms.hall.MenuHelper;
+import cn.v6.sixrooms.hall.MineActivity;
 import cn.v6.sixrooms.hall.adapter.AnchorTagAdapter.OnSelectHostsTypeListener;
 import cn.v6.sixrooms.hall.adapter.SixRoomsPagerAdapter;
 import cn.v6.sixrooms.hall.presenter.ConfigInfoPresenter;
@@ -240,7 +241,7 @@ public class PopularFragment extends BaseFragment implements OnClickListener, V6
                     // menu type with the same text would open these screens instead of a page.
                     if (mine.equals(hostType)) {
                         if (UserInfoUtils.isLogin()) {
-                            startActivity(new Intent().setClassName(getActivity(), "cn.v6.sixrooms.hall.MineActivity"));
+                            startActivity(new Intent(getActivity(), MineActivity.class));
                         } else {
                             HandleErrorUtils.showLoginDialog(getActivity());
                         }

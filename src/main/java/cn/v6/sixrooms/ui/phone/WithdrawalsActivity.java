@@ -34,9 +34,10 @@ public class WithdrawalsActivity extends BaseWebviewActivity{
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
-			// Both extras are optional; without a title the layout's default text stays.
+			// Both extras are optional; without a title the layout's default text stays. Opened as
+			// the event page, the title comes as "eventTitle".
 			eventUrl = bundle.getString("eventurl");
-			title = bundle.getString("title");
+			title = bundle.getString("title", bundle.getString("eventTitle"));
 		}
 		setContentView(R.layout.phone_activity_withdrawals);
 		titleView = (TextView) findViewById(R.id.titlebar_title);

@@ -14,6 +14,11 @@ public class UserBean implements Serializable {
     private int coin6rank;
     private int wealthrank;
     private String tplType;
+    private String follownum;
+    private String fansnum;
+    private String wealth;
+    private String coin6late;
+    private String wealtlate;
 
     public String getId() {
         return id;
@@ -27,8 +32,16 @@ public class UserBean implements Serializable {
         return alias;
     }
 
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
     public String getPicuser() {
         return picuser;
+    }
+
+    public void setPicuser(String picuser) {
+        this.picuser = picuser;
     }
 
     public String getCoin6() {
@@ -45,5 +58,28 @@ public class UserBean implements Serializable {
 
     public String getTplType() {
         return tplType;
+    }
+
+    public String getFollownum() {
+        return follownum;
+    }
+
+    public String getFansnum() {
+        return fansnum;
+    }
+
+    /** Six beans (liudou) held. */
+    public String getWealth() {
+        return wealth;
+    }
+
+    /** Six coins still to spend to reach the next wealth level. */
+    public String getCoin6late() {
+        return coin6late;
+    }
+
+    /** Six beans still to earn to reach the next star level. */
+    public String getWealtlate() {
+        return wealtlate;
     }
 }

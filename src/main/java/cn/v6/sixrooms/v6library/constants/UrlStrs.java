@@ -10,6 +10,13 @@ public class UrlStrs {
 
     public static final String URL_INDEX_INFO = URL_MOBILE + "index.php";
 
+    /** The web page that changes the bound phone; the caller appends "&ticket=<encpass>". */
+    public static final String URL_CHANGE_PHONE_NUMBER = server("https://v.live.example/m/changePhone.php?from=coop");
+
+    public static final String MY_ANCHOR_RANK_URL = server("https://v.live.example/m/rank.php?type=anchor");
+
+    public static final String MY_WEALTH_RANK_URL = server("https://v.live.example/m/rank.php?type=wealth");
+
     private static String server(String url) {
         String server = System.getProperty("nightnews.server");
         if (server == null || server.isEmpty()) {

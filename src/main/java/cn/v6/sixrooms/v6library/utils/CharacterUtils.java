@@ -8,4 +8,13 @@ public class CharacterUtils {
     public static boolean isNumeric(String str) {
         return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
     }
+
+    /** The number the string holds, 0 when it holds none. */
+    public static long convertToLong(String str) {
+        try {
+            return Long.parseLong(str);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

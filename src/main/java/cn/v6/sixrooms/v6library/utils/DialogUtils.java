@@ -38,4 +38,14 @@ public class DialogUtils {
                 .setOnCancelListener(dialog -> listener.negative(id))
                 .create();
     }
+
+    public Dialog createConfirmDialog(final int id, String title, String content, String cancel, String confirm,
+                                      final DialogListener listener) {
+        return new AlertDialog.Builder(mContext)
+                .setTitle(title)
+                .setMessage(content)
+                .setNegativeButton(cancel, (dialog, which) -> listener.negative(id))
+                .setPositiveButton(confirm, (dialog, which) -> listener.positive(id))
+                .create();
+    }
 }

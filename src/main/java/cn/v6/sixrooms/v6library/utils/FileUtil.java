@@ -1,5 +1,8 @@
 package cn.v6.sixrooms.v6library.utils;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -9,7 +12,8 @@ import java.io.OutputStream;
 import cn.v6.sixrooms.v6library.ContextHolder;
 
 /**
- * Keeps one bean of each class as a JSON file in the app's files directory.
+ * Keeps one bean of each class as a JSON file in the app's files directory; tells whether a card is
+ * mounted and saves bitmaps.
  */
 public class FileUtil {
 
@@ -44,5 +48,19 @@ public class FileUtil {
 
     public static void cleanBeanFromFile(Class<?> beanClass) {
         file(beanClass).delete();
+    }
+
+    /** Whether external storage is mounted. */
+    public static boolean isSdCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** Writes the bitmap to the file as a JPEG. */
+    public static void saveBitmap(Bitmap bitmap, File file) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -2,15 +2,17 @@ package cn.v6.sixrooms.widgets.phone;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 /**
  * Holds a list (its child) and asks for the next page when the list is scrolled to its end, showing a
- * footer until onFooterRefreshComplete; pulling up can be banned. The list never refreshes on a pull
- * down.
+ * footer until onFooterRefreshComplete; pulling up can be banned. A pull down on the list at its top
+ * asks for a refresh, showing a header until onHeaderRefreshComplete; it can be banned too.
  */
 public class ReplyWeiBoListView extends LinearLayout implements AbsListView.OnScrollListener {
 
@@ -18,10 +20,20 @@ public class ReplyWeiBoListView extends LinearLayout implements AbsListView.OnSc
         void onFooterRefresh(ReplyWeiBoListView view);
     }
 
+    public interface OnHeaderRefreshListener {
+        void onHeaderRefresh(ReplyWeiBoListView view);
+    }
+
     private OnFooterRefreshListener mListener;
     private boolean mBanPullUp;
     private boolean mFooterRefreshing;
     private ProgressBar mFooter;
+    private OnHeaderRefreshListener mHeaderListener;
+    private boolean mBanPullDown;
+    private boolean mHeaderRefreshing;
+    private ProgressBar mHeader;
+    private AbsListView mList;
+    private float mDownY;
 
     public ReplyWeiBoListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,15 +45,20 @@ public class ReplyWeiBoListView extends LinearLayout implements AbsListView.OnSc
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof AbsListView) {
-                ((AbsListView) getChildAt(i)).setOnScrollListener(this);
+                mList = (AbsListView) getChildAt(i);
+                mList.setOnScrollListener(this);
             }
         }
+        mHeader = new ProgressBar(getContext());
+        mHeader.setVisibility(GONE);
+        addView(mHeader, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mFooter = new ProgressBar(getContext());
         mFooter.setVisibility(GONE);
         addView(mFooter, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void isBanPullToRefresh(boolean ban) {
+        mBanPullDown = ban;
     }
 
     public void isBanPullUpRefresh(boolean ban) {
@@ -50,6 +67,29 @@ public class ReplyWeiBoListView extends LinearLayout implements AbsListView.OnSc
 
     public void setOnFooterRefreshListener(OnFooterRefreshListener listener) {
         mListener = listener;
+    }
+
+    public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
+        mHeaderListener = listener;
+    }
+
+    public void onHeaderRefreshComplete() {
+        mHeaderRefreshing = false;
+        mHeader.setVisibility(GONE);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mBanPullDown && !mHeaderRefreshing
+                && mHeaderListener != null && mList != null && !mList.canScrollVertically(-1)
+                && ev.getY() - mDownY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            mHeaderRefreshing = true;
+            mHeader.setVisibility(VISIBLE);
+            mHeaderListener.onHeaderRefresh(this);
+        }
+        return false;
     }
 
     public void onFooterRefreshComplete() {

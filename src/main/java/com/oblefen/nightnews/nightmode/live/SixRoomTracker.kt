@@ -62,6 +62,8 @@ object SixRoomTracker {
      */
     internal fun initSixRoom(context: Activity, openHallAfterInitSuccess: Boolean) {
         NNLogger.d(tag, ">>>>>initSixRoom<<<<<, context:$context")
+        v6Coop.setNotifyAppLoginCallBack(needLoginCallback)
+        v6Coop.setNotifyAppRechargeable(needRechargeCallback)
         // The SDK gets the application context, but the listener still holds the activity for the
         // failure toast and for opening the hall.
         v6Coop.init(context.applicationContext, createV6CoopConfig(), object : V6InitResultListener {
