@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,10 +30,13 @@ import java.util.List;
 import cn.v6.coop.V6Coop;
 import cn.v6.coop.V6CoopTest;
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.hall.fragment.HallTest;
 import cn.v6.sixrooms.ui.phone.BillManagerActivity;
 import cn.v6.sixrooms.ui.phone.ExchangeBean6ToCoin6Activity;
 import cn.v6.sixrooms.ui.phone.MyPropActivity;
+import cn.v6.sixrooms.ui.phone.WithdrawalsActivity;
 import cn.v6.sixrooms.utils.DateUtil;
+import cn.v6.sixrooms.v6library.constants.UrlStrs;
 import testsupport.Wait;
 
 /** The hall's "mine" page (MineActivity with NewMineFragment) of a user synced from the host. */
@@ -40,10 +49,15 @@ public class MineActivityTest {
         V6CoopTest.startServer();
     }
 
-    /** Logs the host's user in as SixRoomTracker does and opens the mine page. */
-    public static MineActivity openMine(String coopUid, String nick) {
+    /** Logs the host's user in as SixRoomTracker does. */
+    public static void login(String coopUid, String nick) {
         assertEquals("success", V6CoopTest.init());
         assertEquals("success", V6CoopTest.syncLogin(coopUid, nick, V6Coop.mLoginKey));
+    }
+
+    /** Logs the host's user in and opens the mine page. */
+    public static MineActivity openMine(String coopUid, String nick) {
+        login(coopUid, nick);
         return Robolectric.buildActivity(MineActivity.class).setup().get();
     }
 
@@ -60,8 +74,14 @@ public class MineActivityTest {
     }
 
     @Test
-    public void mineShowsTheProfileCoinsAndBeansFromTheServer() {
-        MineActivity mine = openMine("42", "夜读者");
+    public void mineFromTheHallShowsTheProfileCoinsAndBeansFromTheServer() {
+        login("42", "夜读者");
+        HallActivity hall = HallTest.gotoHall();
+        Wait.until(() -> ((ViewPager) hall.findViewById(R.id.viewPager)).getAdapter() != null);
+        hall.findViewById(R.id.categoryFl).performClick();
+        GridView types = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        types.performItemClick(null, types.getAdapter().getCount() - 1, 0);
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
         Wait.until(() -> "880个".equals(text(mine, R.id.count1)));
         assertEquals("夜读者", text(mine, R.id.username));
         assertEquals("50001", text(mine, R.id.roomId));
@@ -79,6 +99,32 @@ public class MineActivityTest {
         V6Coop.getInstance().setNotifyAppRechargeable((orderId, price) -> asked.add("recharge"));
         mine.findViewById(R.id.my_liubi_container).performClick();
         assertEquals(1, asked.size());
+    }
+
+    @Test
+    public void rankPagesOpenOnTheWebPage() throws Exception {
+        MineActivity mine = openMine("42", "夜读者");
+        Thread.sleep(300); // the page ignores a tap within 300 ms of the last one
+        mine.findViewById(R.id.wealthBg).performClick();
+        Intent started = shadowOf(mine).getNextStartedActivity();
+        assertEquals(WithdrawalsActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(started, 0).activityInfo.name);
+        WithdrawalsActivity web = Robolectric.buildActivity(WithdrawalsActivity.class, started).setup().get();
+        assertEquals("财富等级", text(web, R.id.titlebar_title));
+        assertEquals(UrlStrs.MY_WEALTH_RANK_URL, shadowOf((WebView) web.findViewById(R.id.event_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anExchangeBeyondTheBeansHeldIsRefused() {
+        MineActivity mine = openMine("44", "没豆者");
+        mine.findViewById(R.id.my_liudou_container).performClick();
+        ExchangeBean6ToCoin6Activity exchange = Robolectric.buildActivity(ExchangeBean6ToCoin6Activity.class,
+                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        ListView offers = exchange.findViewById(R.id.lv_exchange);
+        Wait.until(() -> offers.getAdapter().getCount() == 3);
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange).performClick();
+        Wait.until(() -> "六豆不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(exchange).getResultCode());
     }
 
     @Test

@@ -150,12 +150,13 @@ public class NewSettingActivity extends BaseFragmentActivity implements View.OnC
 	 * 根据手机绑定状态刷新界面
 	 */
 	static void updateBindStateView(NewSettingActivity activity) {
-		// Bound shows the number in parentheses. Unbound hides the number view. The layout stays
-		// enabled in both cases.
+		// Bound shows the number in parentheses (again, after a binding). Unbound hides the number
+		// view. The layout stays enabled in both cases.
 		if (activity.isPhoneBound) {
 			activity.mobileBindingLayout.setEnabled(true);
 			activity.bountStateView.setText(activity.getString(R.string.change_phone));
 			activity.phoneNumView.setText("(" + activity.phoneNumber + ")");
+			activity.phoneNumView.setVisibility(View.VISIBLE);
 			activity.phoneBindingTagView.setVisibility(View.VISIBLE);
 			return;
 		}

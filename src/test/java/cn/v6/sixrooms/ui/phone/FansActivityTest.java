@@ -55,7 +55,7 @@ public class FansActivityTest {
 
     @Test
     public void tabsListSuperFansThirtyDayFansAndGuards() {
-        MineActivityTest.openMine("42", "夜读者");
+        MineActivityTest.login("42", "夜读者");
         FansActivity fans = Robolectric.buildActivity(FansActivity.class).setup().get();
         ViewPager pager = fans.findViewById(R.id.viewpager);
         assertEquals(Arrays.asList("星河", "白鹭", "晚风"), names(page(pager, 0, R.id.lv_fans)));

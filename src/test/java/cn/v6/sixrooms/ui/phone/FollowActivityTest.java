@@ -71,7 +71,7 @@ public class FollowActivityTest {
 
     @Test
     public void followsSetASpecialFollowAndUnfollow() {
-        MineActivityTest.openMine("88", "关注者");
+        MineActivityTest.login("88", "关注者");
         Heard room = new Heard();
         CommonFollowPresenter presenter = new CommonFollowPresenter(room);
         for (String anchor : new String[]{"2001", "2003"}) {

@@ -47,7 +47,7 @@ public class NewSettingActivityTest {
 
     @Test
     public void bindAPhoneWithTheTextedCodeThenChangeItOnTheWebPage() throws Exception {
-        MineActivityTest.openMine("55", "设置者");
+        MineActivityTest.login("55", "设置者");
         NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
         Wait.until(() -> "绑定手机".equals(text(settings, R.id.id_tv_bount_state_setting)));
         assertEquals(View.GONE, settings.findViewById(R.id.id_tv_phone_num_setting).getVisibility());
@@ -65,6 +65,7 @@ public class NewSettingActivityTest {
 
         shadowOf(settings).receiveResult(bind.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         Wait.until(() -> "(13800001111)".equals(text(settings, R.id.id_tv_phone_num_setting)));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.id_tv_phone_num_setting).getVisibility());
         assertEquals("更换手机号", text(settings, R.id.id_tv_bount_state_setting));
 
         Thread.sleep(300); // the page ignores a second tap within 300 ms
@@ -73,6 +74,19 @@ public class NewSettingActivityTest {
         assertEquals("更换手机号", text(web, R.id.titlebar_title));
         assertEquals(UrlStrs.URL_CHANGE_PHONE_NUMBER + "&ticket=" + SaveUserInfoUtils.getEncpass(RuntimeEnvironment.getApplication()),
                 shadowOf((WebView) web.findViewById(R.id.event_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWrongCodeDoesNotBindThePhone() {
+        MineActivityTest.login("57", "输错者");
+        MsgVerifyFragmentActivity verify = Robolectric.buildActivity(MsgVerifyFragmentActivity.class).setup().get();
+        ((EditText) verify.findViewById(R.id.et_phone)).setText("13800002222");
+        verify.findViewById(R.id.tv_get_code).performClick();
+        Wait.until(() -> LiveMineStub.SMS.containsKey("13800002222"));
+        ((EditText) verify.findViewById(R.id.et_code)).setText("not-it");
+        verify.findViewById(R.id.tv_bind).performClick();
+        Wait.until(() -> "验证码错误".equals(text(verify, R.id.tv_prompt)));
+        assertFalse(verify.isFinishing());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class PersonalEditActivityTest {
 
     @Test
     public void nicknameEditedOnItsPageIsRenamedOnTheServer() {
-        MineActivityTest.openMine("66", "改名者");
+        MineActivityTest.login("66", "改名者");
         PersonalEditActivity edit = Robolectric.buildActivity(PersonalEditActivity.class).setup().get();
         edit.findViewById(R.id.nickname_layout_personal).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(edit).getNextStartedActivityForResult();
@@ -64,7 +64,7 @@ public class PersonalEditActivityTest {
 
     @Test
     public void avatarPickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        MineActivityTest.openMine("67", "换头像者");
+        MineActivityTest.login("67", "换头像者");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PersonalEditActivity edit = Robolectric.buildActivity(PersonalEditActivity.class).setup().get();
         edit.findViewById(R.id.ll_user_header).performClick();
