@@ -345,7 +345,7 @@ class MineFragment : TitleBarFragment(),
         val totalCacheSize = cacheClear.totalCacheSize(context)
         cacheClear.clearAllCache(context)
         if (totalCacheSize > 0) {
-          getString(R.string.tips_clear_cache_size, cacheClear.getFormatSize(totalCacheSize))
+          getString(R.string.tips_clear_cache_size, cacheClear.getFormatSize(totalCacheSize.toDouble()))
         } else {
           getString(R.string.tips_cache_is_clean)
         }

@@ -13,9 +13,7 @@ class AboutUsActivity : TitleBarActivity(){
 
     private var mLogoClickCount = 0
 
-    override fun getMLayoutRes(): Int {
-       return  R.layout.activity_about_us
-    }
+    override val mLayoutRes: Int = R.layout.activity_about_us
 
     override fun onContentReady(savedInstanceState: Bundle?) {
         super.onContentReady(savedInstanceState)

@@ -11,6 +11,6 @@ class ConnectUsActivity : TitleBarActivity(){
     /**
      * Static page: only the layout, with TitleBarActivity's default behaviour.
      */
-    override fun getMLayoutRes(): Int =R.layout.activity_connect_us
+    override val mLayoutRes: Int = R.layout.activity_connect_us
 
 }

@@ -29,8 +29,9 @@ public class SpCache {
         preferences.edit().putString(key, value).apply();
     }
 
+    /** "" when nothing is stored: the Kotlin callers take the cached token as a non-null String. */
     public String getString(String key) {
-        return preferences.getString(key, null);
+        return preferences.getString(key, "");
     }
 
     public void putInt(String key, int value) {
@@ -63,7 +64,7 @@ public class SpCache {
 
     public <O> O getObject(String key, Class<O> type) {
         String json = getString(key);
-        return json == null ? null : jsonParser.toObj(json, type);
+        return json.isEmpty() ? null : jsonParser.toObj(json, type);
     }
 
     public <O> void putList(String key, List<? extends O> list) {
@@ -72,6 +73,6 @@ public class SpCache {
 
     public <O> List<O> getList(String key, Class<O> type) {
         String json = getString(key);
-        return json == null ? null : jsonParser.toList(json, type);
+        return json.isEmpty() ? null : jsonParser.toList(json, type);
     }
 }

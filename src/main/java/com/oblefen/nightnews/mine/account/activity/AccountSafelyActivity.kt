@@ -172,6 +172,7 @@ class AccountSafelyActivity : TitleBarActivity() {
                                 }
                                 SimpleLocalCache.instance().cacheUserEntity(cachedUser)
                             }
+                            else -> {}
                         }
                         enableSwitch(true)
                         // Behavior is recorded only for a successful bind.
@@ -188,6 +189,7 @@ class AccountSafelyActivity : TitleBarActivity() {
                             SHARE_MEDIA.QQ -> {
                                 UserBehaviorCollector.collectMineBindQQ()
                             }
+                            else -> {}
                         }
                     }
                 }, unionId, getServerOtherLoginType(bindType))

@@ -44,9 +44,7 @@ class ChangePhoneNoActivity : VerifyActivity() {
      */
     private lateinit var mPhoneNo: String
 
-    override fun getVerifyCodeType(): Int {
-        return 3
-    }
+    override val verifyCodeType: Int = 3
 
 
     override fun onContentReady(savedInstanceState: Bundle?) {
@@ -84,7 +82,6 @@ class ChangePhoneNoActivity : VerifyActivity() {
     }
 
 
-    override fun getPhoneNumber(): String {
-        return mPhoneNo
-    }
+    override val phoneNumber: String
+        get() = mPhoneNo
 }

@@ -157,7 +157,9 @@ abstract class LoginFragment(protected open val mMineApi: MineApi) : BasicFragme
      * 阅读协议
      */
     private fun observeRadioButton() {
-        mReadProtocolRadio.setOnClickListener { mReadProtocolRadio.isChecked = !mReadProtocolRadio.isChecked }
+        // The RadioButton checks itself before the click arrives: flip the state it had before.
+        var checked = mReadProtocolRadio.isChecked
+        mReadProtocolRadio.setOnClickListener { checked = !checked; mReadProtocolRadio.isChecked = checked }
     }
 
     /**

@@ -15,7 +15,6 @@ class PictureEntity : MultiItemEntity {
     /**
      * Multi-type adapters read this to choose camera or picture rows.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
 }
