@@ -44,6 +44,8 @@ public final class AccountStub {
 
     static void register(StubServer server) {
         sTasks = NewsStub.withServer(Seed.load("tasks/tasks.json"), server.baseUrl()).getAsJsonObject();
+        // the Mine tab's banner (ad position 14), a brand ad
+        NewsStub.ADS.put("14", NewsStub.withServer(Seed.load("account/mine_ad.json"), server.baseUrl()).getAsJsonObject());
 
         server.route("", "/User/send.html", r -> {
             String mobile = r.param("username", "");

@@ -1,28 +1,40 @@
-/* Stub server: the sign on every coin task call, computed as CoinTaskApiService.getSignString does. */
+/* Stub server: the coin task API's request sign (CoinTaskApiService.getSignString), checked on the server side. */
 package stub.server;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.TreeMap;
 
-final class CoinSign {
+public final class CoinSign {
 
     private CoinSign() {
     }
 
-    /** The parameters but "sign", sorted by name, as "k=v" joined by '&' (past the first, empty values left out), MD5 in hex. */
-    static boolean valid(Request r) throws Exception {
-        Map<String, String> sorted = new TreeMap<>(r.params);
+    /** Whether the request's "sign" is the MD5 of its other params as the app signs them. */
+    public static boolean valid(Request r) {
+        String sign = r.param("sign");
+        return sign != null && sign.equals(sign(r.params));
+    }
+
+    /** key=value joined by '&' in key order; after the first, empty values are left out; lower-case hex MD5. */
+    public static String sign(Map<String, String> params) {
+        TreeMap<String, String> sorted = new TreeMap<>(params);
         sorted.remove("sign");
-        StringBuilder joined = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : sorted.entrySet()) {
-            boolean first = joined.length() == 0;
-            if (!first && e.getValue().isEmpty()) continue;
-            joined.append(first ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+            if (text.length() == 0) text.append(e.getKey()).append('=').append(e.getValue());
+            else if (!e.getValue().isEmpty()) text.append('&').append(e.getKey()).append('=').append(e.getValue());
         }
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(joined.toString().getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, md5)).equals(r.param("sign"));
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,8 +72,9 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void loggedOutTheTabShowsTheLoginEntryAndGatedEntriesGoToLogin() {
+    public void loggedOutTheTabShowsTheLoginEntryAndItsBannerAndGatedEntriesGoToLogin() {
         View root = MineTab.open(main).getView();
+        Wait.until(() -> root.findViewById(R.id.iv_adv) != null && root.findViewById(R.id.iv_adv).isShown());
         assertEquals(main.getString(R.string.un_login), text(root, R.id.tv_user_name));
         assertEquals(View.INVISIBLE, root.findViewById(R.id.tv_check_in).getVisibility());
 
@@ -102,6 +104,9 @@ public class MineFragmentTest {
         assertEquals("3.50", text(root, R.id.tv_balance_money));
         assertEquals("NN" + String.format("%04d", user.get("id").getAsInt()), text(root, R.id.tv_my_invitation_code));
         assertEquals(main.getString(R.string.income_money_from_my_friend, "0", "0.00"), text(root, R.id.tv_income_money_from_my_friend));
+        root.findViewById(R.id.tv_click_to_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(text(root, R.id.tv_my_invitation_code)));
         // the three unfinished tasks of highest sort
         assertEquals(3, tasks.getAdapter().getItemCount());
         assertEquals("输入好友邀请码", text(tasks.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name));
