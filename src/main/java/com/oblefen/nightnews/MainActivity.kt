@@ -16,6 +16,7 @@ import com.oblefen.nightnews.core.record.collector.UserBehaviorCollector
 import com.oblefen.nightnews.entrance.module.CheckVersionEntity
 import com.oblefen.nightnews.entrance.module.EntranceApi
 import com.oblefen.nightnews.entrance.module.MainNavigationEntity
+import com.oblefen.nightnews.magicsound.MagicSoundFragment
 import com.oblefen.nightnews.news.NewsFragment
 import com.oblefen.nightnews.video.VideoFragment
 import kotlinx.android.synthetic.main.activity_main.*
@@ -34,9 +35,9 @@ class MainActivity : BasicActivity() {
     /**
      * In the order of the bottom bar's tabs.
      */
-    private val mFragments: List<Fragment> by lazy { listOf(mNewsFragment, VideoFragment()) }
+    private val mFragments: List<Fragment> by lazy { listOf(mNewsFragment, VideoFragment(), MagicSoundFragment()) }
 
-    private val mTabTitles = listOf(R.string.tab_news, R.string.tab_video)
+    private val mTabTitles = listOf(R.string.tab_news, R.string.tab_video, R.string.tab_magic_sound)
 
     private val mFragmentControl by lazy {
         HasFragmentControlProxy(mFragments, supportFragmentManager, R.id.fl_main_container)
@@ -58,6 +59,7 @@ class MainActivity : BasicActivity() {
     private fun installTabs() {
         bnb_main.addItem(BottomNavigationItem(R.drawable.ic_tab_news, mTabTitles[TAB_NEWS]))
             .addItem(BottomNavigationItem(R.drawable.ic_tab_video, mTabTitles[TAB_VIDEO]))
+            .addItem(BottomNavigationItem(R.drawable.ic_tab_magic_sound, mTabTitles[TAB_MAGIC_SOUND]))
             .setFirstSelectedPosition(TAB_NEWS)
             .initialise()
         bnb_main.setTabSelectedListener(object : BottomNavigationBar.SimpleOnTabSelectedListener() {

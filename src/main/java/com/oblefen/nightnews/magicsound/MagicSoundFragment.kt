@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.gyf.immersionbar.ImmersionBar
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.BasicActivity
-import com.oblefen.nightnews.basic.fragment.HasFragmentControlProxy
+import com.oblefen.nightnews.basic.HasFragmentControlProxy
 import com.oblefen.nightnews.basic.fragment.TitleBarFragment
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
 import com.oblefen.nightnews.core.network.observer.DefaultCallback
@@ -23,8 +23,7 @@ import com.oblefen.nightnews.magicsound.widget.player.PlayerView
 
 class MagicSoundFragment : TitleBarFragment() {
 
-    private val mLayoutRes = R.layout.activity_magic_sound
-    override fun getMLayoutRes(): Int = mLayoutRes
+    override val mLayoutRes: Int = R.layout.activity_magic_sound
 
     private val mMagicSoundApi by lazy {
         MagicSoundApi()
@@ -43,7 +42,7 @@ class MagicSoundFragment : TitleBarFragment() {
         if (!hidden) {
             // An empty tab bar means the types never loaded (user logged out, or an empty or
             // failed response), so showing the page again retries the load.
-            if (requireView().findViewById<TabLayout>(R.id.tl_music_type).tabCount == 0) {
+            if (view!!.findViewById<TabLayout>(R.id.tl_music_type).tabCount == 0) {
                 initViewData()
                 loadMagicSoundType()
             }
@@ -66,7 +65,7 @@ class MagicSoundFragment : TitleBarFragment() {
 
     override fun onTitleBarRightClick() {
         // Stops playback here before opening the other screen.
-        requireView().findViewById<PlayerView>(R.id.pv_player).pause()
+        view!!.findViewById<PlayerView>(R.id.pv_player).pause()
         startActivity(MyMagicSoundActivity::class.java)
     }
 
@@ -88,15 +87,15 @@ class MagicSoundFragment : TitleBarFragment() {
 
     private fun installTab(types: List<MagicSoundTypeEntity>) {
         types.forEach {
-            val tab = requireView().findViewById<TabLayout>(R.id.tl_music_type).newTab()
+            val tab = view!!.findViewById<TabLayout>(R.id.tl_music_type).newTab()
             tab.text = it.name
-            requireView().findViewById<TabLayout>(R.id.tl_music_type).addTab(tab)
+            view!!.findViewById<TabLayout>(R.id.tl_music_type).addTab(tab)
         }
-        requireView().findViewById<TabLayout>(R.id.tl_music_type)
+        view!!.findViewById<TabLayout>(R.id.tl_music_type)
             .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
                 // The tab views are held by the TabLayout's first child
-                val tabContainer = requireView().findViewById<TabLayout>(R.id.tl_music_type).getChildAt(0) as ViewGroup
+                val tabContainer = view!!.findViewById<TabLayout>(R.id.tl_music_type).getChildAt(0) as ViewGroup
 
                 // Each tab view is a LinearLayout whose second child is the label; the selected
                 // tab's label grows to 15sp and its fragment at the same position is shown.
@@ -133,17 +132,17 @@ class MagicSoundFragment : TitleBarFragment() {
         mHasFragmentProxy!!.showOf(0)
     }
 
-    fun getCurrentShowedChildFragment() : Fragment? {
+    val currentShowedChildFragment: Fragment? get() {
         mHasFragmentProxy?.let {
             // Only HelpSleepFragment has a nested child to report; any other shown fragment gives
             // null.
-            val curFm = it.currentShow as? HelpSleepFragment
+            val curFm = it.getCurrentShow() as? HelpSleepFragment
             return curFm?.currentShowFragment
         }
         return null
     }
 
-    fun getCurrentShowedFragment() = mHasFragmentProxy?.currentShow
+    val currentShowedFragment get() = mHasFragmentProxy?.getCurrentShow()
 
     override fun onDestroy() {
         mHasFragmentProxy?.freeReference()

@@ -36,13 +36,9 @@ class MyMagicSoundActivity : BasicActivity(),
   private var mPageIndex: Int = 1
   private val mPageSize: Int = 100
 
-  private val mLayoutRes = R.layout.activity_my_magic_sound
+  override val mLayoutRes: Int = R.layout.activity_my_magic_sound
 
   private val mMagicApi: MagicSoundApi by lazy { MagicSoundApi() }
-
-  override fun getMLayoutRes(): Int {
-    return mLayoutRes
-  }
 
   override fun configStatusBar() {
     ImmersionBar
@@ -215,7 +211,7 @@ class MyMagicSoundActivity : BasicActivity(),
     pv_player.setAlbumPlayList(data)
   }
 
-  private fun shareSound(soundId: Int, soundTitle: String?, imageUrl: String?) {
+  private fun shareSound(soundId: Int, soundTitle: String, imageUrl: String) {
     val webUrl: String = "http://story.example/H5/share/detailShare.html?id=$soundId"
 
     val shareDialog = ShareDialog(this, webUrl, soundTitle, imageUrl)

@@ -26,7 +26,6 @@ import java.net.URLDecoder
 class AlbumFragment : BasicFragment(), BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener, PlayerView.PlayerStateListener {
 
-    private val mLayoutRes = R.layout.fragment_album
     private val mMagicApi: MagicSoundApi by lazy { MagicSoundApi() }
     /**
      * The dialog is built lazily on the first share tap, after initViewData has set mAlbumId.
@@ -49,7 +48,7 @@ class AlbumFragment : BasicFragment(), BaseQuickAdapter.OnItemClickListener,
     private var mAlbumId = 0
     private var mTotalSize = 0
 
-    override fun getMLayoutRes(): Int = mLayoutRes
+    override val mLayoutRes: Int = R.layout.fragment_album
 
     override fun onContentReady(savedInstanceState: Bundle?) {
         initViewData()

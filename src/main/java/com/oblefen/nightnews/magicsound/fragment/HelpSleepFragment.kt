@@ -44,16 +44,16 @@ class HelpSleepFragment : BasicFragment() {
     /**
      * 安装主题
      */
-    private fun installAlbums(albums: MutableList<MagicAlbumsResponseEntity.SheetEntity>) {
-        (requireView().findViewById<AlbumSelector>(R.id.sts_sounds_container)).bindSoundType(albums)
-        (requireView().findViewById<AlbumSelector>(R.id.sts_sounds_container)).touchViewPager(requireView().findViewById(R.id.vp_albums))
+    private fun installAlbums(albums: List<MagicAlbumsResponseEntity.SheetEntity>) {
+        (view!!.findViewById<AlbumSelector>(R.id.sts_sounds_container)).bindSoundType(albums)
+        (view!!.findViewById<AlbumSelector>(R.id.sts_sounds_container)).touchViewPager(view!!.findViewById(R.id.vp_albums))
     }
 
     /**
      * Builds one AlbumFragment per sheet, in the same order as the selector, so selector index N
      * maps to pager page N.
      */
-    private fun installAlbumFragments(albums: MutableList<MagicAlbumsResponseEntity.SheetEntity>) {
+    private fun installAlbumFragments(albums: List<MagicAlbumsResponseEntity.SheetEntity>) {
         val fragments = ArrayList<Fragment>(albums.size)
         albums.map {
             val fragment = AlbumFragment()
@@ -62,15 +62,15 @@ class HelpSleepFragment : BasicFragment() {
             fragment.arguments = bundle
             fragments.add(fragment)
         }
-        requireView().findViewById<ViewPager>(R.id.vp_albums).adapter = V4FragmentPagerAdapter(fragmentManager, fragments)
+        view!!.findViewById<ViewPager>(R.id.vp_albums).adapter = V4FragmentPagerAdapter(fragmentManager, fragments)
     }
 
     /**
      * Returns null until the pager has an adapter, before albums load. requireView throws if the
      * view is not created.
      */
-    fun getCurrentShowFragment(): Fragment? {
-        val vpAlbums = requireView().findViewById<ViewPager?>(R.id.vp_albums)
+    val currentShowFragment: Fragment? get() {
+        val vpAlbums = view!!.findViewById<ViewPager?>(R.id.vp_albums)
         vpAlbums?.let {
             return vpAlbums.adapter?.let { (vpAlbums.adapter as V4FragmentPagerAdapter).getItem(vpAlbums.currentItem) }
         }

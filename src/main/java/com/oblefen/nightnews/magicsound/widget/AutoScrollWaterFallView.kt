@@ -40,11 +40,11 @@ class AutoScrollWaterFallView : RecyclerView, Runnable {
 
   //用于标识当前的滚动状态
   private var mIsScrolling = false
-  private val mTag = "AutoScrollWaterFallView"
+  private val mLogTag = "AutoScrollWaterFallView"
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    Log.d(mTag, "-> attached to start scroll")
+    Log.d(mLogTag, "-> attached to start scroll")
     startScroll()
   }
 
@@ -56,7 +56,7 @@ class AutoScrollWaterFallView : RecyclerView, Runnable {
     // speed.
     if (!mIsScrolling) {
       mIsScrolling = true
-      Log.d(mTag, "-> start scroll")
+      Log.d(mLogTag, "-> start scroll")
       postDelayed(this, 20)
     }
   }
@@ -67,7 +67,7 @@ class AutoScrollWaterFallView : RecyclerView, Runnable {
   private fun stopScroll1() {
     if (mIsScrolling) {
       mIsScrolling = false
-      Log.d(mTag, "-> stop scroll")
+      Log.d(mLogTag, "-> stop scroll")
       removeCallbacks(this)
     }
   }
@@ -87,21 +87,21 @@ class AutoScrollWaterFallView : RecyclerView, Runnable {
   override fun onTouchEvent(e: MotionEvent): Boolean {
     when (e.action) {
       MotionEvent.ACTION_DOWN -> {
-        Log.d(mTag, "-> touch to stop scroll")
+        Log.d(mLogTag, "-> touch to stop scroll")
         stopScroll1()
       }
 
       MotionEvent.ACTION_UP -> {
-        Log.d(mTag, "-> detach to start scroll")
+        Log.d(mLogTag, "-> detach to start scroll")
         startScroll()
       }
 
       MotionEvent.ACTION_MOVE -> {
-        Log.d(mTag, "-> touch to stop scroll")
+        Log.d(mLogTag, "-> touch to stop scroll")
         stopScroll1()
       }
       MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE -> {
-        Log.d(mTag, "-> detach to start scroll")
+        Log.d(mLogTag, "-> detach to start scroll")
         startScroll()
       }
     }
@@ -113,7 +113,7 @@ class AutoScrollWaterFallView : RecyclerView, Runnable {
    */
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    Log.d(mTag, "-> detached to stop scroll")
+    Log.d(mLogTag, "-> detached to stop scroll")
     stopScroll1()
   }
 

@@ -155,7 +155,7 @@ class MediaPlayer(private val applicationContext: Context) {
 
             override fun onPlayerError(
                 eventTime: AnalyticsListener.EventTime,
-                error: ExoPlaybackException?
+                error: ExoPlaybackException
             ) {
                 // From STATE_ERROR, pause() and restart() do nothing. Only stop() or a new
                 // playAfterPrepared() leave this state.
@@ -353,7 +353,7 @@ class MediaPlayer(private val applicationContext: Context) {
         return this
     }
 
-    fun getCurrentRepeatMode(): Int {
+    val currentRepeatMode: Int get() {
         return repeatMode
     }
 
@@ -373,11 +373,10 @@ class MediaPlayer(private val applicationContext: Context) {
     }
 
     private fun timerToStop(): MediaPlayer {
-        // A timer is armed only for a positive value, and any earlier one is disposed first so
-        // only one stop is pending.
+        // Any earlier timer is disposed first, so only one stop is pending and "none" cancels it;
+        // a timer is armed only for a positive value.
+        disposeTimer()
         if (currentTimerMinute > 0) {
-            disposeTimer()
-
             timerDisposable = Observable.timer(currentTimerMinute, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -445,7 +444,7 @@ class MediaPlayer(private val applicationContext: Context) {
         }
     }
 
-    fun getCurrentTimerTime(): Long {
+    val currentTimerTime: Long get() {
         return currentTimerMinute
     }
 

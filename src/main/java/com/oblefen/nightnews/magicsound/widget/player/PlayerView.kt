@@ -60,7 +60,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun observePlayOrPause() {
         findViewById<ImageView>(R.id.iv_play_or_pause).setOnClickListener(object :OnClickListener{
             override fun onClick(view: View) {
-                val currentState = mMediaPlayer.currentState
+                val currentState = mMediaPlayer.getCurrentState()
                 // Preparing counts as playing, so a tap while loading pauses it. Every state other
                 // than preparing, playing or paused starts the first item.
                 if (currentState == mMediaPlayer.STATE_PREPARING
@@ -366,7 +366,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     /**
      * 返回当前播放的位置
      */
-    fun getCurrentPlayPosition(): Int {
+    val currentPlayPosition: Int get() {
         return mCurrentPlay
     }
 
@@ -387,7 +387,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * 是否正在播放
      */
     fun isPlaying(): Boolean {
-        return mMediaPlayer.isPlaying
+        return mMediaPlayer.isPlaying()
     }
 
     /**
@@ -397,7 +397,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // Asking for the item already selected toggles it instead of restarting it: preparing or
         // playing pauses, paused resumes, and any other state does nothing.
         if (position == mCurrentPlay) {
-            val currentState = mMediaPlayer.currentState
+            val currentState = mMediaPlayer.getCurrentState()
             if (currentState == mMediaPlayer.STATE_PREPARING
                     || currentState == mMediaPlayer.STATE_PLAYING) {
                 pause()
