@@ -18,13 +18,16 @@ import com.oblefen.nightnews.magicsound.MagicSoundFragment;
 import com.oblefen.nightnews.magicsound.MagicSoundScreens;
 import com.oblefen.nightnews.magicsound.model.MagicAlbumsResponseEntity.SoundInfoEntity.SoundEntity;
 
+import io.reactivex.internal.operators.observable.ObservableTimer;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,7 +44,8 @@ import testsupport.Wait;
 /**
  * The album player over ExoPlayer, which plays the stub server's WAV under Robolectric (much faster than
  * real time). The player's timers (the 500 ms position query, the sleep timer) run on Rx's computation
- * scheduler, which a TestScheduler stands for here.
+ * scheduler, which a TestScheduler stands for here; the position query subscribes at once instead of on a
+ * new thread, and a sleep timer (set up on an io thread) is counted once set, before the clock moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -49,6 +53,7 @@ public class PlayerViewTest {
 
     private final TestScheduler clock = new TestScheduler();
     private final List<Integer> nexts = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger timersSet = new AtomicInteger();
     private ActivityController<MainActivity> controller;
     private PlayerView player;
     private RecyclerView sounds;
@@ -56,6 +61,11 @@ public class PlayerViewTest {
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> {
+            if (observable instanceof ObservableTimer) timersSet.incrementAndGet();
+            return observer;
+        });
         StubServer.startInProcess();
         MagicSoundScreens.login();
         controller = MagicSoundScreens.openMagicSoundTab();
@@ -88,6 +98,12 @@ public class PlayerViewTest {
             clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         });
+    }
+
+    /** Taps the timer button; a tap that arms a timer waits until it is set. */
+    private void tapTimer(int timersSetAfter) {
+        player.findViewById(R.id.iv_timer).performClick();
+        Wait.until(() -> timersSet.get() == timersSetAfter);
     }
 
     private void playFor(long millis) {
@@ -153,12 +169,10 @@ public class PlayerViewTest {
     }
 
     @Test
-    public void theSleepTimerStopsPlaybackWhenItRunsOut() throws Exception {
+    public void theSleepTimerStopsPlaybackWhenItRunsOut() {
         MagicSoundScreens.click(sounds, 0, 0);
-        View timer = player.findViewById(R.id.iv_timer);
-        timer.performClick();
+        tapTimer(1);
         assertEquals(R.mipmap.ic_timer_10_minute_to_pause, icon(R.id.iv_timer));
-        Thread.sleep(100); // the timer is set up on an io thread
 
         clock.advanceTimeBy(9, TimeUnit.MINUTES);
         playFor(300);
@@ -171,24 +185,22 @@ public class PlayerViewTest {
     }
 
     @Test
-    public void aNewTimerReplacesThePendingOneAndTurningItOffCancelsIt() throws Exception {
+    public void aNewTimerReplacesThePendingOneAndTurningItOffCancelsIt() {
         MagicSoundScreens.click(sounds, 0, 0);
-        View timer = player.findViewById(R.id.iv_timer);
-        timer.performClick();
-        timer.performClick();
+        tapTimer(1);
+        tapTimer(2);
         assertEquals(R.mipmap.ic_timer_30_minute_to_pause, icon(R.id.iv_timer));
-        Thread.sleep(100);
         clock.advanceTimeBy(20, TimeUnit.MINUTES);
         playFor(300);
         assertTrue(player.isPlaying());
         clock.advanceTimeBy(10, TimeUnit.MINUTES);
         Wait.until(() -> !player.isPlaying());
 
-        MagicSoundScreens.click(sounds, 1, 0);
-        timer.performClick();
-        timer.performClick();
+        // tapping the stopped sound itself would toggle it, which does nothing once stopped
+        MagicSoundScreens.click(sounds, (player.getCurrentPlayPosition() + 1) % 3, 0);
+        tapTimer(3);
+        tapTimer(3);
         assertEquals(R.mipmap.ic_timer_to_pause, icon(R.id.iv_timer));
-        Thread.sleep(100);
         clock.advanceTimeBy(61, TimeUnit.MINUTES);
         playFor(300);
         assertTrue(player.isPlaying());
