@@ -1,7 +1,8 @@
 /*
  * Stub server: the host app's user API (verify codes, login, registration, third-party login, password
- * reset, feedback) and the coin task calls of the Mine tab (balance, invitation code, friends, tasks,
- * messages).
+ * reset, feedback), user info and account safety (avatar upload, profile, phone change, WeChat/QQ
+ * binding, logout, account removal) and the coin task calls of the Mine tab (balance, invitation code,
+ * friends, tasks, messages).
  */
 package stub.server;
 
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,6 +31,8 @@ public final class AccountStub {
     public static final List<JsonObject> FEEDBACK = new CopyOnWriteArrayList<>();
     /** Each user's messages (by mobile), newest last. */
     public static final Map<String, List<JsonObject>> MESSAGES = new ConcurrentHashMap<>();
+    /** Uploaded avatars by their path on the user host. */
+    public static final Map<String, byte[]> AVATARS = new ConcurrentHashMap<>();
     /** Each user's completed task ids (by mobile). */
     public static final Map<String, Set<Integer>> TASKS_DONE = new ConcurrentHashMap<>();
 
@@ -87,6 +91,73 @@ public final class AccountStub {
             if (user != null) feedback.add("mobile", user.get("mobile"));
             FEEDBACK.add(feedback);
             return NewsStub.ok("");
+        });
+
+        // user info: the avatar is stored and served back from the user host
+        user(server, "/User/avatar.html", (r, user) -> {
+            byte[] avatar = r.files.get("avatar");
+            if (avatar == null || avatar.length == 0) return NewsStub.fail(0, "请选择图片");
+            String path = "/avatar/" + user.get("id").getAsString() + "_" + AVATARS.size() + ".jpg";
+            AVATARS.put(path, avatar);
+            JsonObject data = new JsonObject();
+            data.addProperty("avator", server.baseUrl() + "/user.example" + path);
+            data.add("avator_display", data.get("avator"));
+            return NewsStub.ok(data);
+        });
+        server.route("user.example", "*", r -> {
+            byte[] avatar = AVATARS.get(r.path);
+            return avatar != null ? avatar : new Request.Reply(404, "text/plain", new byte[0]);
+        });
+        user(server, "/User/userInfo.html", (r, user) -> {
+            for (String field : new String[]{"user_nickname", "avatar"}) {
+                if (!r.param(field, "").isEmpty()) user.addProperty(field, r.param(field));
+            }
+            user.addProperty("sex", r.intParam("sex", user.get("sex").getAsInt()));
+            if (r.param("birthday") != null) user.addProperty("birthday", Long.parseLong(r.param("birthday")));
+            return NewsStub.ok(HostUsers.entity(user));
+        });
+        // change phone: the old number's code (type 3) first, then the new number's (type 4)
+        user(server, "/User/verification.html", (r, user) -> {
+            if (!user.get("mobile").getAsString().equals(r.param("username")) || !codeMatches(r)) {
+                return NewsStub.fail(0, "验证码错误");
+            }
+            user.addProperty("replace_verified", true);
+            return NewsStub.ok("验证成功");
+        });
+        user(server, "/User/replace.html", (r, user) -> {
+            String old = user.get("mobile").getAsString();
+            String mobile = r.param("username", "");
+            if (!user.has("replace_verified")) return NewsStub.fail(0, "请先验证原手机号");
+            if (!codeMatches(r)) return NewsStub.fail(0, "验证码错误");
+            if (HostUsers.BY_MOBILE.containsKey(mobile)) return NewsStub.fail(0, "该手机号已注册");
+            user.remove("replace_verified");
+            user.addProperty("mobile", mobile);
+            HostUsers.BY_MOBILE.remove(old);
+            HostUsers.BY_MOBILE.put(mobile, user);
+            OPEN_IDS.replaceAll((openId, bound) -> bound.equals(old) ? mobile : bound);
+            return NewsStub.ok("更换成功");
+        });
+        user(server, "/User/bind.html", (r, user) -> {
+            int type = r.intParam("type", 0);
+            String openId = type + ":" + r.param("unionid", "");
+            String bound = OPEN_IDS.get(openId);
+            if (bound != null && !bound.equals(user.get("mobile").getAsString())) return NewsStub.fail(0, "该账号已绑定其他手机号");
+            unbind(user, type);
+            OPEN_IDS.put(openId, user.get("mobile").getAsString());
+            user.getAsJsonArray("otherBind").add(type);
+            return NewsStub.ok("绑定成功");
+        });
+        user(server, "/User/Untying.html", (r, user) ->
+                unbind(user, r.intParam("type", 0)) ? NewsStub.ok("解绑成功") : NewsStub.fail(0, "未绑定该账号"));
+        user(server, "/User/logout.html", (r, user) -> {
+            user.addProperty("token", java.util.UUID.randomUUID().toString());
+            return NewsStub.ok("退出成功");
+        });
+        user(server, "/User/cancel.html", (r, user) -> {
+            String mobile = user.get("mobile").getAsString();
+            HostUsers.BY_MOBILE.remove(mobile);
+            OPEN_IDS.values().removeIf(mobile::equals);
+            return NewsStub.ok("注销成功");
         });
 
         coin(server, "/Integral/getTaskList.html", AccountStub::taskList);
@@ -154,6 +225,27 @@ public final class AccountStub {
 
     static String invitationCode(JsonObject user) {
         return String.format("NN%04d", user.get("id").getAsInt());
+    }
+
+    /** A route for a logged-in user (found by token), else the login has expired. */
+    private static void user(StubServer server, String path, BiFunction<Request, JsonObject, Object> route) {
+        server.route("", path, r -> {
+            JsonObject user = user(r);
+            return user == null ? expired() : route.apply(r, user);
+        });
+    }
+
+    /** Removes the user's binding of that type; false when there was none. */
+    private static boolean unbind(JsonObject user, int type) {
+        JsonArray bound = user.getAsJsonArray("otherBind");
+        for (int i = 0; i < bound.size(); i++) {
+            if (bound.get(i).getAsInt() == type) {
+                bound.remove(i);
+                OPEN_IDS.entrySet().removeIf(e -> e.getKey().startsWith(type + ":") && e.getValue().equals(user.get("mobile").getAsString()));
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A coin task route: refused unless its sign is the one the app computes. */

@@ -6,6 +6,7 @@ import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.TitleBarActivity
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
 import com.oblefen.nightnews.core.network.observer.DefaultCallback
+import com.oblefen.nightnews.core.record.collector.UserBehaviorCollector
 import com.oblefen.nightnews.mine.account.model.MineApi
 
 /**
@@ -24,6 +25,7 @@ class AccountDestructActivity : TitleBarActivity() {
                 override fun onSuccess(response: String?) {
                     SimpleLocalCache.instance().clearCacheUser()
                     SimpleLocalCache.instance().clearCachedUserToken()
+                    UserBehaviorCollector.collectMineAccountDestruct()
                     toast(R.string.account_destruct_success)
                     finish()
                 }

@@ -228,6 +228,7 @@ class AccountSafelyActivity : TitleBarActivity() {
                             override fun onConfirm() {
                                 toggleBindOtherLogin(SHARE_MEDIA.WEIXIN, isChecked, button)
                                 mResponseWechatSwitch = true
+                                dialog.dismiss()
                             }
 
                             override fun onCancel() {
@@ -298,8 +299,11 @@ class AccountSafelyActivity : TitleBarActivity() {
 
                         override fun onFailed(ex: RequestException) {
                             super.onFailed(ex)
-                            // The unbind did not happen, so the switch is shown as bound again.
+                            // The unbind did not happen, so the switch is shown as bound again
+                            // (muted, so no bind dialog opens).
+                            enableSwitch(false)
                             switcher.isChecked = true
+                            enableSwitch(true)
                         }
                     }, getServerOtherLoginType(bindType))
         }

@@ -90,6 +90,7 @@ class UserInfoActivity : TitleBarActivity() {
                 }
             )
 
+            if (user.birthday > 0) mBirthdayCalendar.timeInMillis = user.birthday * 1000
             findViewById<TextView>(R.id.et_user_birthday).text =
                 if (user.birthday > 0) SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(user.birthday * 1000))
                 else 0.toString()
@@ -195,8 +196,8 @@ class UserInfoActivity : TitleBarActivity() {
         // Sex is read back from the displayed label, so that label must stay in a form getGender
         // accepts.
         userInfo.sex = UserInfoEntity.getGender(findViewById<TextView>(R.id.tv_user_gender).text.toString())
-        // Stored in seconds. If no date was picked on this screen, the calendar still holds the
-        // moment it was first read, not the cached birthday.
+        // Stored in seconds. If no date was picked on this screen, the calendar holds the cached
+        // birthday, or the moment it was first read when there is none.
         userInfo.birthday = mBirthdayCalendar.timeInMillis / 1000
         mMineApi.updateUserInfo(
             bindToLifecycle(),
