@@ -17,6 +17,8 @@ import com.oblefen.nightnews.entrance.module.CheckVersionEntity
 import com.oblefen.nightnews.entrance.module.EntranceApi
 import com.oblefen.nightnews.entrance.module.MainNavigationEntity
 import com.oblefen.nightnews.news.NewsFragment
+import com.oblefen.nightnews.nightmode.NightModeDialog
+import com.oblefen.nightnews.nightmode.treehole.TreeHoleActivity
 import com.oblefen.nightnews.video.VideoFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -46,6 +48,7 @@ class MainActivity : BasicActivity() {
         installTabs()
         checkVersion()
         loadMainNavigationConfig()
+        observeNightMode()
         handleExtras(intent, false)
     }
 
@@ -75,7 +78,7 @@ class MainActivity : BasicActivity() {
 
     /**
      * Push and link extras: a feed type opens the News tab on that type, module 1 the magic sound
-     * tab.
+     * tab, module 2 the tree hole.
      */
     private fun handleExtras(intent: Intent, isNewIntent: Boolean) {
         val feedType = intent.getIntExtra(DEFAULT_SELECT_FEED_ITEM, -1)
@@ -86,6 +89,14 @@ class MainActivity : BasicActivity() {
         }
         when (intent.getIntExtra(DEFAULT_SELECT_MODULE, -1)) {
             MODULE_MAGIC_SOUND -> showMagicSoundFragment()
+            MODULE_TREE_HOLE -> startActivity(TreeHoleActivity::class.java)
+        }
+    }
+
+    private fun observeNightMode() {
+        iv_night_mode.setOnClickListener {
+            NightModeDialog(this).show()
+            UserBehaviorCollector.collectNightModeViewCount()
         }
     }
 
@@ -129,6 +140,7 @@ class MainActivity : BasicActivity() {
         const val DEFAULT_SELECT_FEED_ITEM = "defaultSelectFeedItem"
         const val DEFAULT_SELECT_MODULE = "defaultSelectModule"
         const val MODULE_MAGIC_SOUND = 1
+        const val MODULE_TREE_HOLE = 2
         const val REQUEST_TASK_CENTER = 101
         const val TAB_NEWS = 0
         const val TAB_VIDEO = 1

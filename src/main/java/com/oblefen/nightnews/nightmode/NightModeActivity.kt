@@ -79,7 +79,7 @@ class NightModeActivity : BasicActivity(), BaseQuickAdapter.OnItemClickListener 
             3//金粉
             -> {
                 // Without a successful SDK init, the install-then-open path is taken instead.
-                if (SixRoomTracker.isInitSuccessed) {
+                if (SixRoomTracker.isInitSuccessed()) {
                     SixRoomTracker.openSixRoomHall(this)
                 } else {
                     SixRoomTracker.tryOpenHallAfterInstallSixRoom(this)

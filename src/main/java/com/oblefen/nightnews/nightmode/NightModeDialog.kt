@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.BaseAnimation
 import com.umeng.analytics.MobclickAgent
+import com.oblefen.nightnews.MainActivity
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.BasicActivity
 import com.oblefen.nightnews.basic.activity.WebActivity
@@ -24,10 +25,9 @@ import com.oblefen.nightnews.core.helper.imageloader.ImageLoader
 import com.oblefen.nightnews.core.network.observer.DefaultCallback
 import com.oblefen.nightnews.entrance.module.EntranceApi
 import com.oblefen.nightnews.entrance.module.NightHomePageEntity
-import com.oblefen.nightnews.news.model.FeedAdvertisement
+import com.oblefen.nightnews.news.model.AdvertisementResponse
 import com.oblefen.nightnews.news.model.NewsApi
 import com.oblefen.nightnews.nightmode.live.SixRoomTracker
-import com.oblefen.nightnews.nightmode.magicsound.MagicSoundActivity
 import com.oblefen.nightnews.nightmode.treehole.TreeHoleActivity
 
 class NightModeDialog(private val mContext: BasicActivity) : Dialog(mContext), BaseQuickAdapter.OnItemClickListener {
@@ -37,7 +37,6 @@ class NightModeDialog(private val mContext: BasicActivity) : Dialog(mContext), B
         setWindow()
         observeContentView()
         loadHomePageCard()
-        loadAdvertisement()
     }
 
     private fun setWindow() {
@@ -75,8 +74,7 @@ class NightModeDialog(private val mContext: BasicActivity) : Dialog(mContext), B
     }
 
     private fun bindHomePageCard(cards: List<NightHomePageEntity>) {
-        // Nothing here runs for a null response, so the list then has no adapter and a later ad
-        // card cannot be added.
+        // The ad is asked for once the cards are bound, so its card can join them.
         val rv = findViewById<RecyclerView>(R.id.rv_night_home_page)
         rv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         val adapter = NightHomePageCardAdapter(cards)
@@ -92,6 +90,7 @@ class NightModeDialog(private val mContext: BasicActivity) : Dialog(mContext), B
         header.layoutParams = ViewGroup.LayoutParams(mContext.resources.getDimensionPixelSize(R.dimen.dp_70), ViewGroup.LayoutParams.MATCH_PARENT)
         adapter.setFooterView(header, 0, 0)
         adapter.bindToRecyclerView(findViewById(R.id.rv_night_home_page))
+        loadAdvertisement()
     }
 
     class NightHomePageCardAdapter constructor(cards: List<NightHomePageEntity>) : BaseQuickAdapter<NightHomePageEntity, BaseViewHolder>(R.layout.item_night_home_page_card, cards) {
@@ -151,7 +150,7 @@ class NightModeDialog(private val mContext: BasicActivity) : Dialog(mContext), B
                 MobclickAgent.onEvent(context, "NightCard", "树洞")
             }
             2 -> { //魔音
-                mContext.startActivity(MagicSoundActivity::class.java)
+                (mContext as MainActivity).showMagicSoundFragment()
                 MobclickAgent.onEvent(context, "NightCard", "魔音")
             }
             3 -> { //直播
@@ -168,8 +167,8 @@ class NightModeDialog(private val mContext: BasicActivity) : Dialog(mContext), B
     }
 
     private fun loadAdvertisement() {
-        NewsApi().getAdvertisement(AdvertisementService.cityCode(), 4, mContext.bindToLifecycle(), object : DefaultCallback<FeedAdvertisement>() {
-            override fun onSuccess(response: FeedAdvertisement?) {
+        NewsApi().getAdvertisement(AdvertisementService.cityCode(), 4, mContext.bindToLifecycle(), object : DefaultCallback<AdvertisementResponse>() {
+            override fun onSuccess(response: AdvertisementResponse?) {
                 response?.let {
                     // Only status 1 is accepted, and only the first ad is used.
                     if (it.status != null && it.status!!.status == 1) {
@@ -186,12 +185,10 @@ class NightModeDialog(private val mContext: BasicActivity) : Dialog(mContext), B
     }
 
 
-    private fun showAdvertisement(adv: FeedAdvertisement.Advertisement) {
+    private fun showAdvertisement(adv: AdvertisementResponse.Advertisement) {
         //item.id = -1 的卡片用来展示联盟广告
         val advNightCard = NightHomePageEntity(-1, adv.link, adv.imageurl[0])
         val rv = findViewById<RecyclerView>(R.id.rv_night_home_page)
-        // If the ad arrives before the cards are bound, there is no adapter yet and the ad card is
-        // not shown.
         val homePageAdapter = rv.adapter as? NightHomePageCardAdapter ?: return
         // The ad card goes after the cards already loaded.
         homePageAdapter.data.add(advNightCard)

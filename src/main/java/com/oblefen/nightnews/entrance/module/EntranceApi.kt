@@ -22,10 +22,10 @@ class EntranceApi: ApiRequest(){
         request(entranceApiService.requestCheckVersion(),lifecycleTransformer, DefaultResponseParse(callback,CheckVersionEntity::class.java))
     }
 
-    fun getNightHomePages(lifecycleTransformer: LifecycleTransformer<String>,callback: ResponseCallback<List<NightModeEntranceEntity>>){
+    fun getNightHomePages(lifecycleTransformer: LifecycleTransformer<String>,callback: ResponseCallback<List<NightHomePageEntity>>){
         // The list parser is used because the body is a list; only this call passes false to
         // request.
-        request(entranceApiService.requestNightModeHomePage(),lifecycleTransformer,DefaultListResponseParse(callback,NightModeEntranceEntity::class.java),false)
+        request(entranceApiService.requestNightModeHomePage(),lifecycleTransformer,DefaultListResponseParse(callback,NightHomePageEntity::class.java),false)
     }
 
     fun getMainNavigationConfig(lifecycleTransformer: LifecycleTransformer<String>,callback: ResponseCallback<MainNavigationEntity>){

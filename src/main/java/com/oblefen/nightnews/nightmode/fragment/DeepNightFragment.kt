@@ -37,10 +37,11 @@ class DeepNightFragment : BasicFragment() {
         normalModeOnClick()
         configTabLayout()
         observeTabItemSelected()
+        touchViewPager()
     }
 
     private fun normalModeOnClick() {
-        requireView().findViewById<TextView>(R.id.tv_normal_mode).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_normal_mode).setOnClickListener {
             activity?.apply {
                 val decorView = window.decorView
                 object : RotateYAnimation.RotateAnimationListener {
@@ -59,7 +60,7 @@ class DeepNightFragment : BasicFragment() {
     }
 
     private fun observeTabItemSelected() {
-        val tabsView = requireView().findViewById<ScrollIndicatorView>(R.id.siv_tabs)
+        val tabsView = view!!.findViewById<ScrollIndicatorView>(R.id.siv_tabs)
         tabsView.setOnIndicatorItemClickListener { v, _ ->
             (v as? TextView)?.let {
                 false
@@ -92,7 +93,7 @@ class DeepNightFragment : BasicFragment() {
             }
 
     private fun configTabLayout() {
-        val tabsView = requireView().findViewById<ScrollIndicatorView>(R.id.siv_tabs)
+        val tabsView = view!!.findViewById<ScrollIndicatorView>(R.id.siv_tabs)
         tabsView.let {
             //设置滚动监听
             val normalColor = resources.getColor(R.color.yl_color_3)
@@ -112,8 +113,8 @@ class DeepNightFragment : BasicFragment() {
     private fun touchViewPager() {
         fragmentManager?.also {
             val adapter = MyAdapter(it, mChannels, mFragments)
-            val tabsView = requireView().findViewById<ScrollIndicatorView>(R.id.siv_tabs)
-            val viewPager = requireView().findViewById<ViewPager>(R.id.vp_feeds)
+            val tabsView = view!!.findViewById<ScrollIndicatorView>(R.id.siv_tabs)
+            val viewPager = view!!.findViewById<ViewPager>(R.id.vp_feeds)
 
             IndicatorViewPager(tabsView, viewPager).let { indicatorViewPager ->
                 indicatorViewPager.adapter = adapter //设置适配器

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.support.v4.app.FragmentActivity
 import android.text.TextUtils
+import android.widget.Toast
 
 import cn.v6.coop.CoopBean
 import cn.v6.coop.NotifyAppLoginCallBack
@@ -41,7 +42,7 @@ object SixRoomTracker {
                             initSixRoom(context, openHallAfterInitSuccess)
                         } else {
                             //todo 未授权处理
-                            ToastUtils.showToast("未授权应用可能无法正常工作")
+                            Toast.makeText(context, "未授权应用可能无法正常工作", Toast.LENGTH_SHORT).show()
                         }
                     }
         }
@@ -101,7 +102,7 @@ object SixRoomTracker {
             NNLogger.d(tag, "initSuccessed:$initSuccessed")
             wrapperUserInfoEntity().let {
                 NNLogger.d(tag, "loginUserInfo:[coopUid:${it.coopUid}, coopNick:${it.coopNick}, time:${it.time}]")
-                v6Coop.syncLoginStatus(it)
+                v6Coop.syncLoginStatus(it, syncLoginCallBack)
             }
         }
     }
@@ -139,7 +140,7 @@ object SixRoomTracker {
         // Clearing the flag makes the next installSixRoom request permissions and initialize
         // again.
         initSuccessed = false
-        v6Coop.syncLogoutStatus()
+        v6Coop.syncLogoutStatus(syncLogoutCallBack)
     }
 
     /**

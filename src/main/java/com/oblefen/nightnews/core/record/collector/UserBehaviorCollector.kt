@@ -63,6 +63,14 @@ object UserBehaviorCollector {
     }
 
     /**
+     * 点击视频分类Tab统计
+     * @param tabName Tab名称
+     */
+    fun collectVideoTypeClickCount(tabName: CharSequence) {
+        collect(UserBehaviors.CLICK_VIDEO_TAB, tabName.toString())
+    }
+
+    /**
      * 滑动新闻列表统计
      */
     fun collectFeedListSlidingCount() {

@@ -15,6 +15,7 @@ object UserBehaviors {
     const val CLICK_MAIN_TAB = "BottomLabelBar"
     const val CLICK_NIGHT_MODEL  = "NightLive"
     const val CLICK_NEWS_TAB = "News_TopClassification_ClickTab"
+    const val CLICK_VIDEO_TAB = "Video_TopClassification_ClickTab"
     const val SLIDING_NEWS_FEED = "News_List_Sliding"
     const val CLICK_NEWS_DETAIL = "News_List_ClickContent"
     const val CLICK_NEWS_DETAIL_FEED_RECOMMEND = "News_Content_ClickRecommendation"

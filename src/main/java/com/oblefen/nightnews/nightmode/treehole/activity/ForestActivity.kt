@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_forest.*
 
 class ForestActivity : DarkHasFragmentActivity() {
 
-    private val mLayoutRes: Int = R.layout.activity_forest
+    override val mLayoutRes: Int = R.layout.activity_forest
 
     companion object {
         const val TREE_TYPE_ID: String = "treeTypeId"
@@ -26,7 +26,7 @@ class ForestActivity : DarkHasFragmentActivity() {
 
     // Each fragment receives the launch extras plus its own TREE_TYPE label; without extras its
     // arguments stay null and no label is set.
-    private val mFragments: List<Fragment> by lazy {
+    override val mFragments: List<Fragment> by lazy {
         arrayListOf(TreeHoleNewsFragment(1, true).apply {
             arguments = intent.extras
             arguments?.let { it.putString(TREE_TYPE, "树林最新") }
@@ -34,10 +34,6 @@ class ForestActivity : DarkHasFragmentActivity() {
             arguments = intent.extras
             arguments?.let { it.putString(TREE_TYPE, "树林最热") }
         })
-    }
-
-    override fun getMLayoutRes(): Int {
-        return mLayoutRes
     }
 
     override fun onContentReady(savedInstanceState: Bundle?) {
@@ -103,10 +99,6 @@ class ForestActivity : DarkHasFragmentActivity() {
                 finish()
             }
         }
-    }
-
-    override fun getMFragments(): List<Fragment> {
-        return mFragments
     }
 
 }

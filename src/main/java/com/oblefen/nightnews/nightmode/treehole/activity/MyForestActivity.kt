@@ -16,18 +16,14 @@ import kotlinx.android.synthetic.main.activity_my_forest.*
 class MyForestActivity : DarkHasFragmentActivity() {
 
 
-    private val mLayoutRes: Int = R.layout.activity_my_forest
+    override val mLayoutRes: Int = R.layout.activity_my_forest
 
-    private val mFragments: List<Fragment> by lazy {
+    override val mFragments: List<Fragment> by lazy {
         arrayListOf(MyTreeHoleFragment(1).apply {
             arguments = intent.extras
         }, MyTreeHoleFragment(2, false).apply {
             arguments = intent.extras
         })
-    }
-
-    override fun getMLayoutRes(): Int {
-        return mLayoutRes
     }
 
     override fun onContentReady(savedInstanceState: Bundle?) {
@@ -76,7 +72,7 @@ class MyForestActivity : DarkHasFragmentActivity() {
         // Nickname and avatar come from the cached user only while the nickname view is empty, so
         // later calls update just the count line.
         if (tv_nick_name.text.isEmpty()) {
-            SimpleLocalCache.instance().cachedUser.let {
+            SimpleLocalCache.instance().cachedUser?.let {
                 tv_nick_name.text = it.user_nickname
                 if (!TextUtils.isEmpty(it.avatar)) {
                     ImageLoader.loadCircleImgToView(it.avatar, iv_user_head)
@@ -84,9 +80,5 @@ class MyForestActivity : DarkHasFragmentActivity() {
             }
         }
         tv_forest_num.text = getString(R.string.forest_num, mySecretNum, viewHoleNum)
-    }
-
-    override fun getMFragments(): List<Fragment> {
-       return mFragments
     }
 }

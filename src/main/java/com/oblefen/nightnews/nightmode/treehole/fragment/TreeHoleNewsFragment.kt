@@ -71,7 +71,7 @@ open class TreeHoleNewsFragment(
             // Skipped while the list is empty, so the first resume does not load again on top of
             // delayLoadNews.
             if (!data.isEmpty()) {
-                onRefresh(mRefreshLayout)
+                onRefresh(mRefreshLayout!!)
             }
         }
     }
@@ -89,9 +89,9 @@ open class TreeHoleNewsFragment(
      */
     internal fun stopLoadMoreOrRefresh() {
         if (mIsRefresh) {
-            mRefreshLayout.finishRefresh()
+            mRefreshLayout?.finishRefresh()
         } else {
-            mRefreshLayout.finishLoadMore()
+            mRefreshLayout?.finishLoadMore()
         }
     }
 

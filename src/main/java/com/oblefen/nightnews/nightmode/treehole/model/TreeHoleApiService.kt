@@ -28,7 +28,7 @@ interface TreeHoleApiService {
                     @Field("order") newsType: Int,
                     @Field("limit") pageSize: Int,
                     @Field("page") pageIndex: Int,
-                    @Field("token") token: String = SimpleLocalCache.instance().cachedUserToken,
+                    @Field("token") token: String? = SimpleLocalCache.instance().cachedUserToken,
                     @Field("device_type") device: String = "android"): Observable<String>
 
 
@@ -37,7 +37,7 @@ interface TreeHoleApiService {
      */
     @FormUrlEncoded
     @POST("/api/night/TreeHole/getHoleType.html")
-    fun requestTrees(@Field("token") token: String = SimpleLocalCache.instance()
+    fun requestTrees(@Field("token") token: String? = SimpleLocalCache.instance()
             .cachedUserToken, @Field("device_type") device: String = "android"): Observable<String>
 
 
@@ -48,7 +48,7 @@ interface TreeHoleApiService {
     @POST("/api/night/TreeHole/postHole.html")
     fun requestPublish(@Field("title") title: String, @Field("content") content: String, @Field("t_id") treeTyeId: Int,
                        @Field("type") anonymousType: Int,
-                       @Field("token") token: String = SimpleLocalCache.instance().cachedUserToken,
+                       @Field("token") token: String? = SimpleLocalCache.instance().cachedUserToken,
                        @Field("device_type") device: String = "android"): Observable<String>
 
     /**
@@ -59,7 +59,7 @@ interface TreeHoleApiService {
     fun requestMyForestHole(@Field("type") holeType: Int,
                             @Field("limit") pageSize: Int,
                             @Field("page") pageIndex: Int,
-                            @Field("token") token: String = SimpleLocalCache.instance().cachedUserToken,
+                            @Field("token") token: String? = SimpleLocalCache.instance().cachedUserToken,
                             @Field("device_type") device: String = "android"): Observable<String>
 
 
@@ -71,7 +71,7 @@ interface TreeHoleApiService {
     fun requestHoleDetail(@Field("id") holeId: Int,
                           @Field("limit") pageSize: Int,
                           @Field("page") pageIndex: Int,
-                          @Field("token") token: String = SimpleLocalCache.instance().cachedUserToken,
+                          @Field("token") token: String? = SimpleLocalCache.instance().cachedUserToken,
                           @Field("device_type") device: String = "android"): Observable<String>
 
     /**
@@ -80,7 +80,7 @@ interface TreeHoleApiService {
     @FormUrlEncoded
     @POST("/api/night/TreeHole/delMyHole.html")
     fun requestDeleteHole(@Field("id") holeId: Int,
-                          @Field("token") token: String = SimpleLocalCache.instance().cachedUserToken,
+                          @Field("token") token: String? = SimpleLocalCache.instance().cachedUserToken,
                           @Field("device_type") device: String = "android"): Observable<String>
 
 
@@ -89,7 +89,7 @@ interface TreeHoleApiService {
      */
     @FormUrlEncoded
     @POST("/api/night/TreeHole/getHoleExpression.html")
-    fun requestExpression(@Field("token") token: String = SimpleLocalCache.instance().cachedUserToken,
+    fun requestExpression(@Field("token") token: String? = SimpleLocalCache.instance().cachedUserToken,
                           @Field("device_type") device: String = "android"): Observable<String>
 
 
@@ -101,7 +101,7 @@ interface TreeHoleApiService {
     fun requestToComment(@Field("e_id") expressionId: Int,
                          @Field("h_id") holeId: Int,
                          @Field("type") commentType: Int = 1,
-                         @Field("token") token: String = SimpleLocalCache.instance().cachedUserToken,
+                         @Field("token") token: String? = SimpleLocalCache.instance().cachedUserToken,
                          @Field("device_type") device: String = "android"): Observable<String>
 
 
