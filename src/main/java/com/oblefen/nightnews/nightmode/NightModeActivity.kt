@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.BaseAnimation
+import com.oblefen.nightnews.MainActivity
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.BasicActivity
 import com.oblefen.nightnews.basic.widget.SpacesItemDecoration
@@ -17,7 +18,6 @@ import com.oblefen.nightnews.core.network.observer.DefaultCallback
 import com.oblefen.nightnews.entrance.module.EntranceApi
 import com.oblefen.nightnews.entrance.module.NightHomePageEntity
 import com.oblefen.nightnews.nightmode.live.SixRoomTracker
-import com.oblefen.nightnews.nightmode.magicsound.MagicSoundActivity
 import com.oblefen.nightnews.nightmode.treehole.TreeHoleActivity
 import kotlinx.android.synthetic.main.dialog_night_mode.*
 
@@ -39,7 +39,7 @@ class NightModeActivity : BasicActivity(), BaseQuickAdapter.OnItemClickListener 
     private fun loadHomePageCard() {
         // The request is bound to this activity's lifecycle; a null response leaves the list
         // unbound.
-        EntranceApi(this).getNightHomePages(bindToLifecycle(), object : DefaultCallback<List<NightHomePageEntity?>?>(this) {
+        EntranceApi().getNightHomePages(bindToLifecycle(), object : DefaultCallback<List<NightHomePageEntity?>?>(this) {
             override fun onSuccess(response: List<NightHomePageEntity?>?) {
                 response?.let {
                     bindHomePageCard(it)
@@ -75,7 +75,7 @@ class NightModeActivity : BasicActivity(), BaseQuickAdapter.OnItemClickListener 
             1//树洞
             -> startActivity(TreeHoleActivity::class.java)
             2//神曲
-            -> startActivity(MagicSoundActivity::class.java)
+            -> startActivity(MainActivity::class.java, Bundle().apply { putInt(MainActivity.DEFAULT_SELECT_MODULE, MainActivity.MODULE_MAGIC_SOUND) })
             3//金粉
             -> {
                 // Without a successful SDK init, the install-then-open path is taken instead.
@@ -134,8 +134,7 @@ class NightModeActivity : BasicActivity(), BaseQuickAdapter.OnItemClickListener 
         }
 
         override fun convert(helper: BaseViewHolder, item: NightHomePageEntity) {
-            // A null cover is passed on to the loader unchanged.
-            val url: String? = item.cover
+            val url: String = item.cover
             ImageLoader.loadImgToView(url, helper.getView(R.id.tv_image))
         }
     }

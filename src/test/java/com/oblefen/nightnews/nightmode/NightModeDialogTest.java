@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import com.oblefen.nightnews.R;
 import com.oblefen.nightnews.basic.activity.WebActivity1;
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache;
 import com.oblefen.nightnews.entrance.module.NightHomePageEntity;
+import com.oblefen.nightnews.magicsound.MagicSoundFragment;
 import com.oblefen.nightnews.mine.account.model.UserEntity;
 import com.oblefen.nightnews.nightmode.live.SixRoomTracker;
 import com.oblefen.nightnews.nightmode.treehole.TreeHoleActivity;
@@ -81,6 +83,13 @@ public class NightModeDialogTest {
         click(0);
         assertEquals(TreeHoleActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theMagicSoundCardSelectsTheMagicSoundTab() {
+        click(1);
+        Wait.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MagicSoundFragment && f.isVisible()));
+        assertEquals(MainActivity.TAB_MAGIC_SOUND, ((BottomNavigationBar) main.findViewById(R.id.bnb_main)).getCurrentSelectedPosition());
     }
 
     @Test
