@@ -39,10 +39,12 @@ public class VideoFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("data", info);
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         final TextView toggle = (TextView) activity.findViewById(com.draralio.sdk.player.R.id.yl_player_toggle);
+        final TextView title = (TextView) activity.findViewById(com.draralio.sdk.player.R.id.yl_player_title);
         final RecyclerView related = (RecyclerView) activity.findViewById(R.id.ui_recycler_relation);
 
         // the detail gives the title, the play url goes to the player, which starts once prepared
-        Wait.until(() -> toggle.isSelected() && showsTitle(activity, "凌晨的便利店"));
+        // (the list's header may be scrolled away: the fragment scrolls the list when the detail comes)
+        Wait.until(() -> toggle.isSelected() && "凌晨的便利店".contentEquals(title.getText()));
 
         // related videos of the same channel follow the header
         related.scrollToPosition(1);
@@ -51,15 +53,9 @@ public class VideoFragmentTest {
         assertEquals("1001", first.mMediaInfo.getVideo_id());
 
         first.itemView.performClick();
-        Wait.until(() -> toggle.isSelected() && showsTitle(activity, "城市夜景延时摄影"));
+        Wait.until(() -> toggle.isSelected() && "城市夜景延时摄影".contentEquals(title.getText()));
         toggle.performClick();
         assertFalse(toggle.isSelected());
-    }
-
-    /** The title sits in the detail header, which the list may not have laid out yet. */
-    private static boolean showsTitle(VideoActivity activity, String title) {
-        TextView view = (TextView) activity.findViewById(R.id.ui_video_title);
-        return view != null && title.contentEquals(view.getText());
     }
 
     @Test
