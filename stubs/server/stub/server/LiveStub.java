@@ -160,6 +160,17 @@ final class LiveStub {
         return ok(content);
     }
 
+    /** The user of a live session (encpass), null when it is none (the chat socket's login). */
+    static synchronized JsonObject sessionUser(String encpass) {
+        String uid = encpass == null ? null : SESSIONS.get(encpass);
+        return uid == null ? null : USERS.get(uid);
+    }
+
+    /** The seed rooms (uid, rid, username, count, type, live, ...). */
+    static JsonArray seedRooms() {
+        return SEED.getAsJsonArray("rooms");
+    }
+
     private static JsonObject userInfo(JsonObject user) {
         JsonObject info = new JsonObject();
         info.addProperty("id", user.get("uid").getAsString());

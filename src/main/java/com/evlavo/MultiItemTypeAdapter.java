@@ -31,6 +31,16 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     private View mHeaderView;
     private View mEmptyView;
     private AutoLoadMoreFooterDelegate mFooter;
+    private OnItemClickListener mOnItemClickListener;
+
+    /** An item row was tapped: its position among the items. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
@@ -137,8 +147,12 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (viewType == TYPE_FOOTER) {
             mFooter.convert(holder);
         } else if (viewType != TYPE_HEADER && viewType != TYPE_EMPTY) {
-            int index = position - headerCount();
+            final int index = position - headerCount();
             mDelegates.get(viewType).convert(holder, mDatas.get(index), index);
+            if (mOnItemClickListener != null) {
+                final ViewHolder itemHolder = holder;
+                holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(v, itemHolder, index));
+            }
         }
     }
 }

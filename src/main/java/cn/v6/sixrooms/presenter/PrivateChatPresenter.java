@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.presenter;
 
+import cn.v6.sixrooms.bean.UserInfoBean;
+
 import android.text.TextUtils;
 
 import cn.v6.sixrooms.bean.PrivateChatMessageBean;
@@ -32,6 +34,9 @@ public class PrivateChatPresenter {
 
 	private HashMap<String, PrivateChatMessageBean> conversations = new HashMap<>();
 
+	/** Users whose messages are no longer shown. */
+	private final java.util.Set<String> blacklist = new java.util.HashSet<>();
+
 	public void onMessageReceived(RoommsgBean roommsgBean, boolean open) {
 		String uid;
 		String rid;
@@ -53,7 +58,7 @@ public class PrivateChatPresenter {
 		}
 
 		// Messages with no peer uid are dropped.
-		if (TextUtils.isEmpty(uid)) {
+		if (TextUtils.isEmpty(uid) || blacklist.contains(uid)) {
 			return;
 		}
 
@@ -215,6 +220,48 @@ public class PrivateChatPresenter {
 		return SharedPreferencesUtils.get("private_chat_permission", "0").equals("0")
 				||
 				SharedPreferencesUtils.get("private_chat_permission", "0").equals("2");
+	}
+
+	/** Hides the user's conversation and later messages. */
+	public void addBlacklist(UserInfoBean user) {
+		blacklist.add(user.getUid());
+		conversations.remove(user.getUid());
+		updateAllPrivateChatListUI();
+	}
+
+	/** The server took the user into the blacklist. */
+	public void onAddBlackListSuccess(UserInfoBean user) {
+		addBlacklist(user);
+	}
+
+	/** Builds the conversation and tile lists again from the conversations. */
+	public void updateAllPrivateChatListUI() {
+		standardMsgList.clear();
+		standardMsgList.addAll(conversations.values());
+		tileMsgList.clear();
+		for (PrivateChatMessageBean standardMsg : standardMsgList) {
+			tileMsgList.addAll(standardMsg.getMsgList());
+		}
+	}
+
+	/** Clears the tile mode's messages. */
+	public void clearPrivateMessageTimbMessagesList() {
+		tileMsgList.clear();
+	}
+
+	/** Whether the standard mode has unread messages to mark. */
+	public boolean isShowedMessageIndicator() {
+		return getAllUnreadCount() > 0;
+	}
+
+	/** 1 when the user manages the room, else 0. */
+	public int getRoomPowerStatus() {
+		return PERMISSION_ROOM_MANAGER.equals(SharedPreferencesUtils.get("private_chat_permission", "0")) ? 1 : 0;
+	}
+
+	/** Whether anyone may write privately to the user. */
+	public void setCanPrivateChat(boolean canPrivateChat) {
+		SharedPreferencesUtils.put("private_chat_permission", canPrivateChat ? PERMISSION_ALL : PERMISSION_NONE);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.request;
 
+import cn.v6.sixrooms.v6library.bean.HttpContentBean;
+
 import cn.v6.sixrooms.request.api.AcePartnerApi;
 import cn.v6.sixrooms.v6library.ContextHolder;
 import cn.v6.sixrooms.v6library.constants.UrlStrs;
@@ -34,7 +36,7 @@ public class AcePartnerRequest {
 		// encpass goes in its own map, which the api takes apart from params.
 		HashMap<String, String> base64Params = new HashMap<>();
 		base64Params.put("encpass", SaveUserInfoUtils.getEncpass(ContextHolder.getContext()));
-		Observable<String> observable = acePartnerApi.sendAceCard(params,base64Params);
+		Observable<HttpContentBean<String>> observable = acePartnerApi.sendAceCard(params,base64Params);
 		//订阅是主线程，然后生成的服务器数据集.subscribeon(mainthread)修改了订阅者的线程池，然后数据集通过订阅者传递出来
 		//到最后数据在那个线程，看最后的线程设置,从retrofit回来的 数据是在子线程的
 		observable.compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(observer);

@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.request;
 
+import cn.v6.sixrooms.v6library.bean.HttpContentBean;
+
 import cn.v6.sixrooms.bean.CheckpointAnswerBean;
 import cn.v6.sixrooms.bean.CheckpointCardBean;
 import cn.v6.sixrooms.bean.CheckpointCardNumBean;
@@ -34,7 +36,7 @@ public class CheckpointRequest {
         // script name and extra fields.
         params.put("padapi", "event-musicgame-myCard.php");
         params.put("encpass", SaveUserInfoUtils.getEncpass(ContextHolder.getContext()));
-        Observable<CheckpointCardNumBean> observable = checkpointApi.getCard(params);
+        Observable<HttpContentBean<CheckpointCardNumBean>> observable = checkpointApi.getCard(params);
         //订阅是主线程，然后生成的服务器数据集.subscribeon(mainthread)修改了订阅者的线程池，然后数据集通过订阅者传递出来
         //到最后数据在那个线程，看最后的线程设置,从retrofit回来的 数据是在子线程的
         observable.compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(observer);
@@ -47,7 +49,7 @@ public class CheckpointRequest {
         params.put("encpass", SaveUserInfoUtils.getEncpass(ContextHolder.getContext()));
         // The task id is sent under the name "rid".
         params.put("rid", taskId);
-        Observable<CheckpointDetailBean> observable = checkpointApi.getQuestion(params);
+        Observable<HttpContentBean<CheckpointDetailBean>> observable = checkpointApi.getQuestion(params);
         //订阅是主线程，然后生成的服务器数据集.subscribeon(mainthread)修改了订阅者的线程池，然后数据集通过订阅者传递出来
         //到最后数据在那个线程，看最后的线程设置,从retrofit回来的 数据是在子线程的
         observable.compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(observer);
@@ -66,7 +68,7 @@ public class CheckpointRequest {
         params.put("qid", qid);
         // The server field is "answer", not "answerId".
         params.put("answer", answerId);
-        Observable<CheckpointAnswerBean> observable = checkpointApi.submitAnswer(params);
+        Observable<HttpContentBean<CheckpointAnswerBean>> observable = checkpointApi.submitAnswer(params);
         //订阅是主线程，然后生成的服务器数据集.subscribeon(mainthread)修改了订阅者的线程池，然后数据集通过订阅者传递出来
         //到最后数据在那个线程，看最后的线程设置,从retrofit回来的 数据是在子线程的
         observable.compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(observer);
@@ -80,7 +82,7 @@ public class CheckpointRequest {
         // The result id is also sent as "rid", the same field name the task id uses in the other
         // calls.
         params.put("rid", resultId);
-        Observable<CheckpointCardBean> observable = checkpointApi.getResult(params);
+        Observable<HttpContentBean<CheckpointCardBean>> observable = checkpointApi.getResult(params);
         //订阅是主线程，然后生成的服务器数据集.subscribeon(mainthread)修改了订阅者的线程池，然后数据集通过订阅者传递出来
         //到最后数据在那个线程，看最后的线程设置,从retrofit回来的 数据是在子线程的
         observable.compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(observer);

@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.request;
 
+import cn.v6.sixrooms.v6library.bean.HttpContentBean;
+
 import cn.v6.sixrooms.bean.GetGameListForRoomBean;
 import cn.v6.sixrooms.request.api.GetGameListForRoomApi;
 import cn.v6.sixrooms.v6library.ContextHolder;
@@ -52,7 +54,7 @@ public class GetGameListForRoomRequest {
         params.put("ruid", ruid);
         params.put("clientRoomType", clientRoomType);
         // encpass is its own api argument, not a params entry.
-        Observable<GetGameListForRoomBean> observable = getGameListForRoomApi.getGameListForRoom(
+        Observable<HttpContentBean<GetGameListForRoomBean>> observable = getGameListForRoomApi.getGameListForRoom(
                 SaveUserInfoUtils.getEncpass(ContextHolder.getContext()), params
         );
         observable.compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(observer);
@@ -67,7 +69,7 @@ public class GetGameListForRoomRequest {
         params.put("padapi", "coop-mobile-getGameListForRoom.php");
         // act=getAll replaces ruid and clientRoomType, asking for every game type.
         params.put("act", "getAll");
-        Observable<GetGameListForRoomBean> observable = getGameListForRoomApi.getGameListForRoom(
+        Observable<HttpContentBean<GetGameListForRoomBean>> observable = getGameListForRoomApi.getGameListForRoom(
                 SaveUserInfoUtils.getEncpass(ContextHolder.getContext()), params
         ).retryWhen(new RetryHandler(GetGameListForRoomRequest.this));
         observable

@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.request;
 
+import cn.v6.sixrooms.v6library.bean.HttpContentBean;
+
 import cn.v6.sixrooms.bean.RoomNoticeBean;
 import cn.v6.sixrooms.request.api.GetRoomNoticeApi;
 import cn.v6.sixrooms.v6library.constants.UrlStrs;
@@ -32,7 +34,7 @@ public class GetRoomNoticeRequest {
         params.put("t",t);
         // Thread handling follows the comment below. The explicit type argument keeps the
         // observable typed as RoomNoticeBean.
-        Observable<RoomNoticeBean> observable = getRoomNoticeApi.getRoomNotice(params);
+        Observable<HttpContentBean<RoomNoticeBean>> observable = getRoomNoticeApi.getRoomNotice(params);
         //订阅是主线程，然后生成的服务器数据集.subscribeon(mainthread)修改了订阅者的线程池，然后数据集通过订阅者传递出来
         //到最后数据在那个线程，看最后的线程设置,从retrofit回来的 数据是在子线程的
         observable.compose(RxSchedulersUtil.<RoomNoticeBean>rxSchedulerToMain()).subscribe(observer);

@@ -1,5 +1,8 @@
 package cn.v6.sixrooms.request;
 
+import cn.v6.sixrooms.bean.LotteryUserInfoBean;
+import cn.v6.sixrooms.v6library.utils.ToastUtils;
+
 import cn.v6.sixrooms.request.api.LotteryGetUserInfoApi;
 import cn.v6.sixrooms.v6library.constants.UrlStrs;
 import cn.v6.sixrooms.v6library.interfaces.RetrofitCallBack;
@@ -21,6 +24,29 @@ public class LotteryGetUserInfoRequest {
 
     public LotteryGetUserInfoRequest(RetrofitCallBack callback) {
         this.callback = callback;
+    }
+
+    /** Told the found user's name. */
+    public interface CallBack {
+        void onSuccess(String alias);
+    }
+
+    public LotteryGetUserInfoRequest(final CallBack callBack) {
+        this(new RetrofitCallBack<LotteryUserInfoBean>() {
+            @Override
+            public void onSucceed(LotteryUserInfoBean content) {
+                callBack.onSuccess(content.getAlias());
+            }
+
+            @Override
+            public void error(Throwable throwable) {
+            }
+
+            @Override
+            public void handleErrorInfo(String flag, String content) {
+                ToastUtils.showToast(content);
+            }
+        });
     }
 
     public void getLotteryUserInfo(String ruid) {

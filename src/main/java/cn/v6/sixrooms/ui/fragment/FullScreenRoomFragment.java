@@ -1,5 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
+import cn.v6.sixrooms.v6library.bean.SimpleRoomBean;
+import cn.v6.sixrooms.bean.RecommendAnchorUserInfo;
+import cn.v6.sixrooms.bean.PigPkDuckInviteSuccessBean;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -8,6 +11,7 @@ import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -32,17 +36,16 @@ import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.dialog.ShopRiskWarnProxy;
 import cn.v6.sixrooms.event.GiftBoxEvent;
-import cn.v6.sixrooms.gift.RoomStockGiftManager;
 import cn.v6.sixrooms.interfaces.PlayRoomActivityBusiness;
 import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
 import cn.v6.sixrooms.interfaces.RoomLiveCallBack;
 import cn.v6.sixrooms.presenter.HeadLinePresenter;
 import cn.v6.sixrooms.presenter.SofaPresenter;
+import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
 import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
 import cn.v6.sixrooms.socket.chat.ChatMsgSocketCallBack;
 import cn.v6.sixrooms.socket.chat.PigPkYellowDuckSocketCallBack;
 import cn.v6.sixrooms.socket.chat.SocketPublicCallBack;
-import cn.v6.sixrooms.socket.chat.SocketRoomFlowGiftCallBack;
 import cn.v6.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sixrooms.ui.phone.checkpoint.CheckpointManager;
 import cn.v6.sixrooms.ui.phone.input.BaseInputFragment;
@@ -59,6 +62,7 @@ import cn.v6.sixrooms.v6library.base.WeakHandler;
 import cn.v6.sixrooms.v6library.bean.ErrorBean;
 import cn.v6.sixrooms.v6library.bean.OnHeadlineBeans;
 import cn.v6.sixrooms.v6library.bean.RoommsgBean;
+import cn.v6.sixrooms.v6library.bean.WelcomeBean;
 import cn.v6.sixrooms.v6library.event.EventManager;
 import cn.v6.sixrooms.v6library.event.EventObserver;
 import cn.v6.sixrooms.v6library.event.LoginEvent;
@@ -282,10 +286,10 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         if (business.getChatSocket() == null)
             return;
         // 接收公聊消息监听
-        ChatMsgSocketCallBack chatMsgSocketCallBack = new ChatMsgSocketCallBack() {
+        ChatMsgSocketCallBack chatMsgSocketCallBack = new ChatSocketCallBackImpl() {
 
             @Override
-            public void receiveSofaUpdated(SofaBean sofaBean) {
+            public void onSofaUpdated(SofaBean sofaBean) {
                 FullScreenRoomFragment.this.receiveSofaUpdated(sofaBean);
             }
 
@@ -293,7 +297,7 @@ public class FullScreenRoomFragment extends BaseRoomFragment
              * 发言消息判断
              */
             @Override
-            public void receiveAuthKey(AuthKeyBean authKeyBean) {
+            public void onSocketInit(AuthKeyBean authKeyBean) {
                 onAuthKeyReceived(authKeyBean);
             }
 
@@ -301,7 +305,7 @@ public class FullScreenRoomFragment extends BaseRoomFragment
              * 全场禁言
              */
             @Override
-            public void receiveChatPermission(PermissionBean permissionBean) {
+            public void onReceiveChatPermission(PermissionBean permissionBean) {
                 FullScreenRoomFragment.this.receiveChatPermission(permissionBean);
             }
 
@@ -311,12 +315,17 @@ public class FullScreenRoomFragment extends BaseRoomFragment
              * @param roommsgBean
              */
             @Override
-            public void receivePublicMsg(RoommsgBean roommsgBean) {
-                chatNotifyDataSetChanged(roommsgBean);
+            public void onNotifyPublicDataSetChanged(RoommsgBean roommsgBean, boolean isFreeOrAll) {
+                notifyPublicDataSetChanged(roommsgBean, isFreeOrAll);
             }
 
             @Override
-            public void receiveHandleErrorResult(ErrorBean errorBean) {
+            public void onRececiveWelcome(WelcomeBean welcomeBean) {
+                performWelcome(welcomeBean);
+            }
+
+            @Override
+            public void receiveError(ErrorBean errorBean) {
 
                 String error = errorBean.getError();
                 String errordesc = errorBean.getErrordesc();
@@ -354,7 +363,21 @@ public class FullScreenRoomFragment extends BaseRoomFragment
             // 注册猪猪vs小黄鸭游戏消息监听回调
             pigPkYellowDuckCallBack = new PigPkYellowDuckSocketCallBack() {
                 @Override
-                public void receiveGameGo(final PigPkDuckBean peckDucklBean) {
+                public void onPigPkDuckInvite(PigPkDuckInviteSuccessBean inviteBean) {
+                }
+
+                @Override
+                public void onPigPkYellowDuckEnd() {
+                    RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.CallBackThread() {
+                        @Override
+                        public void work() {
+                            removePigPkDuck();
+                        }
+                    });
+                }
+
+                @Override
+                public void onPigPkYellowDuckChange(final PigPkDuckBean peckDucklBean) {
                     // The bean is stored on the calling thread, and the view is built or refreshed
                     // on the UI thread.
                     FullScreenRoomFragment.this.pigPkDuckBean = peckDucklBean;
@@ -392,47 +415,6 @@ public class FullScreenRoomFragment extends BaseRoomFragment
 
             // 注册活动Mic位回调
             setLotteryGameListener();
-
-            // 注册房间流水礼物回调
-            chatMsgSocket.setRoomStockGiftListener(new SocketRoomFlowGiftCallBack() {
-                @Override
-                public void receiveRoomStockGift(RoomStockGiftManager manager) {
-                    if (doFilterLowGitt(manager) && runway != null) {
-                        String content = manager.getContent();
-                        if (!TextUtils.isEmpty(content)) {
-                            LogUtils.e(TAG, "RoomStock receive:" + manager.getContent());
-                            RunwayBean runwayBean = runwayManagerParse.parseRunwayBean(manager.getContent());
-                            // A runway message that carries an irid is shown only in the room
-                            // whose rid matches it. An empty irid passes in any room.
-                            if (!TextUtils.isEmpty(runwayBean.getIrid()) && !runwayBean.getIrid().equals(rid)) {
-                                return;
-                            }
-                            // Duck gifts skip the needRunway check entirely. They are marked as
-                            // duck runways and shown only when this room's ruid is non-empty and
-                            // equals the gift's toid; otherwise they are dropped.
-                            if (isDuck(runwayBean.getGtid())) {
-                                // 小黄鸭只在对应主播房间展示
-                                if (!TextUtils.isEmpty(getRuid()) && getRuid().equals(runwayBean.getToid())) {
-                                    runwayBean.setDuckUser(true);
-                                    addRunway(runwayBean);
-                                }
-                            } else {
-                                // The content is parsed a second time only to read needRunway. The
-                                // runway itself is built by parseRunwayBeanFromContent, and
-                                // anything else becomes a floating gift with Integer.MAX_VALUE
-                                // passed through. Both paths require runway to be non-null, per
-                                // the check above.
-                                if (runwayManagerParse.parseRunwayBean(manager.getContent()).getNeedRunway()) {
-                                    addRunway(runwayManagerParse.parseRunwayBeanFromContent(manager.getContent()));
-                                } else {
-                                    //礼物飘屏
-                                    emitGiftManager(manager.getContent(), Integer.MAX_VALUE);
-                                }
-                            }
-                        }
-                    }
-                }
-            });
 
             // 官房信息确认回调
             chatMsgSocket.setOfficialRoomCallBack();
@@ -605,17 +587,30 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         creatNumberFormat();
 
         registerLayoutListener();
-        roomTitleView.setOnCliclTitleViewListener(new RoomTitleView.OnClickTitleViewListener() {
+        roomTitleView.setOnCliclTitleViewListener(new RoomTitleView.OnCliclTitleViewListener() {
 
             @Override
-            public void onClickRqrcode() {
-                hideRightViews();
+            public void onDialogStatus(int type, boolean isShow) {
+                if (isShow) {
+                    hideRightViews();
+                } else {
+                    // 返回页面
+                    showRightViews();
+                }
             }
 
-            // 返回页面
             @Override
-            public void onClickReturnFragment() {
-                showRightViews();
+            public void onClose() {
+                onBackPressed();
+            }
+
+            @Override
+            public void onChangeScreen(int screenMode) {
+            }
+
+            @Override
+            public boolean onTopLayoutInterceptTouchEvent(MotionEvent ev) {
+                return false;
             }
         });
 
@@ -630,7 +625,11 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         moreIcon.setOnClickListener(this);
         recommendAnchorView.setOnItemClickListener(new RecommendAnchorView.OnItemClickListener() {
             @Override
-            public void onItemClick() {
+            public void onItemClickAnchor(RecommendAnchorUserInfo.LiveBean item) {
+                if (roomActivity != null && !roomActivity.isFinishing()) {
+                    IntentUtils.gotoRoomForOutsideRoom(roomActivity, new SimpleRoomBean(item.getUid(), item.getRid()));
+                    roomActivity.finish();
+                }
             }
         });
 
@@ -641,9 +640,10 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         // The observers are created once, so the instances detached in onDestroy are the same ones
         // that were attached.
         if (giftBoxObserver == null) {
-            giftBoxObserver = new EventObserver<GiftBoxEvent>() {
+            giftBoxObserver = new EventObserver() {
                 @Override
-                public void onEvent(GiftBoxEvent event) {
+                public void onEventChange(Object arg, String state) {
+                    GiftBoxEvent event = (GiftBoxEvent) arg;
 
                     StatiscProxy.setRoomGiftStatisticData();
                     openGiftBox(event.getGiftId());
@@ -652,10 +652,11 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         }
 
         if (loginObserver == null) {
-            loginObserver = new EventObserver<LoginEvent>() {
+            loginObserver = new EventObserver() {
 
                 @Override
-                public void onEvent(LoginEvent event) {
+                public void onEventChange(Object arg, String state) {
+                    LoginEvent event = (LoginEvent) arg;
 
                     // The event type must be numeric, or parseInt throws NumberFormatException.
                     if (Integer.parseInt(event.getType()) == LoginEvent.SOFA
@@ -709,6 +710,7 @@ public class FullScreenRoomFragment extends BaseRoomFragment
      * 按当前房间类型设置各区域的布局
      */
     private void initRoomLayout() {
+        sequenceIndex = rootView.getHeight();
         roomTitleView.init(mRoomType, false);
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -815,9 +817,9 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         public void run() {
             if (mWrapRoomInfo != null && mWrapRoomInfo.getRoominfoBean() != null) {
                 if (durationStatistic == null) {
-                    durationStatistic = new RxDurationStatistic();
+                    durationStatistic = new RxDurationStatistic(StatisticValue.getInstance().getFromRoomPageModule());
                 }
-                durationStatistic.startTimer("room", StatisticValue.getInstance().getFromRoomPageModule());
+                durationStatistic.startTimer(mWrapRoomInfo.getRoominfoBean().getId(), "room", StatisticValue.getInstance().getFromRoomPageModule());
             } else {
                 startTiming();
             }
@@ -1045,7 +1047,7 @@ public class FullScreenRoomFragment extends BaseRoomFragment
             return;
         }
         if (mGiftBoxDialog == null) {
-            mGiftBoxDialog = new GiftBoxDialog<PlayRoomActivityBusiness>(mRoomType, roomActivity, new ErrorCallBack<String>() {
+            mGiftBoxDialog = new GiftBoxDialog<ChatMicBean>(mRoomType, roomActivity, new ErrorCallBack<String>() {
                 @Override
                 public void onError(String erro) {
                     showRightViews();
@@ -1428,6 +1430,11 @@ public class FullScreenRoomFragment extends BaseRoomFragment
                 public void showGiftPanel() {
                     openGiftBox("0");
                 }
+
+                @Override
+                public void chatClickUserInfo(UserInfoBean userInfoBean) {
+                    setChatClickable(userInfoBean, isRoomOwner(userInfoBean.getUid(), userInfoBean.getUrid()));
+                }
             });
             mPublicChatPage.setRoomType(mRoomType);
 
@@ -1704,7 +1711,7 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.CallBackThread() {
             @Override
             public void work() {
-                showOrHideUnreadNum();
+                refreshUnreadCount();
             }
         });
     }

@@ -25,7 +25,7 @@ import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
 import cn.v6.sixrooms.interfaces.RoomFragmentBusinessable;
 import cn.v6.sixrooms.presenter.FansPresenter;
 import cn.v6.sixrooms.presenter.SpectatorsPresenter;
-import cn.v6.sixrooms.room.presenter.LaunchNotificationPresenter;
+import cn.v6.sixrooms.presenter.LaunchNotificationPresenter;
 import cn.v6.sixrooms.room.view.InterceptRelativeLayout;
 import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
 import cn.v6.sixrooms.utils.phone.FollowDialogManager;

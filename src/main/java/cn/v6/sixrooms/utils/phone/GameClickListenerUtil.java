@@ -191,7 +191,7 @@ public class GameClickListenerUtil {
         // Both ranks are parsed as integers, so a non-numeric value throws NumberFormatException.
         // User rank 10 against game rank 15 blocks the click, and the message shows 15.
         if (null != mRoomMoreGameBean && !TextUtils.isEmpty(mRoomMoreGameBean.getRank())
-                && Integer.parseInt(UserInfoUtils.getUserBean().getCoin6rank())
+                && UserInfoUtils.getUserBean().getCoin6rank()
                 < Integer.parseInt(mRoomMoreGameBean.getRank())) {
             if (mActivity.isFinishing()) return true;
             new DialogUtils(mActivity).createDiaglog(String.format(mActivity.getResources().getString(R.string.game_center_permission),

@@ -15,6 +15,7 @@ import cn.v6.sixrooms.bean.GiftCounterBean;
 import cn.v6.sixrooms.engine.ReadGiftEngine;
 import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
 import cn.v6.sixrooms.request.GiftCounterRequest;
+import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
 import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
 import cn.v6.sixrooms.ui.view.GiftCounterView;
 import cn.v6.sixrooms.utils.RoomVisibilityUtil;
@@ -152,13 +153,13 @@ public class GiftCounterBusinessManager {
 		}
 
 		GiftCounterRequest giftCounterRequest = new GiftCounterRequest();
-		ObserverCancelableImpl<GiftCounterSwitchResult> observerCancelable = new ObserverCancelableImpl<>(new RequestResultCallBack<GiftCounterSwitchResult>() {
+		ObserverCancelableImpl<String> observerCancelable = new ObserverCancelableImpl<>(new RequestResultCallBack<String>() {
 			@Override
 			public void onError(BaseResult baseResult) {
 			}
 
 			@Override
-			public void onSuccess(GiftCounterSwitchResult result) {
+			public void onSuccess(String result) {
 				// Status changes only on success; an error leaves both status and visibility as
 				// they were.
 				switchStatus = GIFT_COUNTER_SWITCH_STATUS_OPEN;
@@ -180,13 +181,13 @@ public class GiftCounterBusinessManager {
 		}
 
 		GiftCounterRequest giftCounterRequest = new GiftCounterRequest();
-		ObserverCancelableImpl<GiftCounterSwitchResult> observerCancelable = new ObserverCancelableImpl<>(new RequestResultCallBack<GiftCounterSwitchResult>() {
+		ObserverCancelableImpl<String> observerCancelable = new ObserverCancelableImpl<>(new RequestResultCallBack<String>() {
 			@Override
 			public void onError(BaseResult baseResult) {
 			}
 
 			@Override
-			public void onSuccess(GiftCounterSwitchResult result) {
+			public void onSuccess(String result) {
 				switchStatus = GIFT_COUNTER_SWITCH_STATUS_CLOSE;
 				refreshServerVisibility();
 			}
@@ -231,7 +232,7 @@ public class GiftCounterBusinessManager {
 		}
 
 		GiftCounterRequest giftCounterRequest = new GiftCounterRequest();
-		ObserverCancelableImpl<GiftCounterInfoResult> observerCancelable = new ObserverCancelableImpl<>(new RequestResultCallBack<GiftCounterInfoResult>() {
+		ObserverCancelableImpl<GiftCounterBean> observerCancelable = new ObserverCancelableImpl<>(new RequestResultCallBack<GiftCounterBean>() {
 			@Override
 			public void onError(BaseResult baseResult) {
 				// On error only the local entry is hidden; switchStatus keeps its value.
@@ -239,9 +240,9 @@ public class GiftCounterBusinessManager {
 			}
 
 			@Override
-			public void onSuccess(GiftCounterInfoResult giftCounterInfoResult) {
+			public void onSuccess(GiftCounterBean giftCounterInfoResult) {
 				// A null content is treated as closed by updateGiftCounterInfo.
-				updateGiftCounterInfo(giftCounterInfoResult.getContent());
+				updateGiftCounterInfo(giftCounterInfoResult);
 			}
 		});
 		giftCounterRequest.getGiftCounterInfo("3", observerCancelable);
@@ -302,14 +303,14 @@ public class GiftCounterBusinessManager {
 			return;
 		}
 
-		chatMsgSocket.addChatMsgSocketCallBack(new ChatMsgSocketCallBack() {
+		chatMsgSocket.addChatMsgSocketCallBack(new ChatSocketCallBackImpl() {
 			@Override
-			public void showAnchrNewGiftHint(final AnchrNewGiftBean bigGiftBean) {
+			public void updateGiftCounter(final GiftCounterBean bigGiftBean) {
 				if (bigGiftBean == null || !enableGiftCounter) {
 					return;
 				}
 				// getContent() is used without a null check.
-				final GiftCounterBean giftCounterBean = bigGiftBean.getContent().getGiftcounterinfo();
+				final GiftCounterBean giftCounterBean = bigGiftBean;
 				if (activity != null && !activity.isFinishing() && isSwitchOpen()) {
 					// View work from socket callbacks is posted to the UI thread.
 					activity.runOnUiThread(new Runnable() {
@@ -326,8 +327,16 @@ public class GiftCounterBusinessManager {
 			}
 
 			@Override
-			public void giftCounterSwitch(String isShow, String uname, String msg) {
-				final GiftCounterBean bean = parseData(msg);
+			public void initGiftCounter(GiftCounterBean giftCounterBean) {
+				giftCounterSwitch(giftCounterBean.getIsOpen(), "", giftCounterBean);
+			}
+
+			@Override
+			public void closeGiftCounter() {
+				giftCounterSwitch(GIFT_COUNTER_SWITCH_STATUS_CLOSE, "", null);
+			}
+
+			private void giftCounterSwitch(String isShow, String uname, final GiftCounterBean bean) {
 				// bean解析失败
 				if (bean == null && !isShow.equals(switchStatus)) {
 					return;
@@ -340,8 +349,6 @@ public class GiftCounterBusinessManager {
 				if (TextUtils.isEmpty(uname)) {
 					uname = "系统";
 				}
-				// getInfo() is used unchecked. An empty uname becomes "系统".
-				bean.getInfo().setUserName(uname);
 
 				if (activity != null && !activity.isFinishing()) {
 					activity.runOnUiThread(new Runnable() {
@@ -368,16 +375,6 @@ public class GiftCounterBusinessManager {
 						}
 					});
 				}
-			}
-
-			private GiftCounterBean parseData(String msg) {
-				CustomParser parser = new CustomParser(new CustmParserCallBack() {
-					@Override
-					public void onError(EventException e) {
-
-					}
-				});
-				return parser.parseGiftCounterInfo(msg);
 			}
 
 		});

@@ -13,8 +13,6 @@ import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
 import cn.v6.sixrooms.request.PopularRankRequest;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
 import cn.v6.sixrooms.v6library.base.AutoDismissController;
-import cn.v6.sixrooms.v6library.network.HttpInfo;
-import cn.v6.sixrooms.v6library.network.RequestFactory;
 import cn.v6.sixrooms.widgets.phone.PopularRankPopupWindow;
 
 /**
@@ -56,8 +54,8 @@ public class PopularRankManager extends AutoDismissController {
         //初始化socket
         chatSocketCallBack = new ChatSocketCallBackImpl() {
             @Override
-            public void getPopularRankShow(Object object) {
-                super.getPopularRankShow(object);
+            public void onPopularRankMsg(PopularRankBean object) {
+                super.onPopularRankMsg(object);
                 if (object instanceof PopularRankBean) {
                     onPopularRankLoaded((PopularRankBean) object);
                 }
@@ -65,23 +63,10 @@ public class PopularRankManager extends AutoDismissController {
         };
 
         if (request == null) {
-            request = new PopularRankRequest(new RequestFactory() {
+            request = new PopularRankRequest(new PopularRankRequest.CallBack() {
                 @Override
-                public void loadSuccess(Object object) {
-                    if (object instanceof PopularRankBean) {
-                        onPopularRankLoaded((PopularRankBean) object);
-                    }
-                }
-
-                @Override
-                public void loadError(Throwable throwable, String msg) {
-                    // Clearing the rank makes the next finished countdown show nothing.
-                    popularRank = null;
-                }
-
-                @Override
-                public void loadFailure(HttpInfo info) {
-
+                public void result(PopularRankBean bean) {
+                    onPopularRankLoaded(bean);
                 }
             });
         }

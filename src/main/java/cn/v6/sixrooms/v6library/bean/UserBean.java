@@ -31,6 +31,19 @@ public class UserBean implements Serializable {
         return picuser;
     }
 
+    /** The wealth rank, as the chat socket sends it (typeID 201001). */
+    public void setWealth(String wealth) {
+        try {
+            wealthrank = Integer.parseInt(wealth);
+        } catch (NumberFormatException e) {
+            wealthrank = 0;
+        }
+    }
+
+    public void setCoin6(String coin6) {
+        this.coin6 = coin6;
+    }
+
     public String getCoin6() {
         return coin6;
     }

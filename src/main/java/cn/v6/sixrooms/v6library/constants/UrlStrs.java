@@ -10,6 +10,21 @@ public class UrlStrs {
 
     public static final String URL_INDEX_INFO = URL_MOBILE + "index.php";
 
+    /** Answers a stream's servers: &lt;watchip&gt; to watch, &lt;uploadip&gt; to upload. */
+    public static final String URL_RTMP_ADDRESS = server("https://rtmp.live.example/address");
+
+    /** Answers a room's chat socket address, "host:port". */
+    public static final String URL_CHAT_ADDRESS = server("https://chat.live.example/address");
+
+    /** The room's fans rank (all-time list). */
+    public static final String ROOM_ALL_FANS = URL_MOBILE + "room-allFans.php";
+
+    /** The room's fans rank of a period. */
+    public static final String ROOM_FANS = URL_MOBILE + "room-fans.php";
+
+    /** The page of the anchors' popular rank. */
+    public static final String POPULAR_RANK_URL = server("https://m.live.example/rank/popular");
+
     private static String server(String url) {
         String server = System.getProperty("nightnews.server");
         if (server == null || server.isEmpty()) {

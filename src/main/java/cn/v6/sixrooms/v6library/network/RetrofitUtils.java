@@ -27,4 +27,20 @@ public class RetrofitUtils {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .build();
     }
+
+    /** A GSON client. */
+    public static Retrofit getAsyncRetrofit(String baseUrl) {
+        return getAsyncRetrofit(RetrofitConverter.GSON, baseUrl);
+    }
+
+    /** Calls run on the thread that subscribes. */
+    public static Retrofit getRetrofit(RetrofitConverter converter, String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(NetworkManager.getInstance().getmOkClient())
+                .addConverterFactory(converter == RetrofitConverter.GSON
+                        ? CustomGsonConverterFactory.create() : ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
 }

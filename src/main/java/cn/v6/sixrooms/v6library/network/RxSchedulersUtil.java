@@ -15,8 +15,28 @@ public class RxSchedulersUtil {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** Subscribes on the io scheduler and delivers on the main thread. */
+    public static <T> ObservableTransformer<T, T> rxSchedulerHelperIoToMian() {
+        return rxSchedulerToMain();
+    }
+
+    /** Delivers on the main thread. */
+    public static <T> ObservableTransformer<T, T> rxSchedulerHelperMain() {
+        return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
+    }
+
     /** Runs the runnable on the main thread. */
     public static void doOnUiThreadBySubscriber(Runnable runnable) {
         Observable.just(runnable).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run);
+    }
+
+    /** Work to run on the main thread. */
+    public interface CallBackThread {
+        void work();
+    }
+
+    /** Runs the work on the main thread. */
+    public static void doOnUiThreadBySubscriber(CallBackThread callBackThread) {
+        Observable.just(callBackThread).observeOn(AndroidSchedulers.mainThread()).subscribe(CallBackThread::work);
     }
 }

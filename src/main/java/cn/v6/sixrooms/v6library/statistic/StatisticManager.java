@@ -108,6 +108,11 @@ public class StatisticManager {
 		}
 	}
 
+	/** A page shown over the room (a dialog) was left. */
+	public void logStop(String page, String fromModule) {
+		clickStatistic(fromModule, page, "stop", "");
+	}
+
 	public void clickStatistic(String fromModule, String page,
 			String module, String pageId) {
 		// The url and rid default to "", so neither parameter is added.

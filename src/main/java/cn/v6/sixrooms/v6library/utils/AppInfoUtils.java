@@ -27,4 +27,9 @@ public class AppInfoUtils {
     public static String getDeviceVersion() {
         return Build.VERSION.RELEASE;
     }
+
+    /** What the live pages are told about the app: install id, device version and CPU. */
+    public static String getAppInfo() {
+        return "uuid=" + getUUID() + "&dv=" + getDeviceVersion() + "&cpu=" + getCpuAbil();
+    }
 }

@@ -42,6 +42,17 @@ public class FileUtil {
         }
     }
 
+    /** Everything the reader has left, as one string. */
+    public static String inputStream2String(java.io.Reader reader) throws IOException {
+        StringBuilder builder = new StringBuilder();
+        char[] buffer = new char[4096];
+        int read;
+        while ((read = reader.read(buffer)) != -1) {
+            builder.append(buffer, 0, read);
+        }
+        return builder.toString();
+    }
+
     public static void cleanBeanFromFile(Class<?> beanClass) {
         file(beanClass).delete();
     }

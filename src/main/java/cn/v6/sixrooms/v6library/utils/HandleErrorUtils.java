@@ -74,6 +74,18 @@ public class HandleErrorUtils {
                 .show();
     }
 
+    /** Tells the user the coins are not enough; confirming opens the host's recharge. */
+    public static void show6CoinNotEnoughDialog(String alert, final Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(alert)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> SixRoomsUtils.gotoRechargeActivity(activity))
+                .show();
+    }
+
     /** Tells the user a phone must be bound; confirming opens the binding page. */
     public static void showNotBoundMobileDialog(String alert, final Activity activity) {
         new AlertDialog.Builder(activity)

@@ -74,7 +74,7 @@ public class FansDialog extends BaseDialog implements View.OnClickListener,
     private FansRankEmptyDelegate emptyDelegate;
     private BaseAdapter giftAdapter;
 
-    private List<WrapFansBean> fansList;
+    List<WrapFansBean> fansList;
 
     private FansRankTop3Delegate top3Delegate;
     private FansRankTheRestDelegate restDelegate;

@@ -284,6 +284,12 @@ public class FullScreenChatPage extends RelativeLayout {
 		this.pauseChatGift = pauseChatGift;
 	}
 
+	/** The room's listener when a gift line opens the gift box. */
+	public abstract static class SendGiftBoxListener extends PublicChatListener {
+		@Override
+		public abstract void showGiftPanel();
+	}
+
 	public boolean isKeyboardDisallowChatPageRefresh(){
 		if(publicChatListener != null){
 			return publicChatListener.isKeyboardDisallow();

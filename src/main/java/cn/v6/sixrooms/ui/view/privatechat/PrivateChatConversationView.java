@@ -1,5 +1,6 @@
 package cn.v6.sixrooms.ui.view.privatechat;
 
+import cn.v6.sixrooms.v6library.utils.CharacterUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -84,9 +85,9 @@ public class PrivateChatConversationView extends FrameLayout implements View.OnC
         expressionButton = (ImageView) findViewById(R.id.iv_expression);
         editText = (TextView) findViewById(R.id.rl_edit_bg);
 
-        adapter = new PrivateChatConversationAdapter(this.context, conversationUid, messages, new PrivateChatConversationAdapter.CallBack() {
+        adapter = new PrivateChatConversationAdapter(this.context, conversationUid, messages, new PrivateChatConversationAdapter.OnItemClickListener() {
             @Override
-            public void onClickAvatar(String uid) {
+            public void onItemClick(String uid) {
                 // The field is read at click time, so a callback set after construction still
                 // receives avatar clicks.
                 if (callBack != null) {
@@ -137,7 +138,7 @@ public class PrivateChatConversationView extends FrameLayout implements View.OnC
             userMessage.setRid(userInfo.getUrid());
             userMessage.setNickname(userInfo.getUname());
             userMessage.setAvatar(userInfo.getUserpic());
-            userMessage.setWealth(userInfo.getWealthLevel());
+            userMessage.setWealth(CharacterUtils.convertToInt(userInfo.getWealthLevel()));
         }
         notifyDataSetChanged(userMessage.getMsgList());
         titleView.setText(userMessage.getNickname());

@@ -295,7 +295,7 @@ public class PrivateChatDialog extends AutoDismissDialog {
 
                 @Override
                 public void onClickUserInfo(String uid) {
-                    privateChatrable.getUserInfo(uid);
+                    privateChatrable.showUserInfoDialog(uid);
                 }
 
                 @Override

@@ -1,0 +1,22 @@
+package cn.v6.sixrooms.adapter.delegate;
+
+import android.view.View;
+
+/**
+ * The third fan was tapped.
+ */
+final class RankThreeClickListener implements View.OnClickListener {
+
+    private final FansRankTop3Delegate delegate;
+
+    RankThreeClickListener(FansRankTop3Delegate delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (delegate.listener != null) {
+            delegate.listener.onTop3FansClick(2);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package cn.v6.sixrooms.bean;
+
+import cn.v6.sixrooms.v6library.bean.MessageBean;
+
+/**
+ * The reply to a fans window command (typeID 701).
+ */
+public class FansWindowBean extends MessageBean {
+    private static final long serialVersionUID = 1L;
+}

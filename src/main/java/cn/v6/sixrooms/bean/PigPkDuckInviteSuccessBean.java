@@ -1,0 +1,10 @@
+package cn.v6.sixrooms.bean;
+
+import cn.v6.sixrooms.v6library.bean.MessageBean;
+
+/**
+ * The reply to a pig-vs-duck invite (typeID 701).
+ */
+public class PigPkDuckInviteSuccessBean extends MessageBean {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,15 @@
+package cn.v6.sixrooms.bean;
+
+import cn.v6.sixrooms.v6library.bean.MessageBean;
+
+/**
+ * The radio room's play introduction (typeID 907).
+ */
+public class RadioRoomInfoBean extends MessageBean {
+    private static final long serialVersionUID = 1L;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,10 @@
+package cn.v6.sixrooms.bean;
+
+import cn.v6.sixrooms.v6library.bean.MessageBean;
+
+/**
+ * The reply to a room transfer command (typeID 701).
+ */
+public class TransferResponseBean extends MessageBean {
+    private static final long serialVersionUID = 1L;
+}

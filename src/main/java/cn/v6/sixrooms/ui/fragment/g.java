@@ -1,0 +1,24 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.ui.view.BannnerCallBack;
+
+/**
+ * An event banner's page asks for a gift: the gift box opens on it.
+ */
+final class g implements BannnerCallBack {
+
+    private final BaseRoomFragment fragment;
+
+    g(BaseRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void appOpenGift(String gift) {
+        fragment.openGiftBox(gift);
+    }
+
+    @Override
+    public void setEid(String eid) {
+    }
+}

@@ -1,0 +1,38 @@
+package cn.v6.sixrooms.ui.phone.checkpoint;
+
+import cn.v6.sixrooms.bean.CheckpointQuestionBean;
+import cn.v6.sixrooms.bean.CheckpointResultBean;
+import cn.v6.sixrooms.bean.CheckpointTimeBean;
+import cn.v6.sixrooms.socket.chat.CheckpointListener;
+
+/**
+ * The checkpoint quiz's socket messages: a question or a result is fetched, the time goes to the quiz screen.
+ */
+final class CheckpointSocketListener implements CheckpointListener {
+
+    private final CheckpointManager manager;
+
+    CheckpointSocketListener(CheckpointManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onCheckpointInit(String num) {
+        manager.requestQuestion("1810");
+    }
+
+    @Override
+    public void onCheckpointTime(CheckpointTimeBean checkpointTimeBean) {
+        CheckpointManager.postEvent("1802", checkpointTimeBean);
+    }
+
+    @Override
+    public void onCheckpointQuestion(CheckpointQuestionBean checkpointQuestionBean) {
+        manager.requestQuestion("1805");
+    }
+
+    @Override
+    public void onCheckpointAnswer(CheckpointResultBean checkpointResultBean) {
+        manager.requestResult();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.v6.sixrooms.widgets.phone;
+
+import cn.v6.sixrooms.v6library.interfaces.RetrofitCallBack;
+import cn.v6.sixrooms.v6library.utils.HandleErrorUtils;
+import cn.v6.sixrooms.v6library.utils.ToastUtils;
+
+/**
+ * The answer to sending cards: the server's message is shown and the send panel closes.
+ */
+class v6Response implements RetrofitCallBack<String> {
+
+    private final UserAceCardPage page;
+
+    v6Response(UserAceCardPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onSucceed(String content) {
+        ToastUtils.showToast(content);
+    }
+
+    @Override
+    public void error(Throwable throwable) {
+        HandleErrorUtils.showSystemErrorByRetrofit(throwable, page.activity);
+    }
+
+    @Override
+    public void handleErrorInfo(String flag, String content) {
+        HandleErrorUtils.handleErrorResult(flag, content, page.activity);
+    }
+}
