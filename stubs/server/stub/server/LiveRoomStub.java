@@ -104,13 +104,12 @@ final class LiveRoomStub {
         param.addProperty("setranking", 0);
         info.add("roomParamInfoBean", param);
 
+        // the chat's history at entry: the room's notices (typeID 102)
         JsonArray history = new JsonArray();
         JsonElement seeded = ROOM_SEED.getAsJsonObject("history").get(ruid);
         if (seeded != null) {
             for (JsonElement message : seeded.getAsJsonArray()) {
-                JsonObject line = message.getAsJsonObject().deepCopy();
-                line.addProperty("typeID", "101");
-                history.add(line);
+                history.add(message.getAsJsonObject().deepCopy());
             }
         }
         info.add("publicRoommsgBeans", history);

@@ -327,9 +327,15 @@ public class FullScreenRoomFragment extends BaseRoomFragment
             @Override
             public void receiveError(ErrorBean errorBean) {
 
-                String error = errorBean.getError();
-                String errordesc = errorBean.getErrordesc();
-                handleErrorResult(error, errordesc);
+                final String error = errorBean.getError();
+                final String errordesc = errorBean.getErrordesc();
+                // socket messages arrive on the socket's thread; the toast needs the main thread
+                RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.CallBackThread() {
+                    @Override
+                    public void work() {
+                        handleErrorResult(error, errordesc);
+                    }
+                });
             }
         };
 
@@ -1780,14 +1786,18 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         // entrance are all hidden. They come back when input hides.
         if (isInputShow) {
             menuDownLayout.setVisibility(View.INVISIBLE);
-            mGiftCounterBusinessManager.setGiftCounterLocalVisibility(View.GONE);
+            if (mGiftCounterBusinessManager != null) { // gone once the view is destroyed
+                mGiftCounterBusinessManager.setGiftCounterLocalVisibility(View.GONE);
+            }
             hideRightOperationButton();
             RoomVisibilityUtil.setServerVisibility(pigPkDuckLayout, View.GONE);
             mSpecialEnterLayout.setVisibility(View.GONE);
             return;
         }
         menuDownLayout.setVisibility(View.VISIBLE);
-        mGiftCounterBusinessManager.setGiftCounterLocalVisibility(View.VISIBLE);
+        if (mGiftCounterBusinessManager != null) { // gone once the view is destroyed
+            mGiftCounterBusinessManager.setGiftCounterLocalVisibility(View.VISIBLE);
+        }
         showRightOperationButton();
         RoomVisibilityUtil.setServerVisibility(pigPkDuckLayout, View.VISIBLE);
         mSpecialEnterLayout.setVisibility(View.VISIBLE);

@@ -56,8 +56,8 @@ public class RoomActivityTest {
 
     @After
     public void tearDown() {
-        closeAll();
         ChatServer.reset();
+        closeAll();
     }
 
     /** Opens the room of anchor ruid (room rid) the way the hall does, and waits for its info. */
@@ -80,10 +80,11 @@ public class RoomActivityTest {
 
     /** Leaves every room opened by enter. */
     public static void closeAll() {
-        for (ActivityController<RoomActivity> controller : OPEN) {
+        List<ActivityController<RoomActivity>> open = new ArrayList<>(OPEN);
+        OPEN.clear();
+        for (ActivityController<RoomActivity> controller : open) {
             controller.pause().stop().destroy();
         }
-        OPEN.clear();
     }
 
     @Test
