@@ -101,11 +101,18 @@ public final class ChatServer {
         SOFAS.clear();
     }
 
-    /** The room's sofas for the room info: seat number to {tid, type, seats: [uid, name], num}. */
+    /** The room's four sofas for the room info: seat number to {tid, type, seats: [uid, name], num}; free seats ["", ""]. */
     static synchronized JsonObject sofas(String ruid) {
         JsonObject sofas = new JsonObject();
-        for (Map.Entry<String, JsonArray> seat : seats(ruid).entrySet()) {
-            sofas.add(seat.getKey(), sofaOf(seat.getKey(), seat.getValue()));
+        for (int i = 1; i <= 4; i++) {
+            String seat = String.valueOf(i);
+            JsonArray user = seats(ruid).get(seat);
+            if (user == null) {
+                user = new JsonArray();
+                user.add("");
+                user.add("");
+            }
+            sofas.add(seat, sofaOf(seat, user));
         }
         return sofas;
     }

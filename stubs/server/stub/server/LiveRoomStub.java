@@ -131,7 +131,8 @@ final class LiveRoomStub {
         if (user == null) {
             return LiveStub.reply("203", "请先登录");
         }
-        String tuid = request.param("tuid", "");
+        // the cancel request names the anchor "r"
+        String tuid = request.param("tuid", request.param("r", ""));
         if (room(tuid, "") == null) {
             return LiveStub.reply("104", "用户不存在");
         }
