@@ -44,6 +44,15 @@ public class UserBean implements Serializable {
         this.picuser = picuser;
     }
 
+    /** The wealth value, as the chat socket sends it (typeID 201001). */
+    public void setWealth(String wealth) {
+        this.wealth = wealth;
+    }
+
+    public void setCoin6(String coin6) {
+        this.coin6 = coin6;
+    }
+
     public String getCoin6() {
         return coin6;
     }
