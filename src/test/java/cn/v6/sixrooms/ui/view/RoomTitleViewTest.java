@@ -43,6 +43,7 @@ import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
 import cn.v6.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sixrooms.ui.phone.RoomActivityTest;
 import cn.v6.sixrooms.widgets.phone.FansDialog;
+import cn.v6.sixrooms.widgets.phone.FullScreenChatPageTest;
 import cn.v6.sixrooms.widgets.phone.SpectatorsDialog;
 import stub.server.ChatServer;
 import testsupport.Wait;
@@ -103,8 +104,8 @@ public class RoomTitleViewTest {
         follow.performClick();
         Wait.until(() -> !title.isFollowed && follow.getVisibility() == View.VISIBLE);
 
-        // a tap within 300 ms of the last one counts as a double tap and is dropped
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a tap within 300 ms (wall time) of the last one counts as a double tap and is dropped
+        FullScreenChatPageTest.pause(400);
         follow.performClick();
         Wait.until(() -> title.isFollowed && follow.getVisibility() == View.GONE);
     }

@@ -80,8 +80,19 @@ public class FullScreenChatPageTest {
         return false;
     }
 
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens the chat input from the bottom bar, types text and presses send. */
     static void say(RoomActivity room, String text) {
+        // at a person's pace: the chat page drops public lines that come in a burst (under 0.5 s of
+        // wall time) after another message, like the welcomes of the users just entered
+        pause(600);
         room.findViewById(R.id.iv_msg).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_room_input)).setText(text);
