@@ -426,7 +426,7 @@ class ExchangeActivity : TitleBarActivity(), BaseQuickAdapter.OnItemClickListene
                 setUserExchangeAccount(nickName)
                 toast(R.string.add_success)
             }
-        }, nickName ?: "", openId ?: "", userHead)
+        }, nickName ?: "", openId ?: "", userHead, if (mIsAlipayAccountExchange) 2 else 1 /*1微信2支付宝*/)
     }
 
     private fun observeExchangeProgress() {

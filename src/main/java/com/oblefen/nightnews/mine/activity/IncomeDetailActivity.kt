@@ -72,7 +72,7 @@ class IncomeDetailActivity : TitleBarActivity() {
             // set.
             addTab(newTab())
             addTab(newTab())
-            setupWithViewPager(findViewById<ViewPager>(R.id.vp_income))
+            setupWithViewPager(this@IncomeDetailActivity.findViewById<ViewPager>(R.id.vp_income))
         }
     }
 

@@ -417,9 +417,15 @@ class TaskCenterActivity : FitSystemWindowActivity(), BaseQuickAdapter.OnItemCli
                 6 -> {//每日签到
                     loadCheckInList()
 
-                    // The IS_SIGN extra suppresses opening the check-in dialog automatically.
+                    // The IS_SIGN extra suppresses opening the check-in dialog automatically; the
+                    // Mine tab's check-in button (AUTO_CHECK_IN) signs in at once, on the first load.
                     if (!isSign()) {
-                        showCheckInDialog()
+                        if (intent.getBooleanExtra(AUTO_CHECK_IN, false)) {
+                            intent.removeExtra(AUTO_CHECK_IN)
+                            checkIn()
+                        } else {
+                            showCheckInDialog()
+                        }
                     }
                 }
 

@@ -141,7 +141,7 @@ class CoinTaskApi @JvmOverloads constructor(context: Context? = null) : ApiReque
      */
     fun addExchangeAccount(lifecycleTransformer: LifecycleTransformer<String>,
                            callback: ResponseCallback<AddAccountEntity>,
-                           nickName: String, openId: String, userHead: String?) {
+                           nickName: String, openId: String, userHead: String?, type: Int) {
         // A null or empty userHead is sent as "", so the service never receives null; the !! is
         // reached only when userHead is non-empty. Like getAlipayUserInfo, this call passes a
         // fourth argument, true, to request, which the other calls here leave out.
@@ -149,7 +149,8 @@ class CoinTaskApi @JvmOverloads constructor(context: Context? = null) : ApiReque
                 coinTaskApiService.requestAddExchangeAccount(
                         nickName,
                         openId,
-                        if (TextUtils.isEmpty(userHead)) "" else userHead!!
+                        if (TextUtils.isEmpty(userHead)) "" else userHead!!,
+                        type
                 ),
                 lifecycleTransformer,
                 DefaultResponseParse(callback, AddAccountEntity::class.java),
