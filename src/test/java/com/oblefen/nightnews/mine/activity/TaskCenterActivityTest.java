@@ -136,6 +136,15 @@ public class TaskCenterActivityTest {
         assertEquals("+100", text(taskRow(center, "输入好友邀请码"), R.id.tv_task_integral));
         assertEquals(main.getString(R.string.to_complete), text(taskRow(center, "看视频领金币"), R.id.tv_task_status));
 
+        // inviting friends: the dialog shows the user's code and copies it for sharing
+        taskRow(center, "邀请好友").findViewById(R.id.tv_status_shader).performClick();
+        AlertDialog invite = shown(AlertDialog.class);
+        invite.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(main.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
+        String code = SimpleLocalCache.instance().getCachedUserInvitationCode();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("¥$¥" + code + "¥$¥"));
+
         center.findViewById(R.id.tv_rule).performClick();
         Intent rules = MineTab.nextStarted(com.oblefen.nightnews.basic.activity.WebActivity1.class);
         assertEquals("http://app.example/H5/rules/signIn.html", rules.getStringExtra("webUrl"));
