@@ -36,6 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * given at login asks the client to reconnect ("205"), an empty text is refused ("106").</li>
  * <li>sofa_buy {ruid, seat}: the seat (1-4) goes to the user, typeID 109 to the room.</li>
  * <li>gift_list {rid}: typeID 701 with the room's givers.</li>
+ * <li>the radio room's voice_* and room_setvoiceroom: see {@link RadioChatServer}.</li>
  * </ul>
  * Tests change the state through {@link #ban}, {@link #setLive} and {@link #reset}.
  */
@@ -99,6 +100,7 @@ public final class ChatServer {
     public static synchronized void reset() {
         BANNED.clear();
         SOFAS.clear();
+        RadioChatServer.reset();
     }
 
     /** The room's four sofas for the room info: seat number to {tid, type, seats: [uid, name], num}; free seats ["", ""]. */
@@ -286,6 +288,9 @@ public final class ChatServer {
                     giftList();
                     break;
                 default:
+                    if (RadioChatServer.handles(t)) {
+                        radio(t, content);
+                    }
                     break;
             }
         }
@@ -420,6 +425,33 @@ public final class ChatServer {
             JsonObject message = message(701);
             message.add("content", reply);
             send(message);
+        }
+
+        private void radio(String t, JsonObject content) {
+            RadioChatServer.handle(t, content, ruid, uid, alias, priv, joined && !guest, new RadioChatServer.Link() {
+                @Override
+                public void send(JsonObject message) {
+                    Connection.this.send(message);
+                }
+
+                @Override
+                public void broadcast(JsonObject message) {
+                    ChatServer.broadcast(ruid, message);
+                }
+
+                @Override
+                public void sendTo(String tuid, JsonObject message) {
+                    List<Connection> room;
+                    synchronized (ChatServer.class) {
+                        room = new ArrayList<>(ROOMS.getOrDefault(ruid, new ArrayList<>()));
+                    }
+                    for (Connection connection : room) {
+                        if (tuid.equals(connection.uid)) {
+                            connection.send(message);
+                        }
+                    }
+                }
+            });
         }
 
         private void leave() {

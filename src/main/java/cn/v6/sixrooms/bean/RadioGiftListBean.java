@@ -16,5 +16,15 @@ public class RadioGiftListBean extends MessageBean {
     }
 
     public static class RadioGiftListContentBean implements Serializable {
+        private String uid;
+        private String num;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getNum() {
+            return num;
+        }
     }
 }

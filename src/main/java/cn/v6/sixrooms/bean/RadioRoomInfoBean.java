@@ -8,8 +8,13 @@ import cn.v6.sixrooms.v6library.bean.MessageBean;
 public class RadioRoomInfoBean extends MessageBean {
     private static final long serialVersionUID = 1L;
     private String title;
+    private String playIntro;
 
     public String getTitle() {
         return title;
+    }
+
+    public String getPlayIntro() {
+        return playIntro;
     }
 }

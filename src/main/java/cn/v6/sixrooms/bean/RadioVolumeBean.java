@@ -16,5 +16,15 @@ public class RadioVolumeBean extends MessageBean {
     }
 
     public static class RadioVolumeContentBean implements Serializable {
+        private String seat;
+        private String volume;
+
+        public String getSeat() {
+            return seat;
+        }
+
+        public String getVolume() {
+            return volume;
+        }
     }
 }

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import cn.v6.sixrooms.bean.GiftListBean;
 import cn.v6.sixrooms.bean.MessageResponseBean;
 import cn.v6.sixrooms.bean.PrivateChatPermissionBean;
+import cn.v6.sixrooms.bean.RadioChannelKey;
 import cn.v6.sixrooms.v6library.bean.ErrorBean;
 import cn.v6.sixrooms.v6library.bean.MessageBean;
 import cn.v6.sixrooms.v6library.utils.JsonFormatUtils;
@@ -31,6 +32,8 @@ public class ResponseBeanParseUtils {
         switch (t) {
             case "gift_list":
                 return JsonFormatUtils.formatMessageBean(content, typeId, GiftListBean.class);
+            case "voice_getchannelkey":
+                return JsonFormatUtils.formatMessageBean(content, typeId, RadioChannelKey.class);
             case "room_privatemsg_permission":
                 PrivateChatPermissionBean permissionBean = new PrivateChatPermissionBean();
                 permissionBean.setTypeId(typeId);
