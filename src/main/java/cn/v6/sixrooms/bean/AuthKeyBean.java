@@ -9,6 +9,8 @@ import cn.v6.sixrooms.v6library.bean.MessageBean;
 public class AuthKeyBean extends MessageBean {
     private static final long serialVersionUID = 1L;
     private String priv;
+    /** The user's kind in a radio room: 5 and 9 run the room (the compere). */
+    private int utype;
     private String authKey;
     private String acenum;
     private int eventDefend;
@@ -26,6 +28,18 @@ public class AuthKeyBean extends MessageBean {
 
     public void setPriv(String priv) {
         this.priv = priv;
+    }
+
+    public int getUtype() {
+        return utype;
+    }
+
+    public void setUtype(int utype) {
+        this.utype = utype;
+    }
+
+    public boolean isRadioCompere() {
+        return utype == 5 || utype == 9;
     }
 
     public String getAuthKey() {

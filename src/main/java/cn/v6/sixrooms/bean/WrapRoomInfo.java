@@ -23,6 +23,8 @@ public class WrapRoomInfo implements Serializable {
     private OfficialRoomConfBean officialRoomConf;
     private List<String> danceRoomPropIdConfig;
     private String tplType;
+    /** "1": the radio room plays its stream with its own player. */
+    private String voicePlayer;
     private String officialRoomType;
     private String iframeUrl;
     private boolean roomManager;
@@ -73,6 +75,10 @@ public class WrapRoomInfo implements Serializable {
 
     public String getTplType() {
         return tplType;
+    }
+
+    public String getVoicePlayer() {
+        return voicePlayer;
     }
 
     public String getOfficialRoomType() {

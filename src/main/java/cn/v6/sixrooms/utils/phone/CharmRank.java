@@ -87,7 +87,7 @@ public class CharmRank implements ICharmRank {
     public void showUerInfoDialog(String uid) {
         if (fragmentBusinessable == null) return;
         if (fragmentBusinessable.getUserInfoDialog() == null) return;
-        fragmentBusinessable.getUserInfoDialog().show(uid);
+        fragmentBusinessable.getUserInfoDialog().show(uid, false);
     }
 
     @Override

@@ -38,6 +38,7 @@ public class AuthKeyBeanParseUtils {
         if (userInfo.has("eventDefend")) {
             authKeyBean.setEventDefend(userInfo.getInt("eventDefend"));
         }
+        authKeyBean.setUtype(userInfo.optInt("utype"));
         if (userInfo.has("roomChouJiang")) {
             authKeyBean.setRoomChouJiang(userInfo.getInt("roomChouJiang"));
         }
