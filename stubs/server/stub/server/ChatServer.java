@@ -329,6 +329,7 @@ public final class ChatServer {
             inner.addProperty("authKey", authKey);
             JsonObject userInfo = new JsonObject();
             userInfo.addProperty("acenum", "0");
+            userInfo.addProperty("utype", uid.equals(ruid) ? 5 : 0);
             JsonObject userRoomInfo = new JsonObject();
             userRoomInfo.addProperty("prive", "0");
             userInfo.add("userRoomInfo", userRoomInfo);

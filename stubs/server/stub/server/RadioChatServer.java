@@ -17,7 +17,9 @@ import java.util.Map;
  * <li>voice_getlist: typeID 905, the mics, to the asker.</li>
  * <li>voice_request: a signed-in user not on a mic waits for the anchor; the anchor (or an admin)
  * seats the user with voice_agree {tuid} (905 to the room) or refuses with voice_refuse {tuid}
- * (904 to that user). A request with every mic taken is refused at once (904).</li>
+ * (904 to that user); a waiting user may take the own request back (voice_refuse with the own
+ * uid). Each change of the queue sends it to the room (typeID 805 [{uid, rid, alias}]). A request
+ * with every mic taken is refused at once (904).</li>
  * <li>voice_close {tuid, seat}: the user, or the anchor for anyone, leaves the mic (905).</li>
  * <li>voice_change_sound {seat, state}: the mic's sound on "1" / off "0" (905).</li>
  * <li>voice_setlight {light}: the asker's mic light (905).</li>
@@ -79,19 +81,25 @@ final class RadioChatServer {
                         waiting.add(uid);
                     }
                     ALIASES.put(uid, alias);
+                    link.broadcast(queue(waiting));
                 }
                 break;
             case "voice_agree":
             case "voice_refuse": {
                 String tuid = str(content, "tuid");
                 List<String> waiting = WAITING.computeIfAbsent(ruid, key -> new ArrayList<>());
-                if (!anchor) {
+                boolean ownRequest = "voice_refuse".equals(t) && tuid.equals(uid);
+                if (!anchor && !ownRequest) {
                     link.send(refusal(t, "105", "没有权限"));
                 } else if (!waiting.remove(tuid)) {
                     link.send(refusal(t, "106", "该用户没有申请上麦"));
                 } else if ("voice_refuse".equals(t)) {
-                    link.sendTo(tuid, text(904, "主播拒绝了您的上麦申请"));
+                    link.broadcast(queue(waiting));
+                    if (!ownRequest) {
+                        link.sendTo(tuid, text(904, "主播拒绝了您的上麦申请"));
+                    }
                 } else {
+                    link.broadcast(queue(waiting));
                     String seat = freeSeat(mics);
                     if (seat == null) {
                         link.sendTo(tuid, text(904, "麦位已满"));
@@ -224,6 +232,20 @@ final class RadioChatServer {
             }
         }
         JsonObject message = message(905);
+        message.add("content", list);
+        return message;
+    }
+
+    private static JsonObject queue(List<String> waiting) {
+        JsonArray list = new JsonArray();
+        for (String uid : waiting) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", uid);
+            user.addProperty("rid", uid);
+            user.addProperty("alias", ALIASES.getOrDefault(uid, uid));
+            list.add(user);
+        }
+        JsonObject message = message(805);
         message.add("content", list);
         return message;
     }

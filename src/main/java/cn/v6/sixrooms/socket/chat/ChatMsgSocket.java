@@ -146,6 +146,11 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
         });
     }
 
+    /** The room's call (mic) queue and calls. */
+    public void addCallListener(CallSocketListener listener) {
+        mSocketBusinessManager.addCallListener(listener);
+    }
+
     public void setRoomStockGiftListener(RoomStockGiftListener listener) {
         mSocketBusinessManager.setRoomStockGiftListener(listener);
     }
