@@ -72,6 +72,7 @@ public final class StubServer {
         TreeHoleStub.register(this);
         LiveStub.register(this);
         LiveMineStub.register(this);
+        LivePassportStub.register(this);
         LiveRoomStub.register(this);
         VideoSdkStub.register(this);
         ChatServer.start(this);

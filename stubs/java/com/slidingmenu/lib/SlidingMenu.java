@@ -29,6 +29,13 @@ public class SlidingMenu {
         mOnOpenedListener = listener;
     }
 
+    /** Opens the menu (as the back key does on its pages). */
+    public void showMenu() {
+        if (mOnOpenedListener != null) {
+            mOnOpenedListener.onOpened();
+        }
+    }
+
     /** A swipe of dx pixels across a screen of the given width: far enough to the right opens the menu. */
     public boolean onSwipe(float dx, int screenWidth) {
         if (mMode == LEFT && mTouchModeAbove == TOUCHMODE_FULLSCREEN && dx > screenWidth / 3f) {

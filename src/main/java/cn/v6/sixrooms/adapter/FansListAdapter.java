@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
-import cn.v6.sixrooms.utils.WealthRankImageUtils;
+import cn.v6.sixrooms.v6library.utils.WealthRankImageUtils;
 import cn.v6.sixrooms.v6library.bean.FansBean;
 
 import com.facebook.drawee.view.SimpleDraweeView;

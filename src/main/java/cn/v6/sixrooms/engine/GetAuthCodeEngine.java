@@ -39,6 +39,11 @@ public class GetAuthCodeEngine {
         this.callBack = callBack;
     }
 
+    /** A code texted to the user's bound phone (act "unbundle": to unbind it). */
+    public void getVerifyCode(String encpass, String act) {
+        getBundleVerifyCode("", null, encpass, act);
+    }
+
     /** A code to bind the phone number; password is the user's, when binding needs it. */
     public void getBundleVerifyCode(String mobile, String password, String encpass, String act) {
         List<NameValuePair> urlParams = new ArrayList<NameValuePair>();

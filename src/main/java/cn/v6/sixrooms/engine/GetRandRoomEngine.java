@@ -5,7 +5,7 @@ import cn.v6.sixrooms.base.VLAsyncHandler;
 import cn.v6.sixrooms.v6library.bean.BasicNameValuePair;
 import cn.v6.sixrooms.v6library.bean.SimpleRoomBean;
 import cn.v6.sixrooms.v6library.constants.UrlStrs;
-import cn.v6.sixrooms.v6library.interfaces.CallBack2;
+import cn.v6.sixrooms.v6library.interfaces.CallBack;
 import cn.v6.sixrooms.v6library.net.NetworkServiceSingleton;
 import cn.v6.sixrooms.v6library.utils.JsonParseUtils;
 
@@ -22,9 +22,9 @@ import org.json.JSONObject;
 public class GetRandRoomEngine {
 
 	private static final String tag = GetRandRoomEngine.class.getSimpleName();
-	private CallBack2<SimpleRoomBean> callback;
+	private CallBack<SimpleRoomBean> callback;
 
-	public GetRandRoomEngine(CallBack2<SimpleRoomBean> callback) {
+	public GetRandRoomEngine(CallBack<SimpleRoomBean> callback) {
 		this.callback = callback;
 	}
 

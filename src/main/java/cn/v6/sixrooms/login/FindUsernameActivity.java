@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 
+import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.login.beans.UserNameBean;
 import cn.v6.sixrooms.login.event.FindUsernameEvent;
 import cn.v6.sixrooms.v6library.base.BaseFragmentActivity;

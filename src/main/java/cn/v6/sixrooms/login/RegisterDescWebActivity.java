@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.v6library.base.BaseWebviewActivity;
 import cn.v6.sixrooms.v6library.net.NetworkState;
 import cn.v6.sixrooms.v6library.utils.PackageInfoUtils;

@@ -37,6 +37,6 @@ public class GetRoomNoticeRequest {
         Observable<HttpContentBean<RoomNoticeBean>> observable = getRoomNoticeApi.getRoomNotice(params);
         //订阅是主线程，然后生成的服务器数据集.subscribeon(mainthread)修改了订阅者的线程池，然后数据集通过订阅者传递出来
         //到最后数据在那个线程，看最后的线程设置,从retrofit回来的 数据是在子线程的
-        observable.compose(RxSchedulersUtil.<RoomNoticeBean>rxSchedulerToMain()).subscribe(observer);
+        observable.compose(RxSchedulersUtil.<HttpContentBean<RoomNoticeBean>>rxSchedulerToMain()).subscribe(observer);
     }
 }

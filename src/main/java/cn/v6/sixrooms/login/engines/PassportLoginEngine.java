@@ -2,6 +2,7 @@ package cn.v6.sixrooms.login.engines;
 
 import android.text.TextUtils;
 
+import cn.v6.sixrooms.NameValuePair;
 import cn.v6.sixrooms.encrypt.MyEncrypt;
 import cn.v6.sixrooms.login.beans.PassportLoginAndRegisterParams;
 import cn.v6.sixrooms.login.interfaces.PassportLoginCallback;
@@ -40,7 +41,7 @@ public class PassportLoginEngine {
 		BasicNameValuePair pair_pck = new BasicNameValuePair("pck", mParams.getPck());
 		String str = encryptData();
 		BasicNameValuePair pair_dc = new BasicNameValuePair("dc", str);
-		List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(pair_pck);
 		list.add(pair_dc);
 		String md5Str = MD5Utils.getMD5Str(mParams.getUsername());
@@ -49,7 +50,7 @@ public class PassportLoginEngine {
 		LogUtils.e(TAG, "login----url:" + url);
 	}
 
-	private void doLogin(String url,List<BasicNameValuePair> list){
+	private void doLogin(String url,List<NameValuePair> list){
 		NetworkServiceSingleton2.createInstance().sendAsyncRequest(new LoginHandler(this), url, list);
 	}
 

@@ -1,6 +1,6 @@
 package cn.v6.sixrooms.presenter.runnable;
 
-import cn.v6.sixrooms.v6library.interfaces.FollowViewable;
+import cn.v6.sixrooms.v6library.interfaces.CommonFollowViewable;
 
 /**
  * <p>关注未知人 presenter接口</p>
@@ -37,12 +37,12 @@ public interface FollowAnchorPresenterable {
      * 注册FollowView
      * @param view
      */
-    void register(FollowViewable view);
+    void register(CommonFollowViewable view);
     /**
      * 移除FollowView
      * @param view
      */
-    void unregister(FollowViewable view);
+    void unregister(CommonFollowViewable view);
 
     /**
      * Teardown hook for the presenter. It takes no view argument, so it is separate from

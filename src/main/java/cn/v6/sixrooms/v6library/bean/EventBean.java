@@ -8,6 +8,8 @@ public class EventBean {
     private String type;
     private String uid;
     private String url;
+    /** False while a tap's game is being opened, so a second tap only waits. */
+    private boolean clickable = true;
 
     public String getBannerimg() {
         return bannerimg;
@@ -23,5 +25,13 @@ public class EventBean {
 
     public String getUrl() {
         return url;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
     }
 }

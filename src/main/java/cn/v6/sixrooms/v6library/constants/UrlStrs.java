@@ -32,6 +32,19 @@ public class UrlStrs {
     /** The page of the anchors' popular rank. */
     public static final String POPULAR_RANK_URL = server("https://m.live.example/rank/popular");
 
+    /** Takes a user's location: "?p=" and the encrypted [uid, province, city, area]. */
+    public static final String LOCATION_UPLOAD_URL = server("https://v.live.example/coop/mobile/location.php");
+
+    /** Takes an uploaded picture (multipart "file"). */
+    public static final String UPLOAD_FOR_GENERAL = server("https://upload.live.example/general.php");
+
+    /** The passport's change-password page; it returns to CALLBACK_URL on DOMAIN_lOGIN. */
+    public static final String URL_MODIFY_PASSWORD = server("https://passport.vendor.example/sso/modifyPasswd.php");
+
+    public static final String CALLBACK_URL = "//v.live.example/login_test.php";
+
+    public static final String DOMAIN_lOGIN = "live.example";
+
     private static String server(String url) {
         String server = System.getProperty("nightnews.server");
         if (server == null || server.isEmpty()) {

@@ -10,6 +10,8 @@ public class DownInfo {
     private String downUrl;
     private boolean check;
     private int count;
+    /** Whether the downloaded file was found whole (its md5 matched, when checked). */
+    private boolean correct;
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
@@ -33,5 +35,29 @@ public class DownInfo {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public String getDownUrl() {
+        return downUrl;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCorrect(boolean correct) {
+        this.correct = correct;
     }
 }

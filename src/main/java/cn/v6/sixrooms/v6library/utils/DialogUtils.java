@@ -38,6 +38,15 @@ public class DialogUtils {
                 .create();
     }
 
+    /** A titled message whose one button tells the listener, if any. */
+    public Dialog createDiaglog(String content, String title, final DialogListener listener) {
+        return new AlertDialog.Builder(mContext)
+                .setTitle(title)
+                .setMessage(content)
+                .setPositiveButton(android.R.string.ok, listener == null ? null : (dialog, which) -> listener.positive(0))
+                .create();
+    }
+
     /** A confirm dialog with OK and Cancel telling the listener. */
     public Dialog createConfirmDialog(final int id, String content, final DialogListener listener) {
         return new AlertDialog.Builder(mContext)

@@ -69,6 +69,17 @@ public class WealthRankImageUtils {
 		}
 	}
 
+	/** As above, for the user uid: special users get no badge. */
+	public static void setWealthImageView(String uid, int wealth, ImageView wealthIV) {
+		int rankImg = getLocationWealthRankImg(uid, String.valueOf(wealth));
+		if (rankImg == NO_RESOURCE_ID) {
+			wealthIV.setVisibility(View.INVISIBLE);
+		} else {
+			wealthIV.setVisibility(View.VISIBLE);
+			wealthIV.setImageResource(rankImg);
+		}
+	}
+
 	public static void setNextWealthImageView(int wealth, ImageView wealthIV) {
 		// Shows the next level greyed out; at 31 or above, the clamp repeats the top image.
 		int rankImg = getLocationWealthRankImg(wealth + 1);
