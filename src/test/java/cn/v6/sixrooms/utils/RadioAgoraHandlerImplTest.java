@@ -109,8 +109,13 @@ public class RadioAgoraHandlerImplTest {
         assertEquals(0, mics[0].size());
 
         listenerSocket.sendVoiceRequest();
-        anchorSocket.sendVoiceAgreeCommand(uid);
-        Wait.until(() -> mics[0].size() == 1);
+        // the request and the agree travel on two sockets: the anchor agrees again until the
+        // server has queued the request (an agree before it is refused)
+        Wait.until(() -> {
+            if (mics[0].size() == 1) return true;
+            anchorSocket.sendVoiceAgreeCommand(uid);
+            return false;
+        });
         RadioMICListBean.RadioMICContentBean mine = mics[0].get(0);
         assertEquals(uid, mine.getUid());
         assertEquals("1", mine.getSeat());
