@@ -1,12 +1,14 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
  * A vertical layout around one refreshable view: dragging down while that view is at its top shows
@@ -22,6 +24,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** The header's look, given by some constructors; the header has one look here. */
+    public enum AnimationStyle {
+    }
+
+    /** The direction the refreshable view scrolls in. */
+    public enum Orientation {
+        VERTICAL
+    }
+
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
@@ -32,7 +43,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    private final TextView mHeader;
+    private final LoadingLayout mHeader;
     private final T mRefreshableView;
     private Mode mMode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> mOnRefreshListener;
@@ -41,12 +52,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float mDownY;
     private boolean mDragging;
 
+    public PullToRefreshBase(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public PullToRefreshBase(Context context, Mode mode) {
+        this(context);
+        mMode = mode;
+    }
+
+    public PullToRefreshBase(Context context, Mode mode, AnimationStyle animStyle) {
+        this(context, mode);
+    }
+
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        mHeader = new TextView(context);
-        mHeader.setGravity(android.view.Gravity.CENTER);
-        mHeader.setText(R.string.pull_to_refresh_refreshing_label);
+        mHeader = createLoadingLayout(context, Mode.PULL_FROM_START, null);
         mHeader.setVisibility(GONE);
         addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mRefreshableView = createRefreshableView(context, attrs);
@@ -54,6 +76,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    /** The header shown while pulling and refreshing. */
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
+        return new LoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
+    }
+
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
 
     /** True when the refreshable view shows its first row at the top. */
     protected abstract boolean isReadyForPullStart();
@@ -91,7 +122,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return;
         }
         mRefreshing = true;
-        mHeader.setText(R.string.pull_to_refresh_refreshing_label);
+        mHeader.refreshing();
         mHeader.setVisibility(VISIBLE);
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
@@ -102,6 +133,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void onRefreshComplete() {
         mRefreshing = false;
+        mHeader.reset();
         mHeader.setVisibility(GONE);
     }
 
@@ -128,7 +160,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         float dy = event.getY() - mDownY;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                mHeader.setText(R.string.pull_to_refresh_pull_label);
+                mHeader.onPull(mHeader.getHeight() == 0 ? 0 : dy / mHeader.getHeight());
                 mHeader.setVisibility(VISIBLE);
                 return true;
             case MotionEvent.ACTION_UP:
@@ -137,6 +169,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (dy > mHeader.getHeight() && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     setRefreshing();
                 } else {
+                    mHeader.reset();
                     mHeader.setVisibility(GONE);
                 }
                 return true;

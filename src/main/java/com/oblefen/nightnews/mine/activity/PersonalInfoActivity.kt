@@ -6,8 +6,8 @@ import android.widget.EditText
 
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.HasBackActivity
-import com.oblefen.nightnews.core.cache.sp.SharedPreferencesCache
-import com.oblefen.nightnews.core.helper.ImageLoader
+import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
+import com.oblefen.nightnews.core.helper.imageloader.ImageLoader
 import com.oblefen.nightnews.core.record.collector.UserBehaviorCollector
 
 import java.text.SimpleDateFormat
@@ -35,11 +35,11 @@ class PersonalInfoActivity : HasBackActivity() {
     }
 
     private fun showCachedUserData() {
-        val cacheUser = SharedPreferencesCache.instance().cacheUser
+        val cacheUser = SimpleLocalCache.instance().cachedUser
         // Without a cached user, the fields keep their layout defaults and the default avatar.
         if (cacheUser != null) {
-            if (!TextUtils.isEmpty(cacheUser.user_url)) {
-                ImageLoader.loadCircleImgToView(cacheUser.user_url, findViewById(R.id.iv_user_head))
+            if (!TextUtils.isEmpty(cacheUser.avatar)) {
+                ImageLoader.loadCircleImgToView(cacheUser.avatar, findViewById(R.id.iv_user_head))
             }
             if (!TextUtils.isEmpty(cacheUser.user_nickname)) {
                 findViewById<EditText>(R.id.et_user_name).setText(cacheUser.user_nickname)

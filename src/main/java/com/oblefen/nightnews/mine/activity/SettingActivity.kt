@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.HasBackActivity
 import com.oblefen.nightnews.core.cache.CacheClear
-import com.oblefen.nightnews.core.cache.sp.SharedPreferencesCache
+import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
 import com.oblefen.nightnews.core.network.observer.DefaultCallback
-import com.oblefen.nightnews.mine.activity.account.LoginActivity
-import com.oblefen.nightnews.mine.model.MineApi
+import com.oblefen.nightnews.mine.account.activity.LoginActivity
+import com.oblefen.nightnews.mine.account.model.MineApi
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -48,7 +48,7 @@ class SettingActivity : HasBackActivity() {
 
     private fun initViewData() {
         setTitleBarTitle(R.string.system_setting)
-        mIsLogin = SharedPreferencesCache.instance().isUserLogin
+        mIsLogin = SimpleLocalCache.instance().isUserLogin
         val tvLogout = findViewById<TextView>(R.id.tv_logout)
         // INVISIBLE rather than GONE keeps the button's space in the layout.
         tvLogout.visibility = if (mIsLogin) View.VISIBLE else View.INVISIBLE
@@ -79,11 +79,11 @@ class SettingActivity : HasBackActivity() {
             Flowable.just(mCacheClear)
                     .subscribeOn(Schedulers.single())
                     .map { cacheClear ->
-                        val cacheSize = cacheClear.getTotalCacheSize(this@SettingActivity)
+                        val cacheSize = cacheClear.totalCacheSize(this@SettingActivity)
                         cacheClear.clearAllCache(this@SettingActivity)
                         // A size of 0 means nothing was cached, so a different message is shown.
                         if (cacheSize > 0) {
-                            getString(R.string.tips_clear_cache_size, cacheClear.getFormatSize(cacheSize))
+                            getString(R.string.tips_clear_cache_size, cacheClear.getFormatSize(cacheSize.toDouble()))
                         } else {
                             getString(R.string.tips_cache_is_clean)
                         }
@@ -101,15 +101,13 @@ class SettingActivity : HasBackActivity() {
     private fun observeLogout() {
         findViewById<View>(R.id.tv_logout).setOnClickListener {
             val api = MineApi()
-            // Token is read before the request; only on success is the cached user cleared and the
-            // screen closed.
-            val token = SharedPreferencesCache.instance().cacheUserToken
+            // Only on success is the cached user cleared and the screen closed.
             api.logout(bindToLifecycle(), object : DefaultCallback<String>(this) {
                 override fun onSuccess(response: String?) {
-                    SharedPreferencesCache.instance().clearCacheUser()
+                    SimpleLocalCache.instance().clearCacheUser()
                     finish()
                 }
-            }, token)
+            })
         }
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Turns the raw feed response into a FeedListEntity. The outer envelope is read with org.json and
  * each list item with Gson.
  */
-class NewsFeedsResponseParse implements ResponseCallback<String> {
+class NewsFeedsResponseParse extends ResponseCallback<String> {
 
     private final ResponseCallback<FeedListEntity> callback;
     private final Gson gson = new Gson();
@@ -32,7 +32,7 @@ class NewsFeedsResponseParse implements ResponseCallback<String> {
 
         BasicStringResponse response = parseResponse(jsonData);
         if (response != null) {
-            if (response.getState() == 1) {
+            if (response.getCode() == 1) {
                 JSONObject dataObject = null;
                 try {
                     // optString gives "data" back as JSON text, so it is parsed a second time here
@@ -77,9 +77,8 @@ class NewsFeedsResponseParse implements ResponseCallback<String> {
         }
         if (jsonObject != null) {
             response = new BasicStringResponse();
-            response.setState(jsonObject.optInt("state"));
             response.setCode(jsonObject.optInt("code"));
-            response.setMessage(jsonObject.optString("message"));
+            response.setMsg(jsonObject.optString("msg"));
             response.setData(jsonObject.optString("data"));
         }
         return response;

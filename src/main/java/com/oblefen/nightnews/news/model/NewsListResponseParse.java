@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Uses the same envelope handling as the feed parser, but here "data" is itself the array of
  * Entity items.
  */
-class NewsListResponseParse<Entity> implements ResponseCallback<String> {
+class NewsListResponseParse<Entity> extends ResponseCallback<String> {
 
     private final Class<Entity> entityClass;
     private final ResponseCallback<List<Entity>> callback;
@@ -34,7 +34,7 @@ class NewsListResponseParse<Entity> implements ResponseCallback<String> {
 
         BasicStringResponse response = parseResponse(jsonData);
         if (response != null) {
-            if (response.getState() == 1) {
+            if (response.getCode() == 1) {
                 // The list passed on is null when "data" is empty or is not an array.
                 callback.onSuccess(parseEntitys(response));
             }
@@ -64,9 +64,8 @@ class NewsListResponseParse<Entity> implements ResponseCallback<String> {
         }
         if (jsonObject != null) {
             response = new BasicStringResponse();
-            response.setState(jsonObject.optInt("state"));
             response.setCode(jsonObject.optInt("code"));
-            response.setMessage(jsonObject.optString("message"));
+            response.setMsg(jsonObject.optString("msg"));
             response.setData(jsonObject.optString("data"));
         }
         return response;

@@ -14,24 +14,24 @@ import org.json.JSONObject
  *
  */
 open class NewsResponseParse<Entity>(private val callback: ResponseCallback<Entity>, private val entityClass: Class<Entity>)
-    : ResponseCallback<String> {
+    : ResponseCallback<String>() {
 
     private val gson: Gson = Gson()
 
 
     /**
-     * Only state == 1 counts as success. Other states forward the server's message and code; an
+     * Only code == 1 counts as success. Other codes forward the server's message and code; an
      * unparseable body becomes a ServerException.
      */
     override fun onSuccess(response: String?) {
         val basicResponse = parseResponse(response)
         if (basicResponse != null) {
-            if (basicResponse.state == 1) {
+            if (basicResponse.code == 1) {
                 // entity is null when data is empty or Gson fails, yet onSuccess is still called.
                 val entity = parseEntity(basicResponse.data)
                 callback.onSuccess(entity)
             } else {
-                onFailed(RequestException(basicResponse.message, basicResponse.code))
+                onFailed(RequestException(basicResponse.msg, basicResponse.code))
             }
         } else {
             onServerException()
@@ -54,11 +54,10 @@ open class NewsResponseParse<Entity>(private val callback: ResponseCallback<Enti
         var basicResponse: BasicStringResponse? = null
         if (obj != null) {
             basicResponse = BasicStringResponse()
-            // opt* returns defaults for missing keys: absent state gives 0, a failure; absent data
+            // opt* returns defaults for missing keys: absent code gives 0, a failure; absent data
             // gives "", which parseEntity turns into null.
-            basicResponse.state = obj.optInt("state")
             basicResponse.code = obj.optInt("code")
-            basicResponse.message = obj.optString("message")
+            basicResponse.msg = obj.optString("msg")
             basicResponse.data = obj.optString("data")
         }
 

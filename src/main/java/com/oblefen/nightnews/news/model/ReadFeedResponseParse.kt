@@ -12,7 +12,7 @@ class ReadFeedResponseParse(callback: ResponseCallback1<String>, entityClass: Cl
             // Only code 1 is success. Any other code fails with the server's msg and code.
             if (response1.code == 1) {
                 val entity = parseEntity(response1.data)
-                (callback as ResponseCallback1<String>).onSuccess(response1.msg, entity)
+                callback.onSuccess(entity)
             } else {
                 onFailed(RequestException(response1.msg, response1.code))
             }

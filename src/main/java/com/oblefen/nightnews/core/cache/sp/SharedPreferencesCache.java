@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.oblefen.nightnews.core.cache.sp.jsonparser.GsonJsonParser;
-import com.oblefen.nightnews.mine.model.UserEntity;
+import com.oblefen.nightnews.mine.account.model.UserEntity;
 
 /**
  * Shared instance for cache login user entity

@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 class ResponseCallback1<T>(
         private val callback: ResponseCallback<T>?,
-        private val entityClass: Class<T>) : ResponseCallback<String> {
+        private val entityClass: Class<T>) : ResponseCallback<String>() {
 
     private val gson: Gson = Gson()
 

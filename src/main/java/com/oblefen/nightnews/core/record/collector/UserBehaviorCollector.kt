@@ -197,6 +197,13 @@ object UserBehaviorCollector {
     }
 
     /**
+     * 个人信息
+     */
+    fun collectPersonalInfoViewCount() {
+        collect(UserBehaviors.VIEW_PERSONAL_INFO)
+    }
+
+    /**
      * 账号安全
      */
     fun collectMineAccountSafe() {

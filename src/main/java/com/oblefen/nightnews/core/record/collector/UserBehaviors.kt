@@ -31,6 +31,7 @@ object UserBehaviors {
 
     const val CLICK_NOTIFICATION = "PersonalCenter_MessageNotification"
     const val CLICK_VIEW_HISTORY = "PersonalCenter_BrowseRecords"
+    const val VIEW_PERSONAL_INFO = "PersonalCenter_PersonalInfo"
     const val CLICK_VIEW_HISTORY_CLEAR = "PersonalCenter_BrowseRecords_Clear"
     const val CLICK_ABOUT_US = "PersonalCenter_AboutUs"
     const val CLICK_ABOUT_US_COMPANY_INTRODUCE = "PersonalCenter_AboutUs_CompanyProfile"

@@ -3,7 +3,7 @@ package com.oblefen.nightnews.news.model.detail
 import android.content.Context
 import com.trello.rxlifecycle2.LifecycleTransformer
 import com.oblefen.nightnews.basic.widget.dialog.DefaultHttpProgress
-import com.oblefen.nightnews.core.network.ApiRequest
+import com.oblefen.nightnews.core.network.request.ApiRequest
 import com.oblefen.nightnews.core.network.observer.ResponseCallback
 import com.oblefen.nightnews.core.network.request.HttpRequest
 import com.oblefen.nightnews.news.model.FeedDetailEntity

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Expects a JSON array and reads only its first element as the detail.
  */
-public class FeedDetailCallBack implements ResponseCallback<String> {
+public class FeedDetailCallBack extends ResponseCallback<String> {
 
     private final ResponseCallback<FeedDetailEntity> callback;
 
@@ -56,11 +56,11 @@ public class FeedDetailCallBack implements ResponseCallback<String> {
         } catch (Exception ignore) {
         }
         if (data != null) {
-            // Missing fields become empty strings.
+            // Missing fields become empty strings or 0.
             String title = data.optString("title");
             String publishTime = data.optString("publishtime");
             String content = data.optString("content");
-            entity = new FeedDetailEntity(title, publishTime, content);
+            entity = new FeedDetailEntity(title, publishTime, content, data.optInt("reward_num"), data.optInt("reward_status"));
         }
         return entity;
     }

@@ -20,7 +20,7 @@ class NewsTabAdapter(viewPager: ViewPager) : RecyclerTabLayout.DefaultAdapter(vi
         viewHolder.itemView.setOnClickListener {
 
             val typeName: CharSequence = viewHolder.title.text
-            UserBehaviorCollector.collectNewsTypeTabClickCount(typeName)
+            UserBehaviorCollector.collectNewsTypeTabClickCount(typeName.toString())
 
             val adapterPosition = viewHolder.adapterPosition
             // A holder that is not bound or is being removed reports NO_POSITION, so no page is
