@@ -1,6 +1,7 @@
 package com.oblefen.nightnews.mine.model
 
 import com.oblefen.nightnews.core.network.request.HttpRequest
+import com.oblefen.nightnews.mine.account.model.MineApiService
 
 class MineHttpRequest : HttpRequest<MineApiService>() {
 

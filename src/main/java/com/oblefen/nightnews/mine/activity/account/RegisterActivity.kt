@@ -10,7 +10,8 @@ import com.oblefen.nightnews.basic.activity.HasBackActivity
 import com.oblefen.nightnews.basic.widget.CountDownHelper
 import com.oblefen.nightnews.core.network.observer.DefaultCallback
 import com.oblefen.nightnews.mine.activity.ProtocolDetailActivity
-import com.oblefen.nightnews.mine.model.MineApi
+import com.oblefen.nightnews.mine.account.model.MineApi
+import com.oblefen.nightnews.mine.account.model.UserLoginEntity
 import kotlinx.android.synthetic.main.activity_register.*
 
 class RegisterActivity : HasBackActivity() {
@@ -70,8 +71,8 @@ class RegisterActivity : HasBackActivity() {
     private fun observeConfirm() {
         tv_enter.setOnClickListener {
             if (checkBeforeRegistration()) {
-                mMineApi.registration(bindToLifecycle(), object : DefaultCallback<String>(this) {
-                    override fun onSuccess(response: String?) {
+                mMineApi.registration(bindToLifecycle(), object : DefaultCallback<UserLoginEntity>(this) {
+                    override fun onSuccess(response: UserLoginEntity?) {
                         toast(R.string.tips_register_success)
                         finish()
                     }
