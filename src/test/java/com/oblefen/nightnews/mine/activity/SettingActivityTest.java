@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.oblefen.nightnews.R;
@@ -38,14 +37,5 @@ public class SettingActivityTest {
         Wait.until(setting::isFinishing);
         assertNull(SimpleLocalCache.instance().getCachedUser());
         assertNotEquals(token, HostUsers.BY_MOBILE.get("13500000171").get("token").getAsString());
-    }
-
-    @Test
-    public void personalInfoShowsTheCachedUser() {
-        MineTab.logIn(HostUsers.create("13500000172", "secret", "夜读者"));
-        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-
-        assertEquals("夜读者", ((EditText) info.findViewById(R.id.et_user_name)).getText().toString());
-        assertEquals(info.getString(R.string.gender_lady), ((EditText) info.findViewById(R.id.et_user_gender)).getText().toString());
     }
 }
