@@ -36,6 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * given at login asks the client to reconnect ("205"), an empty text is refused ("106").</li>
  * <li>sofa_buy {ruid, seat}: the seat (1-4) goes to the user, typeID 109 to the room.</li>
  * <li>gift_list {rid}: typeID 701 with the room's givers.</li>
+ * <li>other commands (private chat, lottery, PK) go to LivePlayStub.</li>
  * </ul>
  * Tests change the state through {@link #ban}, {@link #setLive} and {@link #reset}.
  */
@@ -93,6 +94,11 @@ public final class ChatServer {
     public static synchronized int connections(String ruid) {
         List<Connection> room = ROOMS.get(ruid);
         return room == null ? 0 : room.size();
+    }
+
+    /** The connections in the anchor ruid's room now. */
+    static synchronized List<Connection> connectionsOf(String ruid) {
+        return new ArrayList<>(ROOMS.getOrDefault(ruid, new ArrayList<>()));
     }
 
     /** Forgets bans and taken sofas (connections stay). */
@@ -169,14 +175,14 @@ public final class ChatServer {
         return users;
     }
 
-    private static JsonObject message(int typeId) {
+    static JsonObject message(int typeId) {
         JsonObject message = new JsonObject();
         message.addProperty("typeID", typeId);
         message.addProperty("tm", System.currentTimeMillis() / 1000);
         return message;
     }
 
-    private static void broadcast(String ruid, JsonObject message) {
+    static void broadcast(String ruid, JsonObject message) {
         List<Connection> room;
         synchronized (ChatServer.class) {
             room = new ArrayList<>(ROOMS.getOrDefault(ruid, new ArrayList<>()));
@@ -211,7 +217,7 @@ public final class ChatServer {
         broadcast(ruid, message);
     }
 
-    private static final class Connection {
+    static final class Connection {
         private final Socket socket;
         private final OutputStream out;
         String ruid;
@@ -258,7 +264,7 @@ public final class ChatServer {
             }
         }
 
-        private void refuse(String t, String flag, String text) {
+        void refuse(String t, String flag, String text) {
             JsonObject refusal = new JsonObject();
             refusal.addProperty("flag", flag);
             refusal.addProperty("t", t);
@@ -286,6 +292,7 @@ public final class ChatServer {
                     giftList();
                     break;
                 default:
+                    LivePlayStub.handle(this, t, content);
                     break;
             }
         }
@@ -328,6 +335,7 @@ public final class ChatServer {
             userRoomInfo.addProperty("prive", "0");
             userInfo.add("userRoomInfo", userRoomInfo);
             inner.add("userInfo", userInfo);
+            LivePlayStub.userInfo(ruid, uid, userInfo);
             JsonObject wrapped = new JsonObject();
             wrapped.add("content", inner);
             JsonObject auth = new JsonObject();

@@ -118,6 +118,8 @@ final class LiveRoomStub {
         info.addProperty("tplType", "0");
         info.addProperty("officialRoomType", "0");
         info.addProperty("iframeUrl", "");
+        info.add("lotteryGameInfo", LivePlayStub.lotteryGameInfo());
+        info.add("eventOvertimeFloat", LivePlayStub.rankGame(ruid));
         return LiveStub.ok(info);
     }
 

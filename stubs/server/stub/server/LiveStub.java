@@ -85,6 +85,7 @@ final class LiveStub {
                 config.add("menu", SEED.get("menu"));
                 return ok(config);
             case "api-getUserInfo.php":
+                if (request.params.containsKey("rid")) return LivePlayStub.userByRoom(request.param("rid"));
                 return user == null ? reply("203", "请先登录") : ok(userInfo(user));
             case "coop-mobile-channel-getlivelist.php":
                 return liveList(request);

@@ -73,6 +73,7 @@ public final class StubServer {
         LiveStub.register(this);
         LiveMineStub.register(this);
         LiveRoomStub.register(this);
+        LivePlayStub.register(this);
         VideoSdkStub.register(this);
         ChatServer.start(this);
         mHttp.createContext("/", this::dispatch);

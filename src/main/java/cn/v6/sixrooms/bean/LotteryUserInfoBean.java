@@ -11,6 +11,15 @@ public class LotteryUserInfoBean implements Serializable {
     private String alias;
     private String rid;
 
+    public LotteryUserInfoBean() {
+    }
+
+    public LotteryUserInfoBean(String uid, String alias, String rid) {
+        this.uid = uid;
+        this.alias = alias;
+        this.rid = rid;
+    }
+
     public String getUid() {
         return uid;
     }

@@ -207,7 +207,9 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 			mUserInfoDialog = new WatchRoomUserInfoDialog(activity);
 		}
 		mUserInfoDialog.setRoomActivityBusinessable(mRoomBusinessable);
-		mUserInfoDialog.setOnClickUserInfoListener(new a(this));
+		a userInfoListener = new a(this);
+		mUserInfoDialog.setOnClickUserInfoListener(userInfoListener);
+		mUserInfoDialog.setOnUserActionListener(userInfoListener);
 	}
 
 	@Override

@@ -57,6 +57,7 @@ import cn.v6.sixrooms.ui.view.ShowRoomAnchorView;
 import cn.v6.sixrooms.ui.view.TopLineRankView;
 import cn.v6.sixrooms.utils.RoomPlayerUtils;
 import cn.v6.sixrooms.utils.RoomVisibilityUtil;
+import cn.v6.sixrooms.utils.phone.PkModeManager;
 import cn.v6.sixrooms.utils.phone.RoomTypeUitl;
 import cn.v6.sixrooms.v6library.base.WeakHandler;
 import cn.v6.sixrooms.v6library.bean.ErrorBean;
@@ -90,6 +91,7 @@ import cn.v6.sixrooms.widgets.phone.FullScreenChatPage;
 import cn.v6.sixrooms.widgets.phone.GiftBoxDialog;
 import cn.v6.sixrooms.widgets.phone.HeadLineDialog;
 import cn.v6.sixrooms.widgets.phone.InputSongDialog;
+import cn.v6.sixrooms.widgets.phone.LotteryBeginDialog;
 import cn.v6.sixrooms.widgets.phone.MoreDialog;
 import cn.v6.sixrooms.widgets.phone.PigPkDuckView;
 import cn.v6.sixrooms.widgets.phone.RankGameView;
@@ -369,7 +371,14 @@ public class FullScreenRoomFragment extends BaseRoomFragment
             // 注册猪猪vs小黄鸭游戏消息监听回调
             pigPkYellowDuckCallBack = new PigPkYellowDuckSocketCallBack() {
                 @Override
-                public void onPigPkDuckInvite(PigPkDuckInviteSuccessBean inviteBean) {
+                public void onPigPkDuckInvite(final PigPkDuckInviteSuccessBean inviteBean) {
+                    // invited: the invite dialog lets the user accept or refuse
+                    RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.CallBackThread() {
+                        @Override
+                        public void work() {
+                            mPkModeManager.showInviteDialog(inviteBean.getInviter(), inviteBean.getMode(), PkModeManager.IDENTITY_ACCPTER);
+                        }
+                    });
                 }
 
                 @Override
@@ -378,6 +387,8 @@ public class FullScreenRoomFragment extends BaseRoomFragment
                         @Override
                         public void work() {
                             removePigPkDuck();
+                            // the inviter may play again
+                            mPkModeManager.showAgainDialog(mPkModeManager.getmIdentity());
                         }
                     });
                 }
@@ -1043,6 +1054,17 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         @Override
         public void onClickHeadLine() {
             showHeadLineDialog();
+        }
+
+        @Override
+        public void onClickLottery() {
+            if (!UserInfoUtils.isLoginWithTips(roomActivity)) {
+                return;
+            }
+            if (lotteryBeginDialog == null) {
+                lotteryBeginDialog = new LotteryBeginDialog(roomActivity, mWrapRoomInfo.getLotteryGameInfo(), business);
+            }
+            lotteryBeginDialog.show();
         }
     };
 

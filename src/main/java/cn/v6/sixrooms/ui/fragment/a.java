@@ -1,11 +1,12 @@
 package cn.v6.sixrooms.ui.fragment;
 
+import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.widgets.phone.UserInfoDialog;
 
 /**
- * The room's user card: its photo opens large.
+ * The room's user card: its photo opens large; private chat and PK with the user.
  */
-final class a implements UserInfoDialog.OnClickUserInfoListener {
+final class a implements UserInfoDialog.OnClickUserInfoListener, UserInfoDialog.OnUserActionListener {
 
     private final BaseRoomFragment fragment;
 
@@ -20,5 +21,15 @@ final class a implements UserInfoDialog.OnClickUserInfoListener {
 
     @Override
     public void onHideActivity() {
+    }
+
+    @Override
+    public void onClickPrivateChat(UserInfoBean user) {
+        fragment.showPrivateChatView(user);
+    }
+
+    @Override
+    public void onClickPk(String uid) {
+        fragment.mPkModeManager.showPKModeDialog(uid);
     }
 }

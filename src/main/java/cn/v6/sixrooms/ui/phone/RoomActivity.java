@@ -18,7 +18,9 @@ import cn.v6.sixrooms.bean.UpdateGiftNumBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.interfaces.PlayRoomActivityBusiness;
 import cn.v6.sixrooms.presenter.InroomPresenter;
+import cn.v6.sixrooms.bean.BroadcastBean;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
+import cn.v6.sixrooms.utils.phone.GameClickListenerUtil;
 import cn.v6.sixrooms.ui.fragment.FullScreenRoomFragment;
 import cn.v6.sixrooms.v6library.ContextHolder;
 import cn.v6.sixrooms.v6library.bean.ErrorBean;
@@ -85,6 +87,16 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         public void receiveError(ErrorBean bean) {
             roomFragment.preReceiveError(bean);
         }
+
+        @Override
+        public void onRececiveBroadcast(final BroadcastBean bean) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    roomFragment.addRunway(bean.toRunwayBean());
+                }
+            });
+        }
     };
 
     @Override
@@ -125,6 +137,8 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         roomFragment.setRoomBusiness(this);
         getSupportFragmentManager().beginTransaction().add(R.id.room_fragment_container, roomFragment).commitNow();
 
+        // the games the runway's game items open
+        GameClickListenerUtil.init();
         inroomPresenter = new InroomPresenter();
         inroomPresenter.registerInroom(this);
         inroomPresenter.registerPlayer(this);

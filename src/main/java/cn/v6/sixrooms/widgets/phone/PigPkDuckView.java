@@ -2,6 +2,7 @@ package cn.v6.sixrooms.widgets.phone;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,8 +15,8 @@ import cn.v6.sixrooms.bean.PigPkDuckBean;
 import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
 
 /**
- * The pig-vs-duck game running in the room (typeID 1514): its round and the time left; the game
- * is over when the time runs out.
+ * The pig-vs-duck game running in the room (typeID 1514): who plays whom, the fingers shown and
+ * the winner, and the time left; the game is over when the time runs out.
  */
 public class PigPkDuckView extends FrameLayout {
 
@@ -43,7 +44,12 @@ public class PigPkDuckView extends FrameLayout {
 
     /** A new round: its time starts again. */
     public void fillData(PigPkDuckBean bean) {
-        stateView.setText(getContext().getString(R.string.room_pig_pk_duck_round, bean.getTypeId()));
+        String[] fingers = getResources().getStringArray(R.array.pig_pk_duck_fingers);
+        String result = TextUtils.isEmpty(bean.getWinner()) ? getContext().getString(R.string.pig_pk_duck_draw)
+                : getContext().getString(R.string.pig_pk_duck_winner,
+                bean.getWinner().equals(bean.getUid()) ? bean.getAlias() : bean.getTalias());
+        stateView.setText(getContext().getString(R.string.pig_pk_duck_state, bean.getAlias(), fingers[bean.getFinger()],
+                bean.getTalias(), fingers[bean.getTfinger()], result));
         stopTimer();
         timer = new CountDownTimer(ROUND_MILLIS, 1000L) {
             @Override

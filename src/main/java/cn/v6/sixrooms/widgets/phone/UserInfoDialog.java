@@ -27,10 +27,11 @@ import cn.v6.sixrooms.v6library.network.RequestCallBack;
 import cn.v6.sixrooms.v6library.network.RequestHelper;
 import cn.v6.sixrooms.v6library.utils.AutoDismissDialog;
 import cn.v6.sixrooms.v6library.utils.JsonParseUtils;
+import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
 
 /**
  * A user's card in a room: picture, name and room number (padapi coop-mobile-getUserCard.php).
- * The picture opens large.
+ * The picture opens large; private chat and PK with the user where the room offers them.
  */
 public class UserInfoDialog extends AutoDismissDialog implements View.OnClickListener {
 
@@ -41,9 +42,19 @@ public class UserInfoDialog extends AutoDismissDialog implements View.OnClickLis
         void onHideActivity();
     }
 
+    /** What the card's private chat and PK buttons do (rooms that offer them). */
+    public interface OnUserActionListener {
+        void onClickPrivateChat(UserInfoBean user);
+
+        void onClickPk(String uid);
+    }
+
     protected final Activity activity;
     protected RoomActivityBusinessable roomActivityBusinessable;
     private OnClickUserInfoListener onClickUserInfoListener;
+    private OnUserActionListener onUserActionListener;
+    private View privateChatView;
+    private View pkView;
     private SimpleDraweeView photoView;
     private SimpleDraweeView largePhotoView;
     private TextView nameView;
@@ -64,8 +75,12 @@ public class UserInfoDialog extends AutoDismissDialog implements View.OnClickLis
         largePhotoView = (SimpleDraweeView) findViewById(R.id.iv_user_info_photo_large);
         nameView = (TextView) findViewById(R.id.tv_user_info_name);
         ridView = (TextView) findViewById(R.id.tv_user_info_rid);
+        privateChatView = findViewById(R.id.tv_user_info_private_chat);
+        pkView = findViewById(R.id.tv_user_info_pk);
         photoView.setOnClickListener(this);
         largePhotoView.setOnClickListener(this);
+        privateChatView.setOnClickListener(this);
+        pkView.setOnClickListener(this);
         onRoomTypeChange();
         bind();
     }
@@ -76,6 +91,10 @@ public class UserInfoDialog extends AutoDismissDialog implements View.OnClickLis
 
     public void setOnClickUserInfoListener(OnClickUserInfoListener listener) {
         this.onClickUserInfoListener = listener;
+    }
+
+    public void setOnUserActionListener(OnUserActionListener listener) {
+        this.onUserActionListener = listener;
     }
 
     /** Shows the card of uid (isAnchor: the room's anchor). */
@@ -120,6 +139,10 @@ public class UserInfoDialog extends AutoDismissDialog implements View.OnClickLis
             largePhotoView.setImageURI(Uri.parse(user.getUserpic()));
         }
         largePhotoView.setVisibility(View.GONE);
+        // no private chat or PK with oneself
+        int actions = onUserActionListener == null || user.getUid().equals(UserInfoUtils.getLoginUID()) ? View.GONE : View.VISIBLE;
+        privateChatView.setVisibility(actions);
+        pkView.setVisibility(actions);
     }
 
     /** The picture, large, over the card; a tap closes it. */
@@ -146,6 +169,10 @@ public class UserInfoDialog extends AutoDismissDialog implements View.OnClickLis
     public void onClick(View v) {
         if (v == largePhotoView) {
             largePhotoView.setVisibility(View.GONE);
+        } else if (v == privateChatView || v == pkView) {
+            dismiss();
+            if (v == privateChatView) onUserActionListener.onClickPrivateChat(user);
+            else onUserActionListener.onClickPk(user.getUid());
         } else if (onClickUserInfoListener != null) {
             onClickUserInfoListener.onClickUserInfoPhoto(this);
         }

@@ -4,7 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.v6.sixrooms.bean.GiftListBean;
+import cn.v6.sixrooms.bean.LotteryGameIDBean;
 import cn.v6.sixrooms.bean.MessageResponseBean;
+import cn.v6.sixrooms.bean.PigPkDuckInviteSuccessBean;
 import cn.v6.sixrooms.bean.PrivateChatPermissionBean;
 import cn.v6.sixrooms.v6library.bean.ErrorBean;
 import cn.v6.sixrooms.v6library.bean.MessageBean;
@@ -31,6 +33,12 @@ public class ResponseBeanParseUtils {
         switch (t) {
             case "gift_list":
                 return JsonFormatUtils.formatMessageBean(content, typeId, GiftListBean.class);
+            case "lottery_involve":
+                LotteryGameIDBean lotteryGameIDBean = new LotteryGameIDBean();
+                lotteryGameIDBean.setTypeId(typeId);
+                return lotteryGameIDBean;
+            case "pigpk_invite":
+                return JsonFormatUtils.formatMessageBean(content, typeId, PigPkDuckInviteSuccessBean.class);
             case "room_privatemsg_permission":
                 PrivateChatPermissionBean permissionBean = new PrivateChatPermissionBean();
                 permissionBean.setTypeId(typeId);

@@ -6,7 +6,7 @@ import cn.v6.sixrooms.bean.CheckpointTimeBean;
 import cn.v6.sixrooms.socket.chat.CheckpointListener;
 
 /**
- * The checkpoint quiz's socket messages: a question or a result is fetched, the time goes to the quiz screen.
+ * The checkpoint quiz's socket messages: the quiz's state (wait, question, answer) is fetched, the time goes to the quiz screen.
  */
 final class CheckpointSocketListener implements CheckpointListener {
 
@@ -33,6 +33,7 @@ final class CheckpointSocketListener implements CheckpointListener {
 
     @Override
     public void onCheckpointAnswer(CheckpointResultBean checkpointResultBean) {
-        manager.requestResult();
+        // the question's detail then holds the answer, the user's judgement and revive cards
+        manager.requestQuestion("1807");
     }
 }
