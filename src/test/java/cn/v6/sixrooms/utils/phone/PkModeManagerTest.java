@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.coop.V6Coop;
 import cn.v6.coop.V6CoopTest;
@@ -89,5 +90,27 @@ public class PkModeManagerTest {
         // the inviter may play again
         Wait.until(() -> shown(PkAgainDialog.class) != null);
         assertNull(shown(PkInviteDialog.class));
+    }
+
+    @Test
+    public void aRefusedInviteIsToldToTheInviterAndStartsNoGame() {
+        assertEquals("success", V6CoopTest.syncLogin("43", "晨读者", V6Coop.mLoginKey));
+        RoomActivity invited = RoomActivityTest.enter("60001", "2001");
+        RoomActivityTest.waitForSocket(invited);
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        RoomActivity inviter = RoomActivityTest.enter("60001", "2001");
+        RoomActivityTest.waitForSocket(inviter);
+
+        card(inviter, "1002", "晨读者").findViewById(R.id.tv_user_info_pk).performClick();
+        shown(PkModeDialog.class).findViewById(R.id.iv_bg_pk_normal_mode).performClick();
+        Wait.until(() -> shown(PkInviteDialog.class) != null);
+        PkInviteDialog invite = shown(PkInviteDialog.class);
+        invite.findViewById(R.id.tv_right).performClick();
+
+        Wait.until(() -> shown(PkInviteDialog.class) != null && shown(PkInviteDialog.class) != invite);
+        ShadowToast.reset();
+        shown(PkInviteDialog.class).findViewById(R.id.tv_left).performClick();
+        Wait.until(() -> "晨读者拒绝了你的PK邀请".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(gameText(inviter));
     }
 }

@@ -1,6 +1,8 @@
 package cn.v6.sixrooms.widgets.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static cn.v6.sixrooms.ui.view.privatechat.PrivateChatDialogTest.shown;
 import static cn.v6.sixrooms.ui.view.privatechat.PrivateChatDialogTest.shows;
@@ -79,5 +81,20 @@ public class H5GameDialogTest {
         shown(AlertDialog.class).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> shown(H5GameDialog.class) != null);
         assertEquals("http://game.live.example/fish.html", shown(H5GameDialog.class).getWebviewUrl());
+    }
+
+    @Test
+    public void aGameAboveTheUsersWealthRankIsRefused() {
+        RoomActivity room = RoomActivityTest.enter("60001", "2001");
+        RoomActivityTest.waitForSocket(room);
+
+        room.findViewById(R.id.iv_more).performClick();
+        ViewGroup games = shown(MoreDialog.class).findViewById(R.id.ll_more_games);
+        Wait.until(() -> games.getChildCount() == 3);
+        // the user's wealth rank is 3, the game asks for 10
+        games.getChildAt(2).performClick();
+        AlertDialog refusal = shown(AlertDialog.class);
+        assertTrue(shows(refusal.getWindow().getDecorView(), "财富等级达到10级才可以玩这个游戏"));
+        assertNull(shown(H5GameDialog.class));
     }
 }
