@@ -37,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>sofa_buy {ruid, seat}: the seat (1-4) goes to the user, typeID 109 to the room.</li>
  * <li>gift_list {rid}: typeID 701 with the room's givers.</li>
  * <li>the radio room's voice_* and room_setvoiceroom: see {@link RadioChatServer}.</li>
+ * <li>other commands (private chat, lottery, PK) go to LivePlayStub.</li>
  * </ul>
  * Tests change the state through {@link #ban}, {@link #setLive} and {@link #reset}.
  */
@@ -94,6 +95,11 @@ public final class ChatServer {
     public static synchronized int connections(String ruid) {
         List<Connection> room = ROOMS.get(ruid);
         return room == null ? 0 : room.size();
+    }
+
+    /** The connections in the anchor ruid's room now. */
+    static synchronized List<Connection> connectionsOf(String ruid) {
+        return new ArrayList<>(ROOMS.getOrDefault(ruid, new ArrayList<>()));
     }
 
     /** Forgets bans and taken sofas (connections stay). */
@@ -171,14 +177,14 @@ public final class ChatServer {
         return users;
     }
 
-    private static JsonObject message(int typeId) {
+    static JsonObject message(int typeId) {
         JsonObject message = new JsonObject();
         message.addProperty("typeID", typeId);
         message.addProperty("tm", System.currentTimeMillis() / 1000);
         return message;
     }
 
-    private static void broadcast(String ruid, JsonObject message) {
+    static void broadcast(String ruid, JsonObject message) {
         List<Connection> room;
         synchronized (ChatServer.class) {
             room = new ArrayList<>(ROOMS.getOrDefault(ruid, new ArrayList<>()));
@@ -213,7 +219,7 @@ public final class ChatServer {
         broadcast(ruid, message);
     }
 
-    private static final class Connection {
+    static final class Connection {
         private final Socket socket;
         private final OutputStream out;
         String ruid;
@@ -260,7 +266,7 @@ public final class ChatServer {
             }
         }
 
-        private void refuse(String t, String flag, String text) {
+        void refuse(String t, String flag, String text) {
             JsonObject refusal = new JsonObject();
             refusal.addProperty("flag", flag);
             refusal.addProperty("t", t);
@@ -290,6 +296,8 @@ public final class ChatServer {
                 default:
                     if (RadioChatServer.handles(t)) {
                         radio(t, content);
+                    } else {
+                        LivePlayStub.handle(this, t, content);
                     }
                     break;
             }
@@ -334,6 +342,7 @@ public final class ChatServer {
             userRoomInfo.addProperty("prive", "0");
             userInfo.add("userRoomInfo", userRoomInfo);
             inner.add("userInfo", userInfo);
+            LivePlayStub.userInfo(ruid, uid, userInfo);
             JsonObject wrapped = new JsonObject();
             wrapped.add("content", inner);
             JsonObject auth = new JsonObject();

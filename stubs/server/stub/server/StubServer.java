@@ -74,6 +74,7 @@ public final class StubServer {
         LiveMineStub.register(this);
         LivePassportStub.register(this);
         LiveRoomStub.register(this);
+        LivePlayStub.register(this);
         VideoSdkStub.register(this);
         ChatServer.start(this);
         mHttp.createContext("/", this::dispatch);
