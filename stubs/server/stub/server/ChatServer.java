@@ -35,9 +35,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * room, the sender too. A guest or a banned user is refused ("101"), an auth key other than the one
  * given at login asks the client to reconnect ("205"), an empty text is refused ("106").</li>
  * <li>sofa_buy {ruid, seat}: the seat (1-4) goes to the user, typeID 109 to the room.</li>
- * <li>gift_list {rid}: typeID 701 with the room's givers.</li>
+ * <li>gift_list {rid}: typeID 701 with the room's givers, most coins first.</li>
+ * <li>send_gift {tid, item, num, stock}: the price (the app's gift config) times num is taken from
+ * the sender's coins and the gift goes to the room as typeID 201; a guest is refused ("203"), an
+ * unknown gift or count ("106"), too few coins ("105"). A gift of the room's open gift counter counts
+ * on it (typeID 412 to the room); a gift of 1000 coins or more is broadcast to every room (typeID 138,
+ * the runway).</li>
  * </ul>
- * Tests change the state through {@link #ban}, {@link #setLive} and {@link #reset}.
+ * Tests change the state through {@link #ban}, {@link #setLive}, {@link #setCoins}, {@link #openGiftCounter} and {@link #reset}.
  */
 public final class ChatServer {
 
@@ -45,8 +50,25 @@ public final class ChatServer {
 
     private static final Map<String, List<Connection>> ROOMS = new HashMap<>();
     private static final Map<String, Map<String, JsonArray>> SOFAS = new HashMap<>();
+    private static final Map<String, JsonObject> COUNTERS = new HashMap<>();
+    /** The gifts given in each room: giver uid to {uid, uname, picUrl, num (coins), coin6rank}. */
+    private static final Map<String, Map<String, JsonObject>> GIVERS = new HashMap<>();
     private static final Set<String> BANNED = ConcurrentHashMap.newKeySet();
     private static int sPort;
+    /** The gifts of the app's gift config by id (price in coins). */
+    private static final Map<String, JsonObject> GIFTS = new HashMap<>();
+
+    static {
+        try (java.io.Reader in = new InputStreamReader(new java.io.FileInputStream("src/main/assets/giftConfig.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement type : new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("gifts").getAsJsonArray("typesList")) {
+                for (JsonElement gift : type.getAsJsonObject().getAsJsonArray("typeGiftList")) {
+                    GIFTS.put(gift.getAsJsonObject().get("id").getAsString(), gift.getAsJsonObject());
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private ChatServer() {
     }
@@ -89,6 +111,21 @@ public final class ChatServer {
         broadcast(ruid, message);
     }
 
+    /** The user uid has this many coins. */
+    public static synchronized void setCoins(String uid, long coins) {
+        LiveStub.USERS.get(uid).addProperty("coin6", String.valueOf(coins));
+    }
+
+    /** The anchor ruid opens a gift counter: numMax gifts of propId (the login's 408 tells it). */
+    public static synchronized void openGiftCounter(String ruid, String propId, int numMax) {
+        JsonObject counter = new JsonObject();
+        counter.addProperty("propId", propId);
+        counter.addProperty("curNum", "0");
+        counter.addProperty("numMax", String.valueOf(numMax));
+        counter.addProperty("isOpen", "1");
+        COUNTERS.put(ruid, counter);
+    }
+
     /** How many connections are in the anchor ruid's room. */
     public static synchronized int connections(String ruid) {
         List<Connection> room = ROOMS.get(ruid);
@@ -99,6 +136,8 @@ public final class ChatServer {
     public static synchronized void reset() {
         BANNED.clear();
         SOFAS.clear();
+        COUNTERS.clear();
+        GIVERS.clear();
     }
 
     /** The room's four sofas for the room info: seat number to {tid, type, seats: [uid, name], num}; free seats ["", ""]. */
@@ -285,6 +324,9 @@ public final class ChatServer {
                 case "gift_list":
                     giftList();
                     break;
+                case "send_gift":
+                    sendGift(content);
+                    break;
                 default:
                     break;
             }
@@ -324,6 +366,11 @@ public final class ChatServer {
             inner.addProperty("authKey", authKey);
             JsonObject userInfo = new JsonObject();
             userInfo.addProperty("acenum", "0");
+            synchronized (ChatServer.class) {
+                if (COUNTERS.containsKey(ruid)) {
+                    userInfo.addProperty("giftCountInfo", COUNTERS.get(ruid).toString());
+                }
+            }
             JsonObject userRoomInfo = new JsonObject();
             userRoomInfo.addProperty("prive", "0");
             userInfo.add("userRoomInfo", userRoomInfo);
@@ -400,15 +447,16 @@ public final class ChatServer {
         }
 
         private void giftList() {
+            List<JsonObject> ranked = new ArrayList<>();
+            synchronized (ChatServer.class) {
+                for (JsonObject giver : GIVERS.getOrDefault(ruid, new HashMap<>()).values()) {
+                    ranked.add(giver.deepCopy());
+                }
+            }
+            ranked.sort((a, b) -> Long.compare(b.get("num").getAsLong(), a.get("num").getAsLong()));
             JsonArray givers = new JsonArray();
-            for (JsonElement seed : LiveRoomStub.ROOM_SEED.getAsJsonArray("fans")) {
-                JsonObject fan = seed.getAsJsonObject();
-                JsonObject giver = new JsonObject();
-                giver.add("uid", fan.get("uid"));
-                giver.add("uname", fan.get("uname"));
-                giver.addProperty("picUrl", LiveRoomStub.picOf(fan.get("uid").getAsString()));
-                giver.add("num", fan.get("contribution"));
-                giver.add("coin6rank", fan.get("coin6rank"));
+            for (JsonObject giver : ranked) {
+                giver.addProperty("num", giver.get("num").getAsString());
                 givers.add(giver);
             }
             JsonObject list = new JsonObject();
@@ -420,6 +468,90 @@ public final class ChatServer {
             JsonObject message = message(701);
             message.add("content", reply);
             send(message);
+        }
+
+        private void sendGift(JsonObject content) {
+            if (!joined || guest) {
+                refuse("send_gift", "203", "请先登录");
+                return;
+            }
+            JsonObject gift = GIFTS.get(str(content, "item"));
+            String num = str(content, "num");
+            if (gift == null || !num.matches("[1-9][0-9]{0,4}")) {
+                refuse("send_gift", "106", "没有这个礼物");
+                return;
+            }
+            long cost = gift.get("price").getAsLong() * Integer.parseInt(num);
+            String tid = str(content, "tid");
+            JsonObject to = LiveStub.USERS.get(tid);
+            JsonObject anchor = LiveRoomStub.room(tid, "");
+            synchronized (ChatServer.class) {
+                JsonObject sender = LiveStub.USERS.get(uid);
+                long coins = Long.parseLong(sender.get("coin6").getAsString());
+                if (coins < cost) {
+                    refuse("send_gift", "105", "您的六币不足，请充值");
+                    return;
+                }
+                sender.addProperty("coin6", String.valueOf(coins - cost));
+                JsonObject giver = GIVERS.computeIfAbsent(ruid, key -> new HashMap<>()).computeIfAbsent(uid, key -> {
+                    JsonObject created = new JsonObject();
+                    created.addProperty("uid", uid);
+                    created.addProperty("uname", alias);
+                    created.addProperty("picUrl", LiveRoomStub.picOf(uid));
+                    created.addProperty("num", 0L);
+                    created.add("coin6rank", sender.get("coin6rank"));
+                    return created;
+                });
+                giver.addProperty("num", giver.get("num").getAsLong() + cost);
+            }
+            JsonObject message = message(201);
+            message.addProperty("fid", Integer.parseInt(uid));
+            message.addProperty("frid", Integer.parseInt(rid));
+            message.addProperty("from", alias);
+            message.addProperty("coin6Rank", "0");
+            message.addProperty("tid", Integer.parseInt(tid));
+            message.addProperty("trid", Integer.parseInt(anchor != null ? anchor.get("rid").getAsString()
+                    : to != null ? to.get("rid").getAsString() : "0"));
+            message.addProperty("to", anchor != null ? anchor.get("username").getAsString()
+                    : to != null ? to.get("alias").getAsString() : tid);
+            JsonObject body = new JsonObject();
+            body.addProperty("item", Integer.parseInt(str(content, "item")));
+            body.addProperty("num", Integer.parseInt(num));
+            body.addProperty("msg", "");
+            message.add("content", body);
+            broadcast(ruid, message);
+            JsonObject counter;
+            synchronized (ChatServer.class) {
+                counter = COUNTERS.get(ruid);
+                if (counter != null && counter.get("propId").getAsString().equals(str(content, "item"))) {
+                    counter.addProperty("curNum", String.valueOf(counter.get("curNum").getAsInt() + Integer.parseInt(num)));
+                    counter = counter.deepCopy();
+                } else {
+                    counter = null;
+                }
+            }
+            if (counter != null) {
+                JsonObject update = message(412);
+                update.addProperty("content", counter.toString());
+                broadcast(ruid, update);
+            }
+            if (cost >= 1000) {
+                JsonObject runway = message(138);
+                runway.addProperty("from", alias);
+                runway.addProperty("to", message.get("to").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", tid);
+                item.addProperty("frid", String.valueOf(message.get("trid").getAsInt()));
+                item.addProperty("msg", num + "个" + gift.get("title").getAsString());
+                runway.addProperty("content", item.toString());
+                List<String> rooms;
+                synchronized (ChatServer.class) {
+                    rooms = new ArrayList<>(ROOMS.keySet());
+                }
+                for (String room : rooms) {
+                    broadcast(room, runway);
+                }
+            }
         }
 
         private void leave() {

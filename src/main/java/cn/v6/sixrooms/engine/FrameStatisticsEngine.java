@@ -7,7 +7,7 @@ public class FrameStatisticsEngine {
 	protected static final String TAG = FrameStatisticsEngine.class
 			.getSimpleName();
 
-	private CallBack callBack;
+	CallBack callBack;
 	private static String platform = "an";
 
 	public interface CallBack {

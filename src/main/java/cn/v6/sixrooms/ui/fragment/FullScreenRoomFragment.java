@@ -26,6 +26,7 @@ import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.CallUserListBean;
 import cn.v6.sixrooms.bean.ChatMicBean;
 import cn.v6.sixrooms.bean.InitHeadLineBean;
+import cn.v6.sixrooms.bean.BroadcastBean;
 import cn.v6.sixrooms.bean.InitTopGiftBean;
 import cn.v6.sixrooms.bean.PermissionBean;
 import cn.v6.sixrooms.bean.PigPkDuckBean;
@@ -293,6 +294,17 @@ public class FullScreenRoomFragment extends BaseRoomFragment
                 FullScreenRoomFragment.this.receiveSofaUpdated(sofaBean);
             }
 
+            /** A broadcast runs on the runway. */
+            @Override
+            public void onRececiveBroadcast(final BroadcastBean bean) {
+                RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.CallBackThread() {
+                    @Override
+                    public void work() {
+                        addRunway(bean.toRunwayBean());
+                    }
+                });
+            }
+
             /**
              * 发言消息判断
              */
@@ -342,6 +354,10 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         // The chat callback is added before the null test below. That test guards only the
         // remaining listeners.
         business.getChatSocket().addChatMsgSocketCallBack(chatMsgSocketCallBack);
+        // the gift counter listens before the login's answer (408), which tells the room's counter
+        if (mGiftCounterBusinessManager != null) {
+            mGiftCounterBusinessManager.setUpdateGiftCounterListener();
+        }
 
         // 注册聊天消息回调
         ChatMsgSocket chatMsgSocket = business.getChatSocket();
@@ -453,9 +469,6 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         }
         if (roomTitleView != null) {
             roomTitleView.setSocketListener();
-        }
-        if (mGiftCounterBusinessManager != null) {
-            mGiftCounterBusinessManager.setUpdateGiftCounterListener();
         }
         addPopularRankSocketListener();
         if (checkpointManager != null) {

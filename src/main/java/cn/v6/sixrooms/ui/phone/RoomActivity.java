@@ -10,18 +10,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.bean.AdvancedBean;
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.CallUserListBean;
+import cn.v6.sixrooms.bean.GiftListBean;
 import cn.v6.sixrooms.bean.LiveStateBean;
+import cn.v6.sixrooms.bean.PublicNoticeBean;
+import cn.v6.sixrooms.bean.SmallFlyTextBean;
+import cn.v6.sixrooms.bean.SuperFireworksBean;
 import cn.v6.sixrooms.bean.SubLiveListBean;
 import cn.v6.sixrooms.bean.UpdateGiftNumBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
+import cn.v6.sixrooms.gift.AdvancedSceneFactory;
+import cn.v6.sixrooms.gift.ConfessionSceneFactory;
+import cn.v6.sixrooms.gift.SingleGiftSceneFactory;
+import cn.v6.sixrooms.gift.SmallFlyScreenSceneFactory;
 import cn.v6.sixrooms.interfaces.PlayRoomActivityBusiness;
 import cn.v6.sixrooms.presenter.InroomPresenter;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
+import cn.v6.sixrooms.surfaceanim.AnimRenderConfig;
+import cn.v6.sixrooms.surfaceanim.AnimViewControl;
+import cn.v6.sixrooms.surfaceanim.view.AnimSurfaceView;
+import cn.v6.sixrooms.surfaceanim.view.AnimSurfaceViewTouch;
 import cn.v6.sixrooms.ui.fragment.FullScreenRoomFragment;
 import cn.v6.sixrooms.v6library.ContextHolder;
 import cn.v6.sixrooms.v6library.bean.ErrorBean;
+import cn.v6.sixrooms.v6library.bean.Gift;
 import cn.v6.sixrooms.v6library.bean.RoommsgBean;
 import cn.v6.sixrooms.v6library.utils.HandleErrorUtils;
 import cn.v6.sixrooms.v6library.utils.IntentUtils;
@@ -48,6 +62,11 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
     IjkPlayerHandler playerHandler;
     private InroomPresenter inroomPresenter;
     private FrameLayout giftLayer;
+    /** Plays the gifts of the room (typeID 201), the small fly texts (139), the banners (1726, 431) and notices (1705). */
+    AnimViewControl giftAnimControl;
+    AnimViewControl flyAnimControl;
+    AnimViewControl bannerAnimControl;
+    AnimViewControl noticeAnimControl;
     private int curPlayerState = INIT;
     private final List<IRoomPlayerViewStateListener> playerViewStateListeners = new ArrayList<>();
     /** The users on call mics; a room without calls has none. */
@@ -72,6 +91,11 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         }
 
         @Override
+        public void initGiftList(GiftListBean bean) {
+            roomFragment.onGiftListInit(bean);
+        }
+
+        @Override
         public void onNotifyPrivateDataSetChanged(RoommsgBean roommsg) {
             roomFragment.notifyPrivateDataSetChanged(roommsg);
         }
@@ -85,6 +109,31 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         public void receiveError(ErrorBean bean) {
             roomFragment.preReceiveError(bean);
         }
+
+        @Override
+        public void onReceiveGift(Gift gift) {
+            play(giftAnimControl, gift);
+        }
+
+        @Override
+        public void onReceiveSmallFlyText(SmallFlyTextBean bean) {
+            play(flyAnimControl, bean);
+        }
+
+        @Override
+        public void receiveAdvanced(AdvancedBean bean) {
+            play(bannerAnimControl, bean);
+        }
+
+        @Override
+        public void onRececiveSuperFireworks(SuperFireworksBean bean) {
+            play(bannerAnimControl, bean);
+        }
+
+        @Override
+        public void onRececivePublicNotice(PublicNoticeBean bean) {
+            play(noticeAnimControl, bean);
+        }
     };
 
     @Override
@@ -92,6 +141,26 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room);
         giftLayer = findViewById(R.id.room_gift_layer);
+        giftAnimControl = new AnimViewControl((AnimSurfaceView) findViewById(R.id.room_gift_surface),
+                new AnimRenderConfig.Builder().setAnimSceneFactory(new SingleGiftSceneFactory()).build());
+        flyAnimControl = new AnimViewControl((AnimSurfaceView) findViewById(R.id.room_fly_surface),
+                new AnimRenderConfig.Builder().setAnimSceneFactory(new SmallFlyScreenSceneFactory()).build());
+        noticeAnimControl = new AnimViewControl((AnimSurfaceView) findViewById(R.id.room_notice_surface),
+                new AnimRenderConfig.Builder().setAnimSceneFactory(new ConfessionSceneFactory()).build());
+        AnimSurfaceViewTouch bannerSurface = findViewById(R.id.room_banner_surface);
+        bannerSurface.setOnAnimCallback(new AnimSurfaceViewTouch.AnimCallback() {
+            @Override
+            public void goRoom(String rid, String uid) {
+                showEnterRoomDialog(rid, uid);
+            }
+
+            @Override
+            public void goWeb(String url) {
+                IntentUtils.gotoEvent(RoomActivity.this, url, "");
+            }
+        });
+        bannerAnimControl = new AnimViewControl(bannerSurface,
+                new AnimRenderConfig.Builder().setAnimSceneFactory(new AdvancedSceneFactory()).build());
         IjkVideoView videoView = new IjkVideoView(this);
         ((ViewGroup) findViewById(R.id.room_video_layout)).addView(videoView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -243,6 +312,20 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         giftLayer.setTranslationY(giftOffset);
     }
 
+    private AnimViewControl[] animControls() {
+        return new AnimViewControl[]{giftAnimControl, flyAnimControl, bannerAnimControl, noticeAnimControl};
+    }
+
+    /** The socket's data becomes a scene of the control on the main thread. */
+    private void play(final AnimViewControl control, final Object data) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                control.addAnimScene(data);
+            }
+        });
+    }
+
     /** Administrators of a room have priv 7 to 10. */
     static boolean isManagerPriv(String priv) {
         return "7".equals(priv) || "8".equals(priv) || "9".equals(priv) || "10".equals(priv);
@@ -259,7 +342,26 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        for (AnimViewControl control : animControls()) {
+            control.setSuspend(false);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (AnimViewControl control : animControls()) {
+            control.setSuspend(true);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        for (AnimViewControl control : animControls()) {
+            control.cleanAllAnim();
+        }
         playerHandler.stop();
         inroomPresenter.onDestroy();
         super.onDestroy();

@@ -357,10 +357,10 @@ public class GiftCounterBusinessManager {
 							setGiftCounterLocalVisibility(View.VISIBLE);
 							setGiftCounterServerVisibility(isSwitchOpen() ? View.VISIBLE : View.GONE);
 
-							// While the flow dialog is showing, only its view is refreshed and the
-							// open and close dialogs are left alone.
+							// The flow view takes the counter; while its dialog is showing, the open
+							// and close dialogs are left alone.
+							refreshGiftCounterView(bean);
 							if (counterDialog != null && counterDialog.isShowing()) {
-								refreshGiftCounterView(bean);
 								return;
 
 							}

@@ -149,11 +149,21 @@ public class Gift extends MessageBean {
         this.coin6Rank = coin6Rank;
     }
 
+    /** The folder of the gift's downloaded resources (its special scene's pictures). */
+    public String getLocalResPath() {
+        return cn.v6.sixrooms.v6library.utils.bitmap.SaveFileUtils.getGiftResPath() + java.io.File.separator + id;
+    }
+
     public static class Pic implements Serializable {
         private String img;
+        private String img3x;
 
         public String getImg() {
             return img;
+        }
+
+        public String getImg3x() {
+            return img3x;
         }
     }
 }

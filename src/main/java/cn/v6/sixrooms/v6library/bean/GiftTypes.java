@@ -23,13 +23,13 @@ public class GiftTypes implements Cloneable {
         return copy;
     }
 
-    /** One type: its title and gifts. */
+    /** One type: its tab name and gifts. */
     public static class WrapGiftType {
-        private String title;
+        private String tagName;
         private List<Gift> typeGiftList;
 
-        public String getTitle() {
-            return title;
+        public String getTagName() {
+            return tagName;
         }
 
         public List<Gift> getTypeGiftList() {

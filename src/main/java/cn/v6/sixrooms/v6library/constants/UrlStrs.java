@@ -32,6 +32,9 @@ public class UrlStrs {
     /** The page of the anchors' popular rank. */
     public static final String POPULAR_RANK_URL = server("https://m.live.example/rank/popular");
 
+    /** Takes the player's frame statistics (p, d, t, f, w, u). */
+    public static final String FRAME_STATISTICS_URL = server("https://stats.example/frame");
+
     private static String server(String url) {
         String server = System.getProperty("nightnews.server");
         if (server == null || server.isEmpty()) {
