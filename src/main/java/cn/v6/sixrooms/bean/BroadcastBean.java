@@ -3,8 +3,8 @@ package cn.v6.sixrooms.bean;
 import cn.v6.sixrooms.v6library.bean.MessageBean;
 
 /**
- * A broadcast to all rooms (typeID 138), shown on the runway: its text (msg) from a user (from),
- * and where a tap leads (uid and frid of a room, frid "0" for a game of uid, or an h5url).
+ * A broadcast to all rooms (typeID 138): who (from) gave whom (to) what (msg), and the runway it
+ * runs on: the room it points at (uid, frid; frid "0" a game), its style, seconds and page.
  */
 public class BroadcastBean extends MessageBean {
     private static final long serialVersionUID = 1L;
@@ -13,9 +13,9 @@ public class BroadcastBean extends MessageBean {
     private String msg;
     private String uid;
     private String frid;
-    private String h5url;
     private int style;
     private int sec;
+    private String h5url;
 
     public void setFrom(String from) {
         this.from = from;
@@ -25,15 +25,26 @@ public class BroadcastBean extends MessageBean {
         this.to = to;
     }
 
-    /** The runway's item for it. */
+    /** The runway item of this broadcast: "from送to msg" (a gift) or "from：msg", the names highlighted. */
     public RunwayBean toRunwayBean() {
         RunwayBean runwayBean = new RunwayBean();
-        runwayBean.setSpanBuilder(new android.text.SpannableStringBuilder(from + "：" + msg));
         runwayBean.setUid(uid);
         runwayBean.setFrid(frid);
-        runwayBean.setH5url(h5url);
         runwayBean.setStyle(style);
         runwayBean.setSec(sec);
+        runwayBean.setH5url(h5url);
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder();
+        text.append(from).setSpan(new android.text.style.ForegroundColorSpan(0xFFFFF700), 0, from.length(),
+                android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (android.text.TextUtils.isEmpty(to)) {
+            text.append("：");
+        } else {
+            text.append("送").append(to);
+            text.setSpan(new android.text.style.ForegroundColorSpan(0xFFFFF700), from.length() + 1, text.length(),
+                    android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        text.append(msg == null ? "" : msg);
+        runwayBean.setSpanBuilder(text);
         return runwayBean;
     }
 }

@@ -44,6 +44,8 @@ public class UrlStrs {
     public static final String CALLBACK_URL = "//v.live.example/login_test.php";
 
     public static final String DOMAIN_lOGIN = "live.example";
+    /** Takes the player's frame statistics (p, d, t, f, w, u). */
+    public static final String FRAME_STATISTICS_URL = server("https://stats.example/frame");
 
     private static String server(String url) {
         String server = System.getProperty("nightnews.server");
