@@ -132,8 +132,14 @@ public final class ChatServer {
         return room == null ? 0 : room.size();
     }
 
-    /** Forgets bans and taken sofas (connections stay). */
+    /** Forgets bans, taken sofas, gift counters and givers, and gives the seed users their coins again (connections stay). */
     public static synchronized void reset() {
+        for (JsonElement seeded : Seed.load("live/live.json").getAsJsonObject().getAsJsonArray("users")) {
+            JsonObject user = LiveStub.USERS.get(seeded.getAsJsonObject().get("uid").getAsString());
+            if (user != null) {
+                user.add("coin6", seeded.getAsJsonObject().get("coin6"));
+            }
+        }
         BANNED.clear();
         SOFAS.clear();
         COUNTERS.clear();
