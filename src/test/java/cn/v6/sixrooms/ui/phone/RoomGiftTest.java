@@ -64,6 +64,7 @@ public class RoomGiftTest {
 
     /** Opens the room's gift box, picks the gift at this place of this page, this many, and sends. */
     static void send(RoomActivity room, int page, int position, int countPosition) {
+        FullScreenChatPageTest.pause(400); // the gift button drops a tap within 300 ms of the last one
         room.findViewById(R.id.iv_gift).performClick();
         Dialog box = ShadowDialog.getLatestDialog();
         ViewPager pager = box.findViewById(R.id.vp_gift_box);
@@ -108,6 +109,7 @@ public class RoomGiftTest {
         View entry = room.findViewById(R.id.iv_gift_counter_info);
         Wait.until(() -> entry.getVisibility() == View.VISIBLE);
 
+        FullScreenChatPageTest.pause(400);
         entry.performClick();
         Dialog counter = ShadowDialog.getLatestDialog();
         assertEquals("已计数0/99个", ((TextView) counter.findViewById(R.id.tv_fill_count)).getText().toString());
@@ -120,6 +122,7 @@ public class RoomGiftTest {
         RoomActivityTest.waitForSocket(later);
         View laterEntry = later.findViewById(R.id.iv_gift_counter_info);
         Wait.until(() -> laterEntry.getVisibility() == View.VISIBLE);
+        FullScreenChatPageTest.pause(400);
         laterEntry.performClick();
         assertEquals("已计数99/99个", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_fill_count)).getText().toString());
     }
@@ -134,6 +137,8 @@ public class RoomGiftTest {
         send(room, 0, 0, 4);
         Wait.until(() -> room.giftAnimControl.getAnimCount() == 1);
 
+        // the title bar drops a tap within 300 ms (wall time) of the last one
+        FullScreenChatPageTest.pause(400);
         room.findViewById(R.id.fans_crown_small).performClick();
         ListView givers = ShadowDialog.getLatestDialog().findViewById(R.id.lv_gift_rank);
         Wait.until(() -> givers.getAdapter() != null && givers.getAdapter().getCount() == 1);

@@ -118,6 +118,7 @@ public class RoomTitleViewTest {
         RoomActivity room = RoomActivityTest.enter("60001", "2001");
         assertEquals("1人", ((TextView) room.findViewById(R.id.tv_spectator_num)).getText().toString());
 
+        FullScreenChatPageTest.pause(400); // after another test's tap
         room.findViewById(R.id.fans_crown_small).performClick();
         Dialog fans = ShadowDialog.getLatestDialog();
         assertTrue(fans instanceof FansDialog);
