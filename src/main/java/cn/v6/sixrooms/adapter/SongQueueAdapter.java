@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.SubLiveListBean;
-import cn.v6.sixrooms.utils.DateUtil;
+import cn.v6.sixrooms.v6library.utils.TimeUtils;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class SongQueueAdapter extends BaseAdapter {
         }
         // A song time of 0 counts as unset and is not formatted.
         if (songList.get(position).getSongTime() != 0) {
-            String dateDetailForFigure = DateUtil.getDateDetailForFigure(songList.get(position).getSongTime());
+            String dateDetailForFigure = TimeUtils.getDateDetailForFigure(songList.get(position).getSongTime());
             holder.timeText.setText(String.valueOf(dateDetailForFigure));
         }
         // Status 0 is queued, 1 accepted and 2 rejected. Any other value leaves the status text
