@@ -80,7 +80,8 @@ public class VideoFragmentTest {
             Fragment detail = comments.findFragmentByTag(CommentDetailFragment.class.getSimpleName());
             RecyclerView replies = detail == null || detail.getView() == null ? null : (RecyclerView) detail.getView().findViewById(R.id.rv_video);
             RecyclerView.ViewHolder first = replies == null ? null : replies.findViewHolderForAdapterPosition(0);
-            return first != null && "同感".contentEquals(((TextView) first.itemView.findViewById(R.id.yl_comment_content)).getText());
+            TextView content = first == null ? null : (TextView) first.itemView.findViewById(R.id.yl_comment_content);
+            return content != null && "同感".contentEquals(content.getText());
         });
 
         activity.onBackPressed();
