@@ -3,6 +3,7 @@ package cn.v6.sixrooms.manager;
 import android.media.MediaPlayer;
 
 import cn.v6.sixrooms.v6library.bean.Gift;
+import cn.v6.sixrooms.v6library.download.DownInfo;
 import cn.v6.sixrooms.v6library.download.FileLoader;
 import cn.v6.sixrooms.v6library.network.RxSchedulersUtil;
 import cn.v6.sixrooms.v6library.utils.GiftUtil;
@@ -10,6 +11,7 @@ import cn.v6.sixrooms.v6library.utils.GiftUtil;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DefaultObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -197,6 +199,43 @@ public class GiftVoiceManager implements MediaPlayer.OnCompletionListener, Media
 			if (giftVoiceManager != null) {
 				giftVoiceManager.playNextFromQueue();
 			}
+		}
+
+		@Override
+		public void onComplete() {
+		}
+	}
+
+	/**
+	 * Queues the checked sound file and plays it; a file that is missing or wrong is downloaded
+	 * once, then queued if the download is whole.
+	 */
+	private static class VoiceFileCallback extends DisposableObserver<DownInfo> {
+		WeakReference<GiftVoiceManager> mWr;
+		boolean downloaded;
+
+		public VoiceFileCallback(GiftVoiceManager giftVoiceManager) {
+			mWr = new WeakReference<>(giftVoiceManager);
+		}
+
+		@Override
+		public void onNext(DownInfo downInfo) {
+			GiftVoiceManager giftVoiceManager = mWr.get();
+			if (giftVoiceManager == null) {
+				return;
+			}
+			if (downInfo.isCorrect()) {
+				giftVoiceManager.fileQueue.add(new File(downInfo.getFilePath(), downInfo.getFileName()));
+				giftVoiceManager.playNextFromQueue();
+			} else if (!downloaded) {
+				VoiceFileCallback downCallback = new VoiceFileCallback(giftVoiceManager);
+				downCallback.downloaded = true;
+				FileLoader.getInstance().downFile(downInfo, downCallback);
+			}
+		}
+
+		@Override
+		public void onError(Throwable t) {
 		}
 
 		@Override

@@ -12,17 +12,24 @@ import cn.v6.sixrooms.v6library.utils.LogUtils;
 import cn.v6.sixrooms.v6library.utils.MD5Utils;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Downloads pose effect packages and locates their extracted lottie data.
@@ -205,6 +212,64 @@ public class EffectConfig {
                 errorTemp.delete();
             }
             return null;
+        }
+    }
+
+    /** Downloads the effect's zip and unpacks it into its directory; nothing when that fails. */
+    private static class DownloadMapper implements Function<DownConfigInfo, ObservableSource<File>> {
+        WeakReference<EffectConfig> mWr;
+
+        public DownloadMapper(EffectConfig effectConfig) {
+            mWr = new WeakReference<>(effectConfig);
+        }
+
+        @Override
+        public ObservableSource<File> apply(DownConfigInfo info) throws Exception {
+            File zipFile = downloadFile(info);
+            if (zipFile == null) {
+                return Observable.empty();
+            }
+            File dir = new File(info.name);
+            try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
+                byte[] buffer = new byte[8192];
+                for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                    File out = new File(dir, entry.getName());
+                    if (entry.isDirectory()) {
+                        out.mkdirs();
+                        continue;
+                    }
+                    out.getParentFile().mkdirs();
+                    try (OutputStream os = new FileOutputStream(out)) {
+                        for (int len; (len = zip.read(buffer)) != -1; ) {
+                            os.write(buffer, 0, len);
+                        }
+                    }
+                }
+            }
+            return Observable.just(dir);
+        }
+    }
+
+    /** Logs each effect that is ready. */
+    private static class DownloadObserver extends DefaultObserver<File> {
+        WeakReference<EffectConfig> mWr;
+
+        public DownloadObserver(EffectConfig effectConfig) {
+            mWr = new WeakReference<>(effectConfig);
+        }
+
+        @Override
+        public void onNext(File dir) {
+            LogUtils.d(TAG, "\u5df2\u4e0b\u8f7d\uff1a " + dir);
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            LogUtils.e(TAG, t.toString());
+        }
+
+        @Override
+        public void onComplete() {
         }
     }
 

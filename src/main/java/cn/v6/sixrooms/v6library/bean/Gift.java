@@ -28,6 +28,8 @@ public class Gift extends MessageBean {
     private String to;
     private String msg;
     private String coin6Rank;
+    private String lottieJsonPath;
+    private String lottieImagesPath;
 
     public String getId() {
         return id;
@@ -147,6 +149,14 @@ public class Gift extends MessageBean {
 
     public void setCoin6Rank(String coin6Rank) {
         this.coin6Rank = coin6Rank;
+    }
+
+    public void setLottieJsonPath(String lottieJsonPath) {
+        this.lottieJsonPath = lottieJsonPath;
+    }
+
+    public void setLottieImagesPath(String lottieImagesPath) {
+        this.lottieImagesPath = lottieImagesPath;
     }
 
     /** The folder of the gift's downloaded resources (its special scene's pictures). */

@@ -57,6 +57,10 @@ public class DownInfo {
         return check;
     }
 
+    public boolean isCorrect() {
+        return correct;
+    }
+
     public void setCorrect(boolean correct) {
         this.correct = correct;
     }

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.v6library.network;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,5 +39,10 @@ public class RxSchedulersUtil {
     /** Runs the work on the main thread. */
     public static void doOnUiThreadBySubscriber(CallBackThread callBackThread) {
         Observable.just(callBackThread).observeOn(AndroidSchedulers.mainThread()).subscribe(CallBackThread::work);
+    }
+
+    /** Hands one tick to the observer on the main thread. */
+    public static void doOnUiThreadBySubscriber(Observer<Long> observer) {
+        Observable.just(0L).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }
