@@ -67,6 +67,8 @@ public class V6Coop {
     public void init(Context context, V6CoopConfigBean config, final V6InitResultListener listener) {
         mContext = context.getApplicationContext();
         ContextHolder.setContext(mContext);
+        // IntentUtils tells the radio screen by its class name.
+        Routers.registerActionName(Routers.Action.ACTION_RADIO_ACTIVITY, "RadioActivity");
         mCoop = config.getCoop();
         mLoginKey = config.getLoginKey();
         if (!Fresco.hasBeenInitialized()) {

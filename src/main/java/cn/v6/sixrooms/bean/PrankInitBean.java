@@ -7,4 +7,16 @@ import cn.v6.sixrooms.v6library.bean.MessageBean;
  */
 public class PrankInitBean extends MessageBean {
     private static final long serialVersionUID = 1L;
+    /** The prank game running in the room; above 0 while one runs. */
+    private String gid;
+    /** The game's page. */
+    private String h5Url;
+
+    public String getGid() {
+        return gid;
+    }
+
+    public String getH5Url() {
+        return h5Url;
+    }
 }

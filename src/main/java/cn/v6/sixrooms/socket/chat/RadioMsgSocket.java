@@ -1,5 +1,8 @@
 package cn.v6.sixrooms.socket.chat;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import cn.v6.sixrooms.socket.RadioSocketUtil;
 import cn.v6.sixrooms.v6library.socketcore.TcpFactory;
 
@@ -169,4 +172,21 @@ public class RadioMsgSocket extends ChatMsgSocket {
         mSocketBusinessManager.setRadioMsgListener(radioMsgListener);
     }
 
+    /** Asks for the love (hold hands) list of the anchor uid's room, when the live state is "13". */
+    public void loveList(String uid) {
+        sendRoomCommand("voice_lovelist", uid);
+    }
+
+    /** Asks again for the user's stock gifts in the room of ruid. */
+    public void sendGetStockGift(String ruid) {
+        sendRoomCommand("gift_getstock", ruid);
+    }
+
+    private void sendRoomCommand(String t, String ruid) {
+        try {
+            mChatService.send(t, new JSONObject().put("ruid", ruid));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }

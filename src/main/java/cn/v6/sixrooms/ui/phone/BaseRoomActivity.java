@@ -1,7 +1,10 @@
 package cn.v6.sixrooms.ui.phone;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.LiveStateBean;
@@ -31,9 +34,16 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements R
     protected DialogUtils dialogUtils;
     /** While the room is in the background its animations wait. */
     public boolean mPauseAnimation;
+    /** The screen's outermost layout. */
+    protected View activityRootView;
+
+    /** The window's background behind the room's layout. */
+    public enum WindowColor {
+        TRANSPARENT
+    }
 
     /** The room's own handling of socket messages. */
-    private final ChatSocketCallBackImpl roomSocketCallBack = new ChatSocketCallBackImpl() {
+    protected final ChatSocketCallBackImpl roomSocketCallBack = new ChatSocketCallBackImpl() {
         @Override
         public void onSocketInit(AuthKeyBean bean) {
             mAuthKeyBean = bean;
@@ -78,6 +88,10 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements R
     protected void onPause() {
         super.onPause();
         mPauseAnimation = true;
+    }
+
+    protected void setWindow(WindowColor color) {
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /** Connects the room's chat socket (once); the screen's callback gets its messages. */

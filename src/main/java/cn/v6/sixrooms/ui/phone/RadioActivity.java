@@ -24,7 +24,15 @@ import cn.v6.sixrooms.bean.RadioGiftListBean;
 import cn.v6.sixrooms.bean.RadioMICListBean;
 import cn.v6.sixrooms.bean.RadioRoomInfoBean;
 import cn.v6.sixrooms.bean.RoominfoBean;
+import cn.v6.sixrooms.bean.RadioChannelKey;
+import cn.v6.sixrooms.bean.RadioHeartbeatBean;
+import cn.v6.sixrooms.bean.RadioTemplateBean;
+import cn.v6.sixrooms.bean.RadioVolumeBean;
 import cn.v6.sixrooms.bean.UpdateGiftNumBean;
+import cn.v6.sixrooms.bean.CallUserListBean;
+import cn.v6.sixrooms.bean.PrankShowBean;
+import cn.v6.sixrooms.bean.PrankCloseBean;
+import cn.v6.sixrooms.adapter.PublicChatListener;
 import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.event.GiftBoxEvent;
@@ -33,10 +41,15 @@ import cn.v6.sixrooms.gift.SingleGiftSceneFactory;
 import cn.v6.sixrooms.gift.SpecialSceneFactory;
 import cn.v6.sixrooms.interfaces.RadioActivityBusiness;
 import cn.v6.sixrooms.interfaces.RoomFragmentBusinessable;
+import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
+import cn.v6.sixrooms.listener.RoomStockGiftListener;
+import cn.v6.sixrooms.presenter.runnable.PrivateChatrable;
 import cn.v6.sixrooms.pojo.HistroyWatch;
 import cn.v6.sixrooms.presenter.InroomPresenter;
 import cn.v6.sixrooms.request.VoiceRoomSoundFansRequest;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
+import cn.v6.sixrooms.socket.chat.PrankSocketListener;
+import cn.v6.sixrooms.socket.chat.RadioMsgListener;
 import cn.v6.sixrooms.socket.chat.RadioMsgSocket;
 import cn.v6.sixrooms.surfaceanim.AnimRenderConfig;
 import cn.v6.sixrooms.surfaceanim.AnimViewControl;
@@ -45,6 +58,7 @@ import cn.v6.sixrooms.surfaceanim.view.AnimSurfaceViewTouch;
 import cn.v6.sixrooms.ui.fragment.RadioPlaySettingFragment;
 import cn.v6.sixrooms.ui.phone.call.CallSequenceManager;
 import cn.v6.sixrooms.ui.phone.call.RadioCallSequence;
+import cn.v6.sixrooms.ui.phone.input.BaseInputFragment;
 import cn.v6.sixrooms.ui.phone.input.BaseRoomInputDialog;
 import cn.v6.sixrooms.ui.phone.input.RoomFullInputDialog;
 import cn.v6.sixrooms.ui.view.RadioBottomView;
@@ -74,6 +88,9 @@ import cn.v6.sixrooms.v6library.statistic.StatiscProxy;
 import cn.v6.sixrooms.v6library.statistic.StatisticManager;
 import cn.v6.sixrooms.v6library.statistic.StatisticValue;
 import cn.v6.sixrooms.v6library.utils.DensityUtil;
+import cn.v6.sixrooms.v6library.utils.DialogUtils;
+import cn.v6.sixrooms.v6library.interfaces.ErrorCallBack;
+import cn.v6.sixrooms.view.interfaces.RoomInputDialogListener;
 import cn.v6.sixrooms.v6library.utils.HandleErrorUtils;
 import cn.v6.sixrooms.v6library.utils.IntentUtils;
 import cn.v6.sixrooms.v6library.utils.SaveUserInfoUtils;
@@ -95,12 +112,12 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * 电台
@@ -178,8 +195,13 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 	 */
 	private ChatSocketCallBackImpl chatSocketCallback = new ChatSocketCallBackImpl() {
 		@Override
-		public void executePublicMessage(RoommsgBean bean) {
+		public void onNotifyPublicDataSetChanged(RoommsgBean bean, boolean isNeedScrollToBottom) {
 			chatNotifyDataSetChanged(bean);
+		}
+
+		@Override
+		public void onUpdateGiftNum(UpdateGiftNumBean bean) {
+			updateGiftNum(bean);
 		}
 	};
 
@@ -343,17 +365,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		webView.setActivity(this);
 		webView.setOnSixRoomWebViewListener(new SixRoomWebView.OnSixRoomWebViewListener() {
 			@Override
-			public boolean onLoadResource(String url) {
-				return false;
-			}
-
-			@Override
-			public void onOverrideUrlLoading(String url) {
-
-			}
-
-			@Override
-			public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+			public void onLoadingFinshUrl(WebView webview, String url) {
 			}
 		});
 
@@ -369,32 +381,13 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		charmView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new CharmDialog(RadioActivity.this, RoomTypeUitl.getRoomType(), GlobalInfo.getInstance()).show();
+				charmRankManager.showCharmRankDialog(0);
 			}
 		});
 		siteView.setOnVoiceRequestListener(new RadioSiteView.OnVoiceRequestListener() {
 			@Override
-			public void onRadioAnchorItemClicked(RadioMICListBean.RadioMICContentBean bean, String userLabel) {
-				// Label "0" opens no info card.
-				if (!"0".equals(userLabel)) {
-					watchUserInfoDialog.show(userLabel);
-				}
-			}
-
-			@Override
-			public void onSetMicPeople() {
-				titleView.setSetOnMicPeopleVisibility();
-			}
-
-			@Override
-			public void onMySpeakerStateChanged(boolean isSpeak) {
-				bottomView.setSpeakerState(isSpeak);
-			}
-
-			@Override
-			public void onEmptyMic() {
-				// getUid returns ruid, so the request carries the room owner's uid.
-				soundFansRequest.fansRequest(getUid());
+			public void onVoiceRequest() {
+				onClickCall();
 			}
 		});
 
@@ -418,34 +411,51 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 				}
 			}
 		});
-		privateChatDialog.setPrivateChatrable(new PrivateChatDialog.PrivateChatMsg() {
+		privateChatDialog.setPrivateChatrable(new PrivateChatrable() {
+			@Override
+			public int getRootViewHeight() {
+				return rootLayout.getHeight();
+			}
 
 			@Override
-			public void privateChatMsg() {
-				updateBottomViewMsgNum();
+			public void showUserInfoDialog(String uid) {
+				getUserInfoDialog().show(uid, false);
+			}
+
+			@Override
+			public void onNewMsgReceived() {
+				onImNotifyDataSetChanged();
+			}
+
+			@Override
+			public RoomActivityBusinessable getRoomActivityBusinessable() {
+				return RadioActivity.this;
 			}
 		});
 		inroomPresenter = new InroomPresenter();
 		inroomPresenter.registerInroom(this);
 		inroomPresenter.registerPlayer(this);
 		inroomPresenter.registerSocket(this);
-		soundFansRequest = new VoiceRoomSoundFansRequest(new VoiceRoomSoundFansRequest.VoiceRoomSoundFans() {
-
+		soundFansRequest = new VoiceRoomSoundFansRequest(new VoiceRoomSoundFansRequest.Callback() {
 			@Override
-			public void fansErr(String errResult) {
-				siteView.fansErr(errResult);
+			public void onSubscribe(Disposable disposable) {
 			}
 
 			@Override
-			public void fansAllow(String result) {
-				siteView.fansAllow(result);
+			public void onSuccess(RadioGiftListBean radioGiftListBean) {
+				siteView.notifyHatChange(radioGiftListBean.getContent());
+			}
+
+			@Override
+			public void onError(int errorCode) {
+				HandleErrorUtils.showErrorToast(errorCode);
 			}
 		});
 		if (loginEventObserver == null) {
 			loginEventObserver = new EventObserver() {
 
 				@Override
-				public void onEvent(Object obj) {
+				public void onEventChange(Object obj, String state) {
 					// A login always reloads data. Returning to the foreground reloads only for a
 					// logged-in user. Going to the background releases the watcher link and the
 					// site view.
@@ -454,7 +464,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 							return;
 						}
 						initData();
-						titleView.queryIsFollowedRequest();
+						titleView.getFollowStatus();
 					} else if (obj instanceof ToAppBackgroundEvent) {
 						if (callSequence != null) {
 							callSequence.releaseWatcherLink();
@@ -470,15 +480,10 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		if (giftEventObserver == null) {
 			giftEventObserver = new EventObserver() {
 				@Override
-				public void onEvent(Object obj) {
+				public void onEventChange(Object obj, String state) {
 					if (obj instanceof GiftBoxEvent) {
-						if (((GiftBoxEvent) obj).isShow()) {
-							showGiftBox(null, null);
-						} else {
-							if (giftBoxDialog != null) {
-								giftBoxDialog.dismiss();
-							}
-						}
+						showGiftBox(null, null);
+						giftBoxDialog.setGiftPosition(((GiftBoxEvent) obj).getGiftId());
 					}
 				}
 			};
@@ -490,7 +495,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		EventManager.getDefault().attach(loginEventObserver, ToAppBackgroundEvent.class);
 
 		// The room request is sent last, after views, dialogs and observers are in place.
-		inroomPresenter.getNetRoomInfo("common", rid, SaveUserInfoUtils.getEncpass(ContextHolder.getContext()), UserInfoUtils.getLoginUID(), ruid);
+		initData();
 		setWindow(WindowColor.TRANSPARENT);
 
 		StatisticValue.getInstance().roomGenerateWatchid();
@@ -594,14 +599,25 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		if (isEnterRoomInvalid(rid, ruid)) {
 			return;
 		}
-		dialogUtils.createConfirmDialog(0, "要进入该房间吗?", new Function1<ConfirmDialog, Unit>() {
+		dialogUtils.createConfirmDialog(0, "要进入该房间吗?", new DialogUtils.DialogListener() {
 			@Override
-			public Unit invoke(ConfirmDialog confirmDialog) {
-				String enterType = "primary";
-				confirmDialog.dismiss();
-				// Confirming leaves for room ruid with enter type "primary".
-				IntentUtils.quitRoom(ruid, enterType);
-				return null;
+			public void positive(int id) {
+				// Confirming leaves for room ruid: another radio room is loaded here, any other room opens its screen.
+				IntentUtils.gotoRoomForInsideRoom(RadioActivity.this, IntentUtils.generateSimpleRoomBean(ruid, rid), new IntentUtils.OpenRoomCallBack() {
+					@Override
+					public void resetData() {
+						RadioActivity.this.resetData(rid, ruid, null);
+					}
+
+					@Override
+					public void openNewRoom() {
+						finish();
+					}
+				});
+			}
+
+			@Override
+			public void negative(int id) {
 			}
 		}).show();
 	}
@@ -683,23 +699,16 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		if (!UserInfoUtils.isLoginWithTips(mActivity)) {
 			return;
 		}
-		PermissionManager.checkRecordPermission(this, new PermissionManager.PermissionCheckListener() {
+		PermissionManager.checkRecordPermission(this, new PermissionManager.PermissionListener() {
 			@Override
-			public void onAgree(String permissionName) {
-				if (PermissionConstant.PERMISSION_RECORD_AUDIO.equals(permissionName)) {
-					if (callSequenceManager != null) {
-						callSequenceManager.call(callSequence);
-					}
+			public void onGranted() {
+				if (callSequenceManager != null) {
+					callSequenceManager.call(callSequence);
 				}
 			}
 
 			@Override
-			public void onDenied(String permissionName) {
-
-			}
-
-			@Override
-			public void onCheckError() {
+			public void onDenied() {
 
 			}
 		});
@@ -727,10 +736,10 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		// The dialog is created lazily. clearGiftDialogSet nulls it, so the next show builds a new
 		// one with fresh listeners.
 		if (giftBoxDialog == null) {
-			giftBoxDialog = new GiftBoxDialog<>(roomType, this, new GiftBoxDialogListener() {
+			giftBoxDialog = new GiftBoxDialog<>(roomType, this, new ErrorCallBack<String>() {
 
 				@Override
-				public void onRefreshUserData() {
+				public void onError(String error) {
 					sendStockGiftTimer();
 				}
 			}, this);
@@ -780,7 +789,6 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 	/**
 	 * 切换房间时重置数据
 	 */
-	@Override
 	public void resetData(String rid, String ruid, SimpleRoomBean simpleRoomBean) {
 
 
@@ -796,12 +804,12 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		fullInputDialog = null;
 		privateChatDialog = null;
 		showCharmView();
-		stopChatMsgSocket();
+		releaseChatSocket();
 		siteView.destory();
 		// This runs before the new room info is requested, so the history entry still describes
 		// the room being left, since mWrapRoomInfo is replaced only in setWrapRoomInfo.
 		saveWatchHistory();
-		inroomPresenter.getNetRoomInfo("common", rid, SaveUserInfoUtils.getEncpass(ContextHolder.getContext()), UserInfoUtils.getLoginUID(), ruid);
+		initData();
 		clearViews();
 		if (touchSurface != null) {
 			touchSurface.cleanData();
@@ -825,83 +833,37 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 	private void initInputDialog() {
 		if (fullInputDialog == null) {
 			fullInputDialog = new RoomFullInputDialog(mActivity, this);
-			fullInputDialog.setRoomInputDialogListener(new BaseRoomInputDialog.RoomInputDialogListener() {
+			fullInputDialog.setRoomInputDialogListener(new RoomInputDialogListener() {
 				@Override
-				public void startChange() {
-				}
-
-				@Override
-				public void closeInputDialog() {
+				public void refreshChat() {
 					if (mPublicChatPage != null) {
 						mPublicChatPage.resumeChat();
 					}
 				}
 			});
-			fullInputDialog.setInputListener(new ChatInputListener() {
-
+			fullInputDialog.setInputListener(new BaseInputFragment.onInputListener() {
 				@Override
-				public void setListViewViewHeight(int heightRoot) {
-
+				public void onShow() {
 				}
 
 				@Override
-				public void refreshMessageDispaly() {
+				public void onHide() {
 					if (mPublicChatPage != null) {
 						mPublicChatPage.resumeChat();
 					}
-				}
-
-				@Override
-				public void refreshInputStateWhileOenmic() {
-
-				}
-
-				@Override
-				public void refreshInput() {
-
-				}
-
-				@Override
-				public void onSetMicMsg(String content) {
-
-				}
-
-				@Override
-				public void onSetMicClick() {
-					autoReleaseMic();
-				}
-
-				@Override
-				public void notifyChatPagerNotifyDataSetChanged() {
-
-				}
-
-				@Override
-				public void hideSetMic() {
-
-				}
-
-				@Override
-				public void getChatMsgSocket() {
-
-				}
-
-				@Override
-				public void autoOpenMic() {
-
-				}
-
-				@Override
-				public void clickSetMic() {
-
 				}
 			});
 		}
 		if (keyBoardListener == null) {
 			keyBoardListener = new BaseRoomInputDialog.OnKeyBoardLister() {
 				@Override
-				public void onOpenKeyBoard(boolean isOpen, int keyboardHeight) {
-					onKeyBoardChanged(isOpen, keyboardHeight);
+				public void onKeyBoardControlShow(int deltaY) {
+					onKeyBoardChanged(true, deltaY);
+				}
+
+				@Override
+				public void onKeyBoardControlHide() {
+					onKeyBoardChanged(false, 0);
 				}
 			};
 		}
@@ -971,9 +933,14 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 				.getRoominfoBean().getRid(), mWrapRoomInfo.getTplType()));
 
 		IntentUtils.checkTplType(this, IntentUtils.generateSimpleRoomBean(mWrapRoomInfo.getRoominfoBean().getId(), mWrapRoomInfo
-				.getRoominfoBean().getRid(), mWrapRoomInfo.getTplType()), new IntentUtils.CheckedCallback() {
+				.getRoominfoBean().getRid(), mWrapRoomInfo.getTplType()), new IntentUtils.CheckTplTypeCallBack() {
 			@Override
-			public void onSuccess() {
+			public void executeFinish() {
+				finish();
+			}
+
+			@Override
+			public void onPreloading() {
 				if (touchSurface != null) {
 					touchSurface.resumeRender();
 				}
@@ -986,6 +953,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		String tplType = mWrapRoomInfo.getTplType();
 		applyVoiceTemplate(mWrapRoomInfo.getRoomParamInfoBean().getVoiceTemplate());
 		siteView.initData(RadioActivity.this, this, fragmentContainer);
+		soundFansRequest.getHatList(SaveUserInfoUtils.getEncpass(ContextHolder.getContext()));
 		// Template "4" swaps the charm view for the tip view. A ViewStub can be inflated only
 		// once, so the inflated view is kept and reused on later calls.
 		if ("4".equals(tplType)) {
@@ -1012,10 +980,10 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		if ((mPublicChatPage) == null) {
 			chatContainer.removeAllViews();
 			final ArrayList<RoommsgBean> beans = wrapRoomInfo.getPublicRoommsgBeans();
-			mPublicChatPage = new FullScreenChatPage(RadioActivity.this, RadioActivity.this, beans, ruid, rid, new FullScreenChatPage.ChatWithUserInfoDialogListener() {
+			mPublicChatPage = new FullScreenChatPage(RadioActivity.this, RadioActivity.this, beans, ruid, rid, new PublicChatListener() {
 				@Override
 				public void chatClickUserInfo(UserInfoBean userInfoBean) {
-					getUserInfoDialog().show(userInfoBean.getUid());
+					getUserInfoDialog().show(userInfoBean.getUid(), false);
 				}
 			});
 			mPublicChatPage.setRoomType(roomType);
@@ -1072,46 +1040,141 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		// An existing socket is reused, but the listeners below are set again on every call.
 		if (mChatMsgSocket == null) {
 			mChatMsgSocket = new RadioMsgSocket(chatSocketCallback, ruid);
+			mChatMsgSocket.addChatMsgSocketCallBack(roomSocketCallBack);
 		}
 		titleView.setSocketListener();
+		mChatMsgSocket.addCallListener(callSequence);
 		getChatSocket().setRadioMsgListener(new RadioMsgListener() {
 			@Override
-			public void onMySpeakerStateChange(boolean isSpeak) {
-				bottomView.setSpeakerState(isSpeak);
-				updateInputDialogSpeakState();
+			public void receiveMIClist(final List<RadioMICListBean.RadioMICContentBean> MICList) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						callSequence.notifyMicList(MICList);
+						charmRank.notifyOnlineCall(MICList);
+						siteView.notifyMICChange(MICList, callSequence.getOwnMic());
+						// The list is cached so that a gift box created later gets the current anchors
+						// when it is shown.
+						onlineAnchors = MICList;
+						if (giftBoxDialog != null) {
+							giftBoxDialog.updateOnlineAnchor(MICList);
+						}
+						updateInputDialogSpeakState();
+					}
+				});
 			}
 
 			@Override
-			public void onOnlineAnchorsChange(List<RadioMICListBean.RadioMICContentBean> onlineUsers) {
-				// The list is cached so that a gift box created later gets the current anchors
-				// when it is shown.
-				onlineAnchors = onlineUsers;
-				if (giftBoxDialog != null) {
-					giftBoxDialog.updateOnlineAnchor(onlineUsers);
-				}
+			public void receivePlayIntro(final RadioRoomInfoBean radioPlaySetting) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						introductionView.setText(radioPlaySetting.getTitle());
+					}
+				});
+			}
+
+			@Override
+			public void receiveVolume(final List<RadioVolumeBean.RadioVolumeContentBean> volumeList) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						siteView.notifyVolumeChange(volumeList);
+					}
+				});
+			}
+
+			@Override
+			public void receiveRadioGiftRankList(final List<RadioGiftListBean.RadioGiftListContentBean> giftList) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						updateCharmRank(giftList);
+						siteView.notifyHatChange(giftList);
+					}
+				});
+			}
+
+			@Override
+			public void receiveRadioRefuse(String result) {
+				ToastUtils.showToast(result);
+			}
+
+			@Override
+			public void receiveRadioChannelKey(final RadioChannelKey radioChannelKey) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						siteView.notifyChannelKeyChange(radioChannelKey);
+					}
+				});
+			}
+
+			@Override
+			public void receiveRadioHeartbeatList(final List<RadioHeartbeatBean> radioHeartbeatBean) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showHoldHandAnim(radioHeartbeatBean);
+					}
+				});
+			}
+
+			@Override
+			public void receiveRadioTemplate(RadioTemplateBean radioTemplateBean) {
+				initData();
 			}
 		});
 
 		getChatSocket().setRoomStockGiftListener(new RoomStockGiftListener() {
 			@Override
-			public void onCurrentRadioStockGift(RadioGiftListBean giftListBean) {
-				if (giftListBean != null) {
+			public void initStockGifts(UpdateGiftNumBean giftListBean) {
+				if (giftBoxDialog != null) {
 					giftBoxDialog.notifyStockGiftDataChange(giftListBean);
 				}
 			}
 		});
 		getChatSocket().setPrankSocketListener(new PrankSocketListener() {
 			@Override
-			public void onAllPrankInitInfo(PrankInitBean prankInitBean) {
-				handlePrankInit(prankInitBean);
+			public void onInit(final PrankInitBean prankInitBean) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						handlePrankInit(prankInitBean);
+					}
+				});
 			}
-		});
-		getChatSocket().addAllMessageListener(new AllMessageListener() {
+
 			@Override
-			public void onUpdateGiftNum(UpdateGiftNumBean bean) {
-				updateGiftNum(bean);
+			public void onShow(PrankShowBean prankShowBean) {
+			}
+
+			@Override
+			public void onClose(PrankCloseBean prankCloseBean) {
 			}
 		});
+	}
+
+	@Override
+	protected void onChatSocketLost() {
+		createSocket(mWrapRoomInfo);
+	}
+
+	@Override
+	public List<CallUserListBean> getCallUserListForAll() {
+		return new ArrayList<>();
+	}
+
+	/** Asks for the room info again (on entering, after a login, and when the room changes). */
+	final void initData() {
+		inroomPresenter.getNetRoomInfo("common", rid, SaveUserInfoUtils.getEncpass(ContextHolder.getContext()), UserInfoUtils.getLoginUID(), ruid);
+	}
+
+	/** The room title opens the play settings. */
+	final void showTitleDialog() {
+		RadioRoomInfoBean roomInfoBean = mWrapRoomInfo == null ? null : mWrapRoomInfo.getRoomParamInfoBean().getRadioRoomInfoBean();
+		settingFragment = RadioPlaySettingFragment.newInstance(roomInfoBean);
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_root, settingFragment).addToBackStack(null).commitAllowingStateLoss();
 	}
 
 	/**
@@ -1137,7 +1200,6 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		}
 	}
 
-	@Override
 	public void setPriv(String priv) {
 
 	}
@@ -1161,7 +1223,6 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		return ruid;
 	}
 
-	@Override
 	public void processAnchorPrompt(AnchorPrompt anchorPrompt) {
 
 	}
@@ -1230,7 +1291,6 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		return fullInputDialog != null && fullInputDialog.getKeyboardStatus() == 2;
 	}
 
-	@Override
 	protected void notifyPublicDataChanged(RoommsgBean roommsgBean) {
 		chatNotifyDataSetChanged(roommsgBean);
 	}
@@ -1257,7 +1317,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 	 * 点击公聊中用户信息
 	 */
 	public void setChatClickable(final UserInfoBean userInfoBean) {
-		getUserInfoDialog().show(userInfoBean.getUid());
+		getUserInfoDialog().show(userInfoBean.getUid(), false);
 
 	}
 
@@ -1316,7 +1376,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 	/**
 	 * 释放socket连接
 	 */
-	final void releaseChatSocket() {
+	protected void releaseChatSocket() {
 		// The field is nulled after stopping so that createSocket builds a new socket next time.
 		if (mChatMsgSocket != null) {
 			mChatMsgSocket.stopChatService();
@@ -1368,14 +1428,12 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		}
 	}
 
-	@Override
 	protected void onImNotifyDataSetChanged() {
-		super.onImNotifyDataSetChanged();
 		RxSchedulersUtil.doOnUiThreadBySubscriber(new Runnable() {
 			@Override
 			public void run() {
 				if(bottomView!=null){
-					bottomView.updateMessageNumber();
+					bottomView.updatePrivateMsgUnreadCount(privateChatDialog.getAllUnreadCount());
 				}
 
 			}});
@@ -1494,10 +1552,10 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 	 */
 	final void sendStockGiftTimer() {
 		if (UserInfoUtils.isLogin()) {
-			// Users with at least 10 in coin6all get the stock refresh after 1500 ms, and others
+			// Users with at least 10 in coin6 get the stock refresh after 1500 ms, and others
 			// after 6000 ms. For example, 12 waits 1.5 s and 9 waits 6 s. Logged-out users get no
 			// refresh.
-			timerDisposable = Observable.timer(Long.parseLong(UserInfoUtils.getUserBean().getCoin6all()) >= 10L ? 1500 : 6000,
+			timerDisposable = Observable.timer(Long.parseLong(UserInfoUtils.getUserBean().getCoin6()) >= 10L ? 1500 : 6000,
 					TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
 				@Override
 				public void accept(Long aLong) {
