@@ -12,6 +12,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import cn.v6.sixrooms.socket.chat.RadioMsgListener;
 import cn.v6.sixrooms.socket.chat.RadioMsgSocket;
 import cn.v6.sixrooms.surfaceanim.AnimRenderConfig;
 import cn.v6.sixrooms.surfaceanim.AnimViewControl;
+import cn.v6.sixrooms.surfaceanim.AnimViewControl.AnimControlCallback.AnimQueue;
 import cn.v6.sixrooms.surfaceanim.view.AnimSurfaceView;
 import cn.v6.sixrooms.surfaceanim.view.AnimSurfaceViewTouch;
 import cn.v6.sixrooms.ui.fragment.RadioPlaySettingFragment;
@@ -64,7 +66,6 @@ import cn.v6.sixrooms.ui.phone.input.RoomFullInputDialog;
 import cn.v6.sixrooms.ui.view.RadioBottomView;
 import cn.v6.sixrooms.ui.view.RoomTitleView;
 import cn.v6.sixrooms.ui.view.privatechat.PrivateChatDialog;
-import cn.v6.sixrooms.utils.GiftAnimQueue;
 import cn.v6.sixrooms.utils.phone.CharmRank;
 import cn.v6.sixrooms.utils.phone.CharmRankManager;
 import cn.v6.sixrooms.utils.phone.HistoryDbTool;
@@ -100,7 +101,6 @@ import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
 import cn.v6.sixrooms.widgets.CharmView;
 import cn.v6.sixrooms.widgets.phone.FullScreenChatPage;
 import cn.v6.sixrooms.widgets.phone.GiftBoxDialog;
-import cn.v6.sixrooms.widgets.phone.GiftWebview;
 import cn.v6.sixrooms.widgets.phone.RadioSiteView;
 import cn.v6.sixrooms.widgets.phone.SixRoomWebView;
 import cn.v6.sixrooms.widgets.phone.UserInfoDialog;
@@ -207,6 +207,13 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 
 	/** 画闪礼物TextureView 高清礼物 */
 	private AnimSurfaceViewTouch touchSurface;
+	/** 礼物动画 */
+	AnimViewControl mAnimControl;
+	AnimViewControl mSpecialAnimControl;
+	/** 清除礼物特效 */
+	ImageView btnClean;
+	boolean giftCleanFlag;
+	int stopPlayAnim;
 
 	/** inroompresenter */
 	InroomPresenter inroomPresenter;
@@ -257,15 +264,13 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		introductionView = findViewById(R.id.tv_play_introduction);
 
 
-		// The stored clean flag defaults to false. It selects the clean button image below and is
-		// passed to AnimViewController when the private chat dialog closes.
+		// The stored clean flag defaults to false. It selects the clean button image below.
 		giftCleanFlag = (Boolean) SharedPreferencesUtils.get("gift_anim", 0, "key_anim_clean", Boolean.FALSE);
 
 		AnimSurfaceView clearSurfaceView = findViewById(R.id.has_clear_surface);
 		touchSurface = findViewById(R.id.has_touch_surface);
 		btnClean = findViewById(R.id.iv_gift_clean);
 		btnClean.setOnClickListener(this);
-		mGiftWebview = findViewById(R.id.gift_webview);
 
 		if (giftCleanFlag) {
 			btnClean.setImageResource(R.drawable.room_gift_clean_selector);
@@ -274,17 +279,13 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		}
 		touchSurface.setOnAnimCallback(new AnimSurfaceViewTouch.AnimCallback() {
 			@Override
-			public void onDown(View surfaceView, MotionEvent event) {
-				if (setGiftTopMargin != null) {
-					setGiftTopMargin.setAnimSurface(touchSurface, GiftAnimSite.HIGH_DEFINITION_BASS);
-				}
+			public void goRoom(String rid, String uid) {
+				showEnterRoomDialog(rid, uid);
 			}
 
 			@Override
-			public void onUp(View surfaceView, MotionEvent event) {
-				if (setGiftTopMargin != null) {
-					setGiftTopMargin.setAnimSurface(touchSurface, GiftAnimSite.HIGH_DEFINITION_BASS);
-				}
+			public void goWeb(String url) {
+				IntentUtils.gotoEvent(RadioActivity.this, url, "");
 			}
 		});
 
@@ -300,7 +301,6 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		mAnimControl.setAnimControlCallback(new AnimViewControl.AnimControlCallback() {
 			@Override
 			public void onAnimFinish(AnimQueue animQueue) {
-				mGiftAnimQueue.notifyCompleted();
 			}
 
 			@Override
@@ -326,35 +326,12 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		mSpecialAnimControl.setAnimControlCallback(new AnimViewControl.AnimControlCallback() {
 			@Override
 			public void onAnimFinish(AnimQueue animQueue) {
-				RadioActivity.this.mGiftAnimQueue.notifyCompleted();
 			}
 
 			@Override
 			public void playStart(AnimQueue animQueue) {
 			}
 		});
-		// The web gift callback and the gift queue are set up only when isShowWebGift is true.
-		if (isShowWebGift) {
-			mGiftWebview = findViewById(R.id.gift_webview);
-			mGiftWebview.setCallback(new GiftWebview.OnGiftWebpListener() {
-				@Override
-				public void onCompletedEvent() {
-					mGiftAnimQueue.notifyCompleted();
-				}
-			});
-
-			mGiftAnimQueue = new GiftAnimQueue(new GiftAnimQueue.OnAnimQueueListener() {
-				@Override
-				public void playWebpGIf(String giftId, String sex) {
-					RadioActivity.this.playGiftWebp(giftId, sex);
-				}
-
-				@Override
-				public void playSpecial(SpecialSceneData data) {
-					playSpecialAnim(data);
-				}
-			});
-		}
 		charmView = findViewById(R.id.view_charm);
 		tipStub = findViewById(R.id.radio_tip);
 		enterContainer = findViewById(R.id.fl_enter);
@@ -400,12 +377,11 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		privateChatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface arg0) {
-				// Closing private chat resets the special animation frame, reapplies the clean
-				// flag and resumes the single gift animation.
+				// Closing private chat resets the special animation frame and resumes the single
+				// gift animation.
 				if (mSpecialAnimControl != null) {
 					mSpecialAnimControl.resetAnimFrame();
 				}
-				AnimViewController.getInstance(mActivity).setCleanFlag(giftCleanFlag);
 				if (mAnimControl != null) {
 					mAnimControl.setSuspend(false);
 				}
@@ -580,7 +556,6 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 
 	public void clearViews() {
 		EventManager.getDefault().nodifyObservers(new DialogDismissEvent(), "");
-		cleanAnimationQueue();
 		if (mAnimControl != null) {
 			mAnimControl.cleanAllAnim();
 		}
@@ -941,9 +916,6 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 
 			@Override
 			public void onPreloading() {
-				if (touchSurface != null) {
-					touchSurface.resumeRender();
-				}
 			}
 		});
 		// The room info is stored only after the current room is saved and the template check has
@@ -1353,12 +1325,11 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 					mSpecialAnimControl.resetAnimFrame();
 				}
 				clearLottieAndSvgaGift();
-				cleanAnimationQueue();
-				// Every click clears animations, but only the first click stores the clean flag
+						// Every click clears animations, but only the first click stores the clean flag
 				// and hides the button. Later clicks skip the write.
 				if (!giftCleanFlag) {
 					giftCleanFlag = true;
-					hideGiftCleanButton(false);
+					btnClean.setVisibility(View.GONE);
 					SharedPreferencesUtils.put("gift_anim", 0, "key_anim_clean", Boolean.TRUE);
 
 				}
