@@ -501,6 +501,8 @@ public final class ChatServer {
                     }
                 }
             });
+        }
+
         private void sendGift(JsonObject content) {
             if (!joined || guest) {
                 refuse("send_gift", "203", "请先登录");

@@ -115,7 +115,8 @@ final class LiveRoomStub {
         info.add("publicRoommsgBeans", history);
         info.add("privateRoommsgBeans", new JsonArray());
         info.add("eventFloats", ROOM_SEED.get("events"));
-        info.addProperty("tplType", "0");
+        // a radio room's screen is the radio one (tplType 3)
+        info.addProperty("tplType", "radio".equals(room.get("type").getAsString()) ? "3" : "0");
         info.addProperty("officialRoomType", "0");
         info.addProperty("iframeUrl", "");
         return LiveStub.ok(info);

@@ -1,0 +1,142 @@
+package cn.v6.sixrooms.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.v6.coop.V6Coop;
+import cn.v6.coop.V6CoopTest;
+import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
+import cn.v6.sixrooms.socket.chat.RadioMsgSocket;
+import cn.v6.sixrooms.ui.phone.call.RadioCallSequenceDialog;
+import cn.v6.sixrooms.v6library.utils.IntentUtils;
+import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
+import cn.v6.sixrooms.widgets.phone.CharmRankDialog;
+import cn.v6.sixrooms.widgets.phone.FullScreenChatPageTest;
+import stub.server.ChatServer;
+import testsupport.Wait;
+
+/** The radio room: entering it, asking for a mic, and its charm rank and play settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RadioActivityTest {
+
+    private ActivityController<RadioActivity> controller;
+    private RadioMsgSocket anchorSocket;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        V6CoopTest.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        if (anchorSocket != null) anchorSocket.stopChatService();
+        ChatServer.reset();
+    }
+
+    /** The anchor of the radio room 2006 opens the room's chat, then the listener (42) is signed in. */
+    private void anchorJoins() {
+        assertEquals("success", V6CoopTest.syncLogin("radio-2006", "午夜电台", V6Coop.mLoginKey));
+        anchorSocket = new RadioMsgSocket(new ChatSocketCallBackImpl(), "2006");
+        Wait.until(() -> anchorSocket.getAuthKey() != null);
+    }
+
+    /** Opens radio room 2006 the way the hall opens a tplType 3 room, and waits for its info and chat. */
+    private RadioActivity enter() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        IntentUtils.gotoRoomForOutsideRoom(host, IntentUtils.generateSimpleRoomBean("2006", "60006", "3"));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(RadioActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        controller = Robolectric.buildActivity(RadioActivity.class, started).setup();
+        RadioActivity radio = controller.get();
+        Wait.until(() -> radio.getWrapRoomInfo() != null && radio.getAuthKeyBean() != null);
+        return radio;
+    }
+
+    @Test
+    public void aRadioRoomOpensTheRadioScreenWithItsMicsAndChat() {
+        assertEquals("success", V6CoopTest.init());
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        RadioActivity radio = enter();
+        assertEquals("午夜电台", radio.getWrapRoomInfo().getRoominfoBean().getAlias());
+        assertFalse(radio.isFinishing());
+        // eight mics, the bottom bar and the room's public chat
+        RecyclerView mics = (RecyclerView) radio.siteView.getChildAt(0);
+        assertEquals(8, mics.getAdapter().getItemCount());
+        assertTrue(radio.findViewById(R.id.iv_call).isShown());
+        assertTrue(radio.mPublicChatPage.isAttachedToWindow());
+    }
+
+    @Test
+    public void aListenerAsksForAMicAndTheAnchorSeatsThem() {
+        assertEquals("success", V6CoopTest.init());
+        anchorJoins();
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        String uid = UserInfoUtils.getLoginUID();
+        RadioActivity radio = enter();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        FullScreenChatPageTest.pause(600);
+        radio.findViewById(R.id.iv_call).performClick();
+        Dialog queue = ShadowDialog.getLatestDialog();
+        assertTrue(queue instanceof RadioCallSequenceDialog && queue.isShowing());
+        queue.findViewById(R.id.mail_request).performClick();
+        Wait.until(() -> radio.callSequence.getCallList().size() == 1);
+        assertEquals(uid, radio.callSequence.getCallList().get(0).getUid());
+
+        anchorSocket.sendVoiceAgreeCommand(uid);
+        Wait.until(() -> radio.callSequence.isLoginUserOnline());
+        assertEquals("1", radio.callSequence.getOwnMic().getSeat());
+        Wait.until(() -> radio.callSequence.getCallList().isEmpty());
+    }
+
+    @Test
+    public void theCharmRankAndThePlaySettingsOpenFromTheRoom() {
+        assertEquals("success", V6CoopTest.init());
+        anchorJoins();
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        RadioActivity radio = enter();
+
+        // the anchor empties the charm rank: the room shows it at 0
+        anchorSocket.sendClearCharmRankCommand();
+        String empty = radio.getString(R.string.charm_rank_content, "0");
+        Wait.until(() -> empty.equals(((TextView) radio.findViewById(R.id.charm_text)).getText().toString()));
+        radio.findViewById(R.id.view_charm).performClick();
+        Dialog rank = ShadowDialog.getLatestDialog();
+        assertTrue(rank instanceof CharmRankDialog && rank.isShowing());
+        rank.dismiss();
+
+        // the room title opens the play settings, and Back closes them
+        radio.findViewById(R.id.tv_play_introduction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(radio.settingFragment.isAdded());
+        radio.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(radio.settingFragment.isAdded());
+    }
+}
