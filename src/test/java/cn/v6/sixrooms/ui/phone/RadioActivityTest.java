@@ -103,8 +103,9 @@ public class RadioActivityTest {
 
         FullScreenChatPageTest.pause(600);
         radio.findViewById(R.id.iv_call).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RadioCallSequenceDialog);
         Dialog queue = ShadowDialog.getLatestDialog();
-        assertTrue(queue instanceof RadioCallSequenceDialog && queue.isShowing());
+        assertTrue(queue.isShowing());
         queue.findViewById(R.id.mail_request).performClick();
         Wait.until(() -> radio.callSequence.getCallList().size() == 1);
         assertEquals(uid, radio.callSequence.getCallList().get(0).getUid());
