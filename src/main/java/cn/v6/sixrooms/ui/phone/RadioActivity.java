@@ -1068,8 +1068,13 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void receiveRadioRefuse(String result) {
-				ToastUtils.showToast(result);
+			public void receiveRadioRefuse(final String result) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtils.showToast(result);
+					}
+				});
 			}
 
 			@Override
