@@ -35,15 +35,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * room, the sender too. A guest or a banned user is refused ("101"), an auth key other than the one
  * given at login asks the client to reconnect ("205"), an empty text is refused ("106").</li>
  * <li>sofa_buy {ruid, seat}: the seat (1-4) goes to the user, typeID 109 to the room.</li>
- * <li>gift_list {rid}: typeID 701 with the room's givers.</li>
- * <li>the radio room's voice_* and room_setvoiceroom: see {@link RadioChatServer}.</li>
- * <li>other commands (private chat, lottery, PK) go to LivePlayStub.</li>
  * <li>gift_list {rid}: typeID 701 with the room's givers, most coins first.</li>
  * <li>send_gift {tid, item, num, stock}: the price (the app's gift config) times num is taken from
  * the sender's coins and the gift goes to the room as typeID 201; a guest is refused ("203"), an
  * unknown gift or count ("106"), too few coins ("105"). A gift of the room's open gift counter counts
  * on it (typeID 412 to the room); a gift of 1000 coins or more is broadcast to every room (typeID 138,
  * the runway).</li>
+ * <li>the radio room's voice_* and room_setvoiceroom: see {@link RadioChatServer}.</li>
+ * <li>other commands (private chat, lottery, PK) go to LivePlayStub.</li>
  * </ul>
  * Tests change the state through {@link #ban}, {@link #setLive}, {@link #setCoins}, {@link #openGiftCounter} and {@link #reset}.
  */
