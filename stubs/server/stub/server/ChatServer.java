@@ -76,6 +76,26 @@ public final class ChatServer {
     }
 
     static void start(StubServer server) {
+        // the radio room's hats: the gifts given in the room the session's user is in ({uid, num})
+        LiveStub.SCRIPTS.put("room-getVoiceRoomSoundFans.php", (request, user) -> {
+            String uid = LiveStub.SESSIONS.get(request.param("id", ""));
+            if (uid == null) return LiveStub.reply("203", "请先登录");
+            JsonArray hats = new JsonArray();
+            synchronized (ChatServer.class) {
+                for (Map.Entry<String, List<Connection>> room : ROOMS.entrySet()) {
+                    if (room.getValue().stream().noneMatch(c -> uid.equals(c.uid))) continue;
+                    for (JsonObject giver : GIVERS.getOrDefault(room.getKey(), new HashMap<>()).values()) {
+                        JsonObject hat = new JsonObject();
+                        hat.add("uid", giver.get("uid"));
+                        hat.addProperty("num", giver.get("num").getAsString());
+                        hats.add(hat);
+                    }
+                }
+            }
+            JsonObject content = new JsonObject();
+            content.add("content", hats);
+            return LiveStub.ok(content);
+        });
         try {
             final ServerSocket serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
             sPort = serverSocket.getLocalPort();
