@@ -53,13 +53,13 @@ public class PersonalEditActivityTest {
         ShadowActivity.IntentForResult editor = shadowOf(edit).getNextStartedActivityForResult();
         PersonalEditInfoActivity info = Robolectric.buildActivity(PersonalEditInfoActivity.class, editor.intent).setup().get();
         assertEquals("改名者", ((EditText) info.findViewById(R.id.et_content)).getText().toString());
-        ((EditText) info.findViewById(R.id.et_content)).setText(" 夜行者 ");
+        ((EditText) info.findViewById(R.id.et_content)).setText(" 改名后 ");
         info.findViewById(R.id.titlebar_right_frame).performClick();
         assertTrue(info.isFinishing());
 
         shadowOf(edit).receiveResult(editor.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-        Wait.until(() -> "夜行者".equals(text(edit, R.id.nickname_personal)));
-        assertEquals("夜行者", UserInfoUtils.getLoginUserBean().getAlias());
+        Wait.until(() -> "改名后".equals(text(edit, R.id.nickname_personal)));
+        assertEquals("改名后", UserInfoUtils.getLoginUserBean().getAlias());
     }
 
     @Test

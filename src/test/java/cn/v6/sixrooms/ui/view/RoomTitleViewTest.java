@@ -127,6 +127,7 @@ public class RoomTitleViewTest {
         Wait.until(() -> rank.getAdapter() != null && rank.getAdapter().getItemCount() >= 3);
         fans.dismiss();
 
+        FullScreenChatPageTest.pause(400);
         room.findViewById(R.id.iv_guard_layout).performClick();
         Dialog spectators = ShadowDialog.getLatestDialog();
         assertTrue(spectators instanceof SpectatorsDialog);

@@ -51,6 +51,7 @@ public class AccountSafelyActivityTest {
     public void setUp() throws Exception {
         StubServer.startInProcess();
         HostUsers.BY_MOBILE.remove("13400000002");
+        AccountStub.OPEN_IDS.clear(); // the sign-in's WeChat account may be bound by another test's user
         user = HostUsers.create(PHONE, "old-pass", "夜行者");
         MineTab.logIn(user);
         main = Robolectric.buildActivity(MainActivity.class).setup();
