@@ -2,13 +2,16 @@ package cn.v6.sixrooms.widgets.phone;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.adapter.SongMenuAdapter;
+import cn.v6.sixrooms.adapter.SongQueueAdapter;
 import cn.v6.sixrooms.bean.SubLiveListBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
@@ -27,13 +30,15 @@ public class SongDialog extends BaseDialog {
     }
 
     private View contentView;
-    private final ArrayAdapter<String> menuAdapter;
-    private final ArrayAdapter<String> queueAdapter;
+    private final List<SubLiveListBean> menu = new ArrayList<>();
+    private final List<SubLiveListBean> queue = new ArrayList<>();
+    private final SongMenuAdapter menuAdapter;
+    private final SongQueueAdapter queueAdapter;
 
     public SongDialog(Activity activity, RoomActivityBusinessable business, SongRefreshListener listener, WrapRoomInfo wrapRoomInfo) {
         super(activity, business);
-        menuAdapter = new ArrayAdapter<>(activity, R.layout.item_gift_box, R.id.tv_gift_box_title);
-        queueAdapter = new ArrayAdapter<>(activity, R.layout.item_gift_box, R.id.tv_gift_box_title);
+        menuAdapter = new SongMenuAdapter(activity, business, menu);
+        queueAdapter = new SongQueueAdapter(activity, queue);
         ((ListView) contentView.findViewById(R.id.lv_song_menu)).setAdapter(menuAdapter);
         ((ListView) contentView.findViewById(R.id.lv_song_queue)).setAdapter(queueAdapter);
     }
@@ -57,19 +62,18 @@ public class SongDialog extends BaseDialog {
     }
 
     public void updateSongMenu(List<SubLiveListBean> songs) {
-        fill(menuAdapter, songs);
+        fill(menuAdapter, menu, songs);
     }
 
     public void updateSongQueue(List<SubLiveListBean> songs) {
-        fill(queueAdapter, songs);
+        fill(queueAdapter, queue, songs);
     }
 
-    private static void fill(ArrayAdapter<String> adapter, List<SubLiveListBean> songs) {
-        adapter.clear();
+    private static void fill(BaseAdapter adapter, List<SubLiveListBean> list, List<SubLiveListBean> songs) {
+        list.clear();
         if (songs != null) {
-            for (SubLiveListBean song : songs) {
-                adapter.add(song.getTitle());
-            }
+            list.addAll(songs);
         }
+        adapter.notifyDataSetChanged();
     }
 }
