@@ -42,7 +42,9 @@ public class ChannelFragmentTest {
             if (feed.getView() == null) return false;
             RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.yl_feed_recycler);
             RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-            return first != null && "经典夜景电影混剪".contentEquals(((TextView) first.itemView.findViewById(R.id.yl_media_title)).getText());
+            // until the feed arrives the first row is the load-more footer
+            TextView title = first == null ? null : (TextView) first.itemView.findViewById(R.id.yl_media_title);
+            return title != null && "经典夜景电影混剪".contentEquals(title.getText());
         });
     }
 }

@@ -44,7 +44,9 @@ public class LittleVideoFragmentTest {
 
         FragmentActivity ksActivity = YLSdkTestHost.host(new KSLittleVideoFragment());
         final RecyclerView rows = (RecyclerView) ksActivity.findViewById(R.id.yl_feed_recycler);
-        Wait.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        // until the feed arrives the first row is the load-more footer
+        Wait.until(() -> rows.findViewHolderForAdapterPosition(0) != null
+                && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_media_title) != null);
         TextView title = (TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_media_title);
         assertEquals("一口气吃完", title.getText().toString());
         assertTrue(title.getVisibility() == View.VISIBLE);

@@ -63,7 +63,10 @@ public class PlayerViewTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> {
-            if (observable instanceof ObservableTimer) timersSet.incrementAndGet();
+            // the sleep timer is the one timer set up on an io thread (the news tab's refresh sets its own)
+            if (observable instanceof ObservableTimer && Thread.currentThread().getName().startsWith("RxCachedThread")) {
+                timersSet.incrementAndGet();
+            }
             return observer;
         });
         StubServer.startInProcess();
