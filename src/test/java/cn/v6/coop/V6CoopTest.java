@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.facebook.soloader.SoLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,8 +36,6 @@ public class V6CoopTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.startInProcess();
-        // Robolectric has no native library directory: Fresco's SoLoader runs in its test mode.
-        SoLoader.setInTestMode();
     }
 
     /** Runs init as SixRoomTracker does; returns "success" or "fail:<code>:<message>". */

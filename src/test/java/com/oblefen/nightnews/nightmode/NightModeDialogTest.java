@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.oblefen.nightnews.MainActivity;
@@ -116,7 +115,6 @@ public class NightModeDialogTest {
 
     @Test
     public void liveCard2InitsTheLiveModuleOpensItsHallAndSyncsTheHostUser() {
-        SoLoader.setInTestMode();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LIVE_PERMISSIONS);
         click(2);
         Wait.until(SixRoomTracker.INSTANCE::isInitSuccessed);

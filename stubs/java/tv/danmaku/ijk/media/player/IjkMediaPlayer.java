@@ -31,7 +31,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final MediaPlayer mPlayer = new MediaPlayer();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnInfoListener mOnInfoListener;
-    private boolean mHasSurface;
     private boolean mRenderingReported;
 
     public static void loadLibrariesOnce(IjkLibLoader libLoader) {
@@ -91,13 +90,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDisplay(SurfaceHolder holder) {
-        mHasSurface = holder != null;
         mPlayer.setDisplay(holder);
     }
 
     @Override
     public void setSurface(Surface surface) {
-        mHasSurface = surface != null;
         mPlayer.setSurface(surface);
     }
 
@@ -106,17 +103,21 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPlayer.prepareAsync();
     }
 
-    /** The first start after a source is set reports rendering start, as the real core does on its first frame. */
+    /**
+     * The first start after a source is set reports audio, then video rendering start, as the real core
+     * does on its first frames (no frame is drawn here, so no surface is waited for).
+     */
     @Override
     public void start() {
         mPlayer.start();
         if (mRenderingReported) return;
         mRenderingReported = true;
-        final int what = mHasSurface ? MEDIA_INFO_VIDEO_RENDERING_START : MEDIA_INFO_AUDIO_RENDERING_START;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mOnInfoListener != null) mOnInfoListener.onInfo(IjkMediaPlayer.this, what, 0);
+                if (mOnInfoListener == null) return;
+                mOnInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_AUDIO_RENDERING_START, 0);
+                mOnInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
             }
         });
     }

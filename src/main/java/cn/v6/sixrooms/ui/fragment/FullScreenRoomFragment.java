@@ -35,6 +35,7 @@ import cn.v6.sixrooms.bean.SofaBean;
 import cn.v6.sixrooms.bean.SubLiveListBean;
 import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
+import cn.v6.sixrooms.bean.WrapUserInfo;
 import cn.v6.sixrooms.dialog.ShopRiskWarnProxy;
 import cn.v6.sixrooms.event.GiftBoxEvent;
 import cn.v6.sixrooms.interfaces.PlayRoomActivityBusiness;
@@ -42,6 +43,7 @@ import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
 import cn.v6.sixrooms.interfaces.RoomLiveCallBack;
 import cn.v6.sixrooms.presenter.HeadLinePresenter;
 import cn.v6.sixrooms.presenter.SofaPresenter;
+import cn.v6.sixrooms.presenter.SpectatorsPresenter;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
 import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
 import cn.v6.sixrooms.socket.chat.ChatMsgSocketCallBack;
@@ -294,6 +296,17 @@ public class FullScreenRoomFragment extends BaseRoomFragment
             @Override
             public void onSofaUpdated(SofaBean sofaBean) {
                 FullScreenRoomFragment.this.receiveSofaUpdated(sofaBean);
+            }
+
+            /** The room's users (407), from the first list on: the presenter tells the spectator counts. */
+            @Override
+            public void onReceiveAllChatList(final WrapUserInfo wrapUserInfo) {
+                RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.CallBackThread() {
+                    @Override
+                    public void work() {
+                        SpectatorsPresenter.getInstance().updateSpectator(wrapUserInfo);
+                    }
+                });
             }
 
             /** A broadcast runs on the runway. */

@@ -102,7 +102,8 @@ public class RoomActivityTest {
         Wait.until(() -> !PLAYERS.isEmpty() && PLAYERS.get(PLAYERS.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource("rtmp://127.0.0.1:1935/liverepeater/v2001-stream"),
                 PLAYERS.get(PLAYERS.size() - 1).getDataSource());
-        assertEquals(PlayRoomActivityBusiness.PLAYLOADING, room.getCurPlayerState());
+        // the engine reports rendering start: the room leaves its loading state
+        Wait.until(() -> room.getCurPlayerState() == PlayRoomActivityBusiness.PLAYING);
 
         waitForSocket(room);
         assertEquals("1", room.getAuthKeyBean().getPriv());

@@ -111,6 +111,14 @@ public class RoomTitleViewTest {
     }
 
     @Test
+    public void theSpectatorCountShowsTheUserOnEntryWithNoDialogOpen() {
+        RoomActivity room = RoomActivityTest.enter("60001", "2001");
+        // the room info counted nobody; the user's own entry brings the room's next user list
+        TextView count = room.findViewById(R.id.tv_spectator_num);
+        Wait.until(() -> "1人".contentEquals(count.getText()));
+    }
+
+    @Test
     public void theFansRankAndTheSpectatorsOpenFromTheTitleBar() {
         // a user already in the room is among its spectators at entry
         visitor = new ChatMsgSocket(new ChatSocketCallBackImpl(), "2001");
