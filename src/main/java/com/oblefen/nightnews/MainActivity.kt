@@ -74,6 +74,8 @@ class MainActivity : BasicActivity() {
             }
         })
         mFragmentControl.hideOtherAndShowOfByIndex(TAB_NEWS)
+        // The News tab is added before the extras select a tab, which then hides or shows it.
+        supportFragmentManager.executePendingTransactions()
     }
 
     private fun selectTab(position: Int) {

@@ -1,18 +1,25 @@
 package com.oblefen.nightnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache;
+import com.oblefen.nightnews.magicsound.MagicSoundFragment;
+import com.oblefen.nightnews.news.NewsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.NewsStub;
 import stub.server.StubServer;
@@ -47,5 +54,25 @@ public class MainActivityTest {
         } finally {
             setNavigation(1);
         }
+    }
+
+    private static boolean shows(MainActivity main, Class<?> tab) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && fragment.isVisible()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aPushIntoAMainActivityNotYetRunningShowsOnlyItsTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity news = Robolectric.buildActivity(MainActivity.class,
+                new Intent(intent).putExtra(MainActivity.DEFAULT_SELECT_FEED_ITEM, 8)).setup().get();
+        assertTrue(shows(news, NewsFragment.class));
+
+        MainActivity magic = Robolectric.buildActivity(MainActivity.class,
+                new Intent(intent).putExtra(MainActivity.DEFAULT_SELECT_MODULE, MainActivity.MODULE_MAGIC_SOUND)).setup().get();
+        assertTrue(shows(magic, MagicSoundFragment.class));
+        assertFalse(shows(magic, NewsFragment.class));
     }
 }

@@ -300,13 +300,14 @@ public class VideoFragment extends BaseVideoFragment implements MultiAdapter.OnI
     }
 
     @Override public void notifyItemChange(final int positionStart, final int itemCount) {
-        // Same deferral as the single-item case. Both overloads report inserts, not changes.
+        // Same deferral as the single-item case. Both overloads report inserts, not changes; the
+        // list's index is offset by one for the header view.
         if (!mRecyclerViewRelation.isComputingLayout()) {
-            mAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            mAdapter.notifyItemRangeInserted(positionStart + 1, itemCount);
         } else {
             mRecyclerViewRelation.post(new Runnable() {
                 @Override public void run() {
-                    mAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                    mAdapter.notifyItemRangeInserted(positionStart + 1, itemCount);
                 }
             });
         }

@@ -171,13 +171,13 @@ public class VideoPresenter implements VideoPlayerContract.Presenter {
                     entity.setVideoId(mMediaInfo.getVideo_id());
                 }
 
-                int oldIndex = mList.size() == 0 ? 0 : (mList.size() - 1);
+                int oldIndex = mList.size();
                 if(newCommentList.isEmpty() && !hasCommentInList()) {
                     mList.add(new NoCommentEntity());
                 } else {
                     mList.addAll(newCommentList);
                 }
-                mView.notifyItemChange(oldIndex, newCommentList.size());
+                mView.notifyItemChange(oldIndex, mList.size() - oldIndex);
             }
         });
     }

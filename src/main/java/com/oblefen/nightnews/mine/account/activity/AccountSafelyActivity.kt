@@ -11,6 +11,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
+import com.draralio.sdk.user.YLUser
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.TitleBarActivity
 import com.oblefen.nightnews.basic.widget.dialog.DefaultOperationDialog
@@ -349,6 +350,7 @@ class AccountSafelyActivity : TitleBarActivity() {
         // local storage.
         SimpleLocalCache.instance().clearCacheUser()
         SimpleLocalCache.instance().clearCachedUserToken()
+        YLUser.getInstance().logout()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

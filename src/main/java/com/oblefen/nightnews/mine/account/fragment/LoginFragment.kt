@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import android.widget.ScrollView
 import android.widget.TextView
 
+import com.draralio.sdk.user.YLUser
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.BasicActivity
 import com.oblefen.nightnews.basic.fragment.BasicFragment
@@ -107,6 +108,9 @@ abstract class LoginFragment(protected open val mMineApi: MineApi) : BasicFragme
         SimpleLocalCache.instance()
                 .cacheUserToken(response.token)
                 .cacheUserEntity(user)
+        // Signs the user in to the video SDK as well: an empty nickname gives the user id, an empty avatar null.
+        YLUser.getInstance().login(if (TextUtils.isEmpty(user.user_nickname)) user.id.toString() else user.user_nickname,
+                if (TextUtils.isEmpty(user.avatar)) null else user.avatar, user.mobile, user.secretId.toString())
 
         collectUserBehavior()
         // 登录成功关闭当前页面

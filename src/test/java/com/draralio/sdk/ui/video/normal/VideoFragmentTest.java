@@ -24,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +91,28 @@ public class VideoFragmentTest {
         activity.onBackPressed();
         Wait.until(() -> comments.findFragmentByTag(CommentDetailFragment.class.getSimpleName()) == null);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theCommentsNextPageFollowsTheFirstInTheList() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        YLSdkTestHost.init();
+        MediaInfo info = new MediaInfo();
+        info.setVideo_id("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("data", info);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.ui_recycler_relation);
+
+        // header, 6 related videos, the first 10 comments and the footer; scrolling to the end asks for the rest
+        Wait.until(() -> list.getAdapter().getItemCount() == 18);
+        list.scrollToPosition(17);
+        Wait.until(() -> list.getAdapter().getItemCount() == 20);
+        // the rows on screen: the first page's last comments, then the second page's first, each once
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = (TextView) list.getChildAt(i).findViewById(R.id.yl_comment_content);
+            if (content != null) shown.add(content.getText().toString());
+        }
+        assertEquals(Arrays.asList("好安静啊", "明晚继续", "看饿了"), shown);
     }
 }

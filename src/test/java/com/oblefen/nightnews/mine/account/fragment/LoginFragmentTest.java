@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.draralio.sdk.user.YLUser;
 import com.google.gson.JsonObject;
 import com.oblefen.nightnews.MainActivity;
 import com.oblefen.nightnews.R;
@@ -88,6 +89,8 @@ public class LoginFragmentTest {
         Wait.until(login::isFinishing);
         JsonObject user = HostUsers.BY_MOBILE.get(phone);
         assertEquals(user.get("token").getAsString(), SimpleLocalCache.instance().getCachedUserToken());
+        // the video SDK signs the user in too (its comments are for signed-in users), named as the Mine tab names it
+        assertEquals(user.get("id").getAsString(), YLUser.getInstance().getNickName());
         main.pause().resume();
         TextView name = MineTab.open(main.get()).getView().findViewById(R.id.tv_user_name);
         assertEquals(user.get("id").getAsString(), name.getText().toString());
