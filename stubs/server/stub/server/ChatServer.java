@@ -41,6 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * unknown gift or count ("106"), too few coins ("105"). A gift of the room's open gift counter counts
  * on it (typeID 412 to the room); a gift of 1000 coins or more is broadcast to every room (typeID 138,
  * the runway).</li>
+ * <li>gift_getstock {ruid}: typeID 1201 with the user's stock of gifts (the seed's stock).</li>
  * <li>the radio room's voice_* and room_setvoiceroom: see {@link RadioChatServer}.</li>
  * <li>other commands (private chat, lottery, PK) go to LivePlayStub.</li>
  * </ul>
@@ -361,6 +362,9 @@ public final class ChatServer {
                 case "send_gift":
                     sendGift(content);
                     break;
+                case "gift_getstock":
+                    stock();
+                    break;
                 default:
                     if (RadioChatServer.handles(t)) {
                         radio(t, content);
@@ -536,6 +540,20 @@ public final class ChatServer {
                     }
                 }
             });
+        }
+
+        /** typeID 1201: the user's stock of gifts (gift id to count); none is an empty list. */
+        private void stock() {
+            if (!joined || guest) {
+                refuse("gift_getstock", "203", "请先登录");
+                return;
+            }
+            JsonObject message = message(1201);
+            JsonObject user = LiveStub.USERS.get(uid);
+            JsonObject stock = user == null || !user.has("stock") ? new JsonObject() : user.getAsJsonObject("stock");
+            if (stock.size() == 0) message.add("content", new JsonArray());
+            else message.add("content", stock.deepCopy());
+            send(message);
         }
 
         private void sendGift(JsonObject content) {

@@ -31,6 +31,9 @@ import java.util.concurrent.TimeUnit;
  * <li>pigpk_invite {tuid, finger, mode}: the invitation (701 t pigpk_invite) goes to the invited
  * user; pigpk_agree {tuid, agree, finger}: 1 starts the game (typeID 1514 to the room), 2 tells the
  * inviter; pigpk_close or {@link #endPk}: typeID 15144; pigpk_init: the running game.</li>
+ * <li>song_showlivelist: typeID 151 (type song_showlivelist) with the anchor's songs from the seed;
+ * song_request {title}: the song joins the room's requests, typeID 151 (type song_showcalledlist)
+ * with them all to the room.</li>
  * </ul>
  * {@link #announceGame}: a game on the room's runway (typeID 138).
  * The checkpoint quiz of a room: {@link #openQuiz} (typeID 1810), {@link #askQuestion} (1805, 1802),
@@ -57,6 +60,8 @@ public final class LivePlayStub {
     private static final Map<String, Quiz> QUIZZES = new HashMap<>();
     /** Revive cards each user holds. */
     private static final Map<String, Integer> CARDS = new HashMap<>();
+    /** ruid to the songs requested in the room, oldest first. */
+    private static final Map<String, JsonArray> SONG_QUEUES = new HashMap<>();
 
     private LivePlayStub() {
     }
@@ -152,10 +157,11 @@ public final class LivePlayStub {
         PK_GAMES.clear();
         QUIZZES.clear();
         CARDS.clear();
+        SONG_QUEUES.clear();
     }
 
     static synchronized void handle(ChatServer.Connection c, String t, JsonObject content) {
-        if (t.startsWith("lottery_") || t.startsWith("pigpk_") || "room_privatemsg".equals(t)) {
+        if (t.startsWith("lottery_") || t.startsWith("pigpk_") || "room_privatemsg".equals(t) || "song_request".equals(t)) {
             if (!c.joined || c.guest) {
                 reply(c, t, "203", "请先登录");
                 return;
@@ -188,6 +194,13 @@ public final class LivePlayStub {
                 break;
             case "pigpk_agree":
                 agree(c, content);
+                break;
+            case "song_showlivelist":
+                JsonObject songs = SEED.getAsJsonObject("songs");
+                c.send(songList(t, songs.has(c.ruid) ? songs.getAsJsonArray(c.ruid) : new JsonArray()));
+                break;
+            case "song_request":
+                requestSong(c, str(content, "title"));
                 break;
             case "pigpk_close":
                 JsonObject game = PK_GAMES.get(c.ruid);
@@ -536,6 +549,43 @@ public final class LivePlayStub {
 
     private static int cards(String uid) {
         return CARDS.computeIfAbsent(uid, key -> QUIZ_SEED.get("cards").getAsInt());
+    }
+
+    /** typeID 151: a song list of the room, its type naming which (the anchor's menu, the requests). */
+    private static JsonObject songList(String type, JsonArray songs) {
+        JsonObject list = new JsonObject();
+        list.addProperty("type", type);
+        list.add("liveList", songs);
+        JsonObject message = ChatServer.message(151);
+        message.add("content", list);
+        return message;
+    }
+
+    /** A song asked of the anchor joins the room's requests, which the whole room is told of. */
+    private static void requestSong(ChatServer.Connection c, String title) {
+        if (title.isEmpty()) {
+            reply(c, "song_request", "106", "请输入歌名");
+            return;
+        }
+        JsonObject song = new JsonObject();
+        JsonObject songs = SEED.getAsJsonObject("songs");
+        JsonObject known = songs.has(c.ruid) ? findSong(songs.getAsJsonArray(c.ruid), title) : null;
+        song.addProperty("mscName", title);
+        song.addProperty("mscFirst", known == null ? "" : str(known, "mscFirst"));
+        song.addProperty("salias", c.alias);
+        song.addProperty("songTime", System.currentTimeMillis());
+        song.addProperty("status", 0);
+        JsonArray queue = SONG_QUEUES.computeIfAbsent(c.ruid, key -> new JsonArray());
+        song.addProperty("id", String.valueOf(queue.size() + 1));
+        queue.add(song);
+        ChatServer.broadcast(c.ruid, songList("song_showcalledlist", queue));
+    }
+
+    private static JsonObject findSong(JsonArray songs, String title) {
+        for (JsonElement element : songs) {
+            if (title.equals(str(element.getAsJsonObject(), "mscName"))) return element.getAsJsonObject();
+        }
+        return null;
     }
 
     private static void reply(ChatServer.Connection c, String t, String flag, Object content) {

@@ -102,6 +102,7 @@ final class LiveRoomStub {
         JsonObject param = new JsonObject();
         param.add("sofa", ChatServer.sofas(ruid));
         param.addProperty("setranking", 0);
+        param.add("radioRoomInfoBean", RadioChatServer.intro(ruid));
         info.add("roomParamInfoBean", param);
 
         // the chat's history at entry: the room's notices (typeID 102)

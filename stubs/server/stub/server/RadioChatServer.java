@@ -26,12 +26,13 @@ import java.util.Map;
  * <li>voice_volume {volume}: typeID 906 [{seat, volume}] to the room.</li>
  * <li>voice_getchannelkey: typeID 701 reply {channelKey, channel, uid, expire} for the asker's mic
  * channel (a guest gets uid "0").</li>
- * <li>room_setvoiceroom {title, playIntro}: the anchor's play settings, typeID 907 to the room.</li>
+ * <li>room_setvoiceroom {title, playIntro}: the anchor's play settings, kept for the room info
+ * (radioRoomInfoBean) and sent as typeID 907 to the room.</li>
  * <li>voice_clearrank: the anchor empties the charm rank, typeID 908 [] to the room.</li>
  * </ul>
  * Refusals of a command are {"flag": code, "t": command, "content": text}.
  */
-final class RadioChatServer {
+public final class RadioChatServer {
 
     static final int SEATS = 8;
 
@@ -47,6 +48,8 @@ final class RadioChatServer {
     private static final Map<String, Map<String, JsonObject>> MICS = new HashMap<>();
     private static final Map<String, List<String>> WAITING = new HashMap<>();
     private static final Map<String, String> ALIASES = new HashMap<>();
+    /** ruid to the anchor's play settings {title, playIntro}, which the room info carries. */
+    private static final Map<String, JsonObject> INTROS = new HashMap<>();
 
     private RadioChatServer() {
     }
@@ -58,6 +61,12 @@ final class RadioChatServer {
     static synchronized void reset() {
         MICS.clear();
         WAITING.clear();
+        INTROS.clear();
+    }
+
+    /** The room's play settings as last set by its anchor, or null. */
+    public static synchronized JsonObject intro(String ruid) {
+        return INTROS.containsKey(ruid) ? INTROS.get(ruid).deepCopy() : null;
     }
 
     static synchronized void handle(String t, JsonObject content, String ruid, String uid, String alias, String priv,
@@ -181,6 +190,7 @@ final class RadioChatServer {
                     JsonObject intro = new JsonObject();
                     intro.addProperty("title", str(content, "title"));
                     intro.addProperty("playIntro", str(content, "playIntro"));
+                    INTROS.put(ruid, intro.deepCopy());
                     JsonObject message = message(907);
                     message.add("content", intro);
                     link.broadcast(message);

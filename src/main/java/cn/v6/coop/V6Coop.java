@@ -67,7 +67,8 @@ public class V6Coop {
     public void init(Context context, V6CoopConfigBean config, final V6InitResultListener listener) {
         mContext = context.getApplicationContext();
         ContextHolder.setContext(mContext);
-        // IntentUtils tells the radio screen by its class name.
+        // IntentUtils tells the room and radio screens by their class names.
+        Routers.registerActionName(Routers.Action.ACTION_ROOM_ACTIVITY, "RoomActivity");
         Routers.registerActionName(Routers.Action.ACTION_RADIO_ACTIVITY, "RadioActivity");
         mCoop = config.getCoop();
         mLoginKey = config.getLoginKey();

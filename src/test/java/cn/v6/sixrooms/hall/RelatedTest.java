@@ -99,6 +99,18 @@ public class RelatedTest {
         Wait.until(() -> HallTest.texts(managed).contains("舞者阿杰"));
     }
 
+    @Test
+    public void theHostsFirstUserGuardsAndManagesARoom() {
+        // the host signs its user in by the user's secret id (id + 114114): its first user, id 1
+        V6CoopTest.syncLogin("114115", "夜归人", V6Coop.mLoginKey);
+        openRelated();
+        RecyclerView guarded = HallTest.list(page(1));
+        Wait.until(() -> HallTest.texts(guarded).contains("深夜歌手"));
+        assertTrue(noticeSwitch(guarded, "深夜歌手").isChecked());
+        RecyclerView managed = HallTest.list(page(2));
+        Wait.until(() -> HallTest.texts(managed).contains("暖暖"));
+    }
+
     private static Switch noticeSwitch(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

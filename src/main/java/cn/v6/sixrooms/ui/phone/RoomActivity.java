@@ -39,6 +39,9 @@ import cn.v6.sixrooms.v6library.ContextHolder;
 import cn.v6.sixrooms.v6library.bean.ErrorBean;
 import cn.v6.sixrooms.v6library.bean.Gift;
 import cn.v6.sixrooms.v6library.bean.RoommsgBean;
+import cn.v6.sixrooms.v6library.event.EventManager;
+import cn.v6.sixrooms.v6library.event.EventObserver;
+import cn.v6.sixrooms.v6library.event.LoginEvent;
 import cn.v6.sixrooms.v6library.utils.HandleErrorUtils;
 import cn.v6.sixrooms.v6library.utils.IntentUtils;
 import cn.v6.sixrooms.v6library.utils.SaveUserInfoUtils;
@@ -63,6 +66,24 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
     FullScreenRoomFragment roomFragment;
     IjkPlayerHandler playerHandler;
     private InroomPresenter inroomPresenter;
+
+    /** Whether the room's chat signed in as a guest. */
+    private boolean mGuestChat;
+
+    /** A login in the room (e.g. the gift box's "请先登录") signs the guest's chat in again as the user. */
+    private final EventObserver loginObserver = new EventObserver() {
+        @Override
+        public void onEventChange(Object obj, String state) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mChatMsgSocket != null && mGuestChat) {
+                        reconnectChatSocket();
+                    }
+                }
+            });
+        }
+    };
     private FrameLayout giftLayer;
     /** Plays the gifts of the room (typeID 201), the small fly texts (139), the banners (1726, 431) and notices (1705). */
     AnimViewControl giftAnimControl;
@@ -206,6 +227,7 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         roomFragment.setRoomBusiness(this);
         getSupportFragmentManager().beginTransaction().add(R.id.room_fragment_container, roomFragment).commitNow();
 
+        EventManager.getDefault().attach(loginObserver, LoginEvent.class);
         // the games the runway's game items open
         GameClickListenerUtil.init();
         inroomPresenter = new InroomPresenter();
@@ -224,6 +246,18 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         mWrapRoomInfo = wrapRoomInfo;
         setIds();
         IntentUtils.saveCurrentRoom(IntentUtils.generateSimpleRoomBean(ruid, rid, wrapRoomInfo.getTplType()));
+        // a room of the other kind (a radio room) is handed to its screen, and this one finishes
+        IntentUtils.checkTplType(this, IntentUtils.generateSimpleRoomBean(ruid, rid, wrapRoomInfo.getTplType()),
+                new IntentUtils.CheckTplTypeCallBack() {
+                    @Override
+                    public void executeFinish() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onPreloading() {
+                    }
+                });
         roomFragment.fillData(wrapRoomInfo);
         if (wrapRoomInfo.getLiveinfoBean() == null || TextUtils.isEmpty(wrapRoomInfo.getLiveinfoBean().getFlvtitle())) {
             // the anchor is not live
@@ -236,6 +270,7 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         if (isFinishing()) {
             return;
         }
+        mGuestChat = !UserInfoUtils.isLogin();
         createChatSocket(fragmentSocketCallBack);
         roomFragment.onCreateSocket();
     }
@@ -377,6 +412,7 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
             control.cleanAllAnim();
         }
         playerHandler.stop();
+        EventManager.getDefault().detach(loginObserver, LoginEvent.class);
         inroomPresenter.onDestroy();
         super.onDestroy();
     }

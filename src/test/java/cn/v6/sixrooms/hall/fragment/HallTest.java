@@ -37,6 +37,8 @@ import cn.v6.coop.V6CoopTest;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.hall.HallActivity;
 import cn.v6.sixrooms.hall.adapter.SixRoomsPagerAdapter;
+import cn.v6.sixrooms.ui.phone.RadioActivity;
+import cn.v6.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sixrooms.v6library.bean.LiveMenuBean;
 import cn.v6.sixrooms.v6library.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
@@ -203,6 +205,22 @@ public class HallTest {
         emotion.itemView.performClick();
         Wait.until(() -> !texts(rooms).contains("电台歌姬"));
         assertTrue(texts(rooms).contains("午夜电台"));
+    }
+
+    @Test
+    public void aRadioRoomTappedInTheRadioListOpensTheRadioScreen() {
+        launch();
+        RecyclerView rooms = list(page(5));
+        Wait.until(() -> texts(rooms).contains("午夜电台"));
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (texts(rooms.getChildAt(i)).contains("午夜电台")) rooms.getChildAt(i).performClick();
+        }
+        // the list opens the room screen, which hands a radio room (tplType 3) to the radio screen
+        Intent room = shadowOf(hall).getNextStartedActivity();
+        RoomActivity screen = Robolectric.buildActivity(RoomActivity.class, room).setup().get();
+        Wait.until(screen::isFinishing);
+        assertEquals(RadioActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(shadowOf(screen).getNextStartedActivity(), 0).activityInfo.name);
     }
 
     @Test

@@ -11,7 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.v6.coop.V6Coop;
 import cn.v6.coop.V6CoopTest;
@@ -22,7 +25,9 @@ import cn.v6.sixrooms.bean.RadioMICListBean;
 import cn.v6.sixrooms.bean.RadioRoomInfoBean;
 import cn.v6.sixrooms.bean.RadioTemplateBean;
 import cn.v6.sixrooms.bean.RadioVolumeBean;
+import cn.v6.sixrooms.bean.UpdateGiftNumBean;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
+import cn.v6.sixrooms.v6library.bean.RepertoryBean;
 import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
 import testsupport.Wait;
 
@@ -105,5 +110,25 @@ public class RadioMsgSocketTest {
         assertEquals("夜话", heard.playIntro.getTitle());
         assertEquals("十点开播，欢迎上麦", heard.playIntro.getPlayIntro());
         assertEquals("夜话", compereHeard.playIntro.getTitle());
+    }
+
+    @Test
+    public void theStockOfGiftsAskedForAgainIsTheUsersStock() {
+        assertEquals("success", V6CoopTest.init());
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        AtomicReference<UpdateGiftNumBean> stock = new AtomicReference<>();
+        listener = new RadioMsgSocket(new ChatSocketCallBackImpl() {
+            @Override
+            public void onUpdateGiftNum(UpdateGiftNumBean bean) {
+                stock.set(bean);
+            }
+        }, "2006");
+        Wait.until(() -> listener.getAuthKey() != null);
+
+        listener.sendGetStockGift("2006");
+        Wait.until(() -> stock.get() != null);
+        List<String> gifts = new ArrayList<>();
+        for (RepertoryBean gift : stock.get().getGiftNumBeans()) gifts.add(gift.getGiftID() + "x" + gift.getGifTotal());
+        assertEquals(Arrays.asList("2x5", "4x1"), gifts);
     }
 }

@@ -36,6 +36,7 @@ import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.CharmRankDialog;
 import cn.v6.sixrooms.widgets.phone.FullScreenChatPageTest;
 import stub.server.ChatServer;
+import stub.server.RadioChatServer;
 import testsupport.Wait;
 
 /** The radio room: entering it, asking for a mic, and its charm rank and play settings. */
@@ -120,6 +121,8 @@ public class RadioActivityTest {
     public void theCharmRankAndThePlaySettingsOpenFromTheRoom() {
         assertEquals("success", V6CoopTest.init());
         anchorJoins();
+        anchorSocket.sendVoicePlaySettingMsg("今夜电台", "陪你到天亮");
+        Wait.until(() -> RadioChatServer.intro("2006") != null);
         assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
         RadioActivity radio = enter();
 
@@ -132,10 +135,12 @@ public class RadioActivityTest {
         assertTrue(rank instanceof CharmRankDialog && rank.isShowing());
         rank.dismiss();
 
-        // the room title opens the play settings, and Back closes them
+        // the room title opens the play settings the anchor set (the room notice), and Back closes them
         radio.findViewById(R.id.tv_play_introduction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(radio.settingFragment.isAdded());
+        assertEquals("【房间玩法介绍】 陪你到天亮",
+                ((TextView) radio.settingFragment.getView().findViewById(R.id.contentTv)).getText().toString());
         radio.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(radio.settingFragment.isAdded());

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,7 +32,9 @@ import java.util.List;
 
 import cn.v6.coop.V6Coop;
 import cn.v6.coop.V6CoopTest;
+import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.interfaces.PlayRoomActivityBusiness;
+import cn.v6.sixrooms.widgets.phone.FullScreenChatPageTest;
 import cn.v6.sixrooms.v6library.routers.Routers;
 import stub.server.ChatServer;
 import testsupport.Wait;
@@ -108,6 +115,26 @@ public class RoomActivityTest {
         waitForSocket(room);
         assertEquals("1", room.getAuthKeyBean().getPriv());
         Wait.until(() -> ChatServer.connections("2001") == 1);
+    }
+
+    @Test
+    public void theSongButtonListsTheAnchorsSongsAndARequestJoinsTheRoomsRequests() {
+        RoomActivity room = enter("60001", "2001");
+        waitForSocket(room);
+        View song = room.findViewById(R.id.tv_choose_song);
+        assertEquals(View.VISIBLE, song.getVisibility());
+        FullScreenChatPageTest.pause(400);
+        song.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView menu = dialog.findViewById(R.id.lv_song_menu);
+        Wait.until(() -> menu.getAdapter().getCount() == 3);
+
+        // 点歌 on the first song: the room (its anchor and the requester) is told of the request
+        menu.getAdapter().getView(0, null, menu).findViewById(R.id.tv_song_ok).performClick();
+        ListView queue = dialog.findViewById(R.id.lv_song_queue);
+        Wait.until(() -> queue.getAdapter().getCount() == 1);
+        View request = queue.getAdapter().getView(0, null, queue);
+        assertEquals("夜来香", ((TextView) request.findViewById(R.id.tv_music_name)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,6 +27,7 @@ import cn.v6.coop.V6Coop;
 import cn.v6.coop.V6CoopTest;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.GiftListItemBean;
+import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
 import cn.v6.sixrooms.widgets.phone.FullScreenChatPageTest;
 import cn.v6.sixrooms.widgets.phone.GiftBoxPageHelp;
 import stub.server.ChatServer;
@@ -97,6 +99,24 @@ public class RoomGiftTest {
         send(sender, 1, 0, 5);
         Wait.until(() -> "您的六币不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, watcher.giftAnimControl.getAnimCount());
+    }
+
+    @Test
+    public void aGiftSentAfterLoggingInInTheRoomGoesThrough() {
+        ChatServer.setCoins("1001", 880);
+        V6Coop.getInstance().clearLoginData(RuntimeEnvironment.getApplication());
+        RoomActivity room = RoomActivityTest.enter("60001", "2001");
+        RoomActivityTest.waitForSocket(room);
+        // the room's PK and lottery, asked for at entry, are refused to a guest: 请先登录
+        Wait.until(() -> ShadowToast.shownToastCount() == 2);
+        ChatMsgSocket guest = room.getChatSocket();
+
+        // the gift box's "请先登录" leads to the host's login, which the host syncs here
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        Wait.until(() -> room.getChatSocket() != guest);
+        RoomActivityTest.waitForSocket(room);
+        send(room, 1, 0, 5);
+        Wait.until(() -> room.giftAnimControl.getAnimCount() == 1);
     }
 
     @Test

@@ -34,14 +34,19 @@ import testsupport.Wait;
 @Config(application = Application.class)
 public class VideoFragmentTest {
 
-    @Test
-    public void playsTheVideoShowsItsRelatedVideosAndPlaysOneTapped() throws Exception {
+    /** The play screen of a video, as a feed opens it. */
+    private static VideoActivity play(String videoId) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         YLSdkTestHost.init();
         MediaInfo info = new MediaInfo();
-        info.setVideo_id("1002");
+        info.setVideo_id(videoId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("data", info);
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void playsTheVideoShowsItsRelatedVideosAndPlaysOneTapped() throws Exception {
+        VideoActivity activity = play("1002");
         final TextView toggle = (TextView) activity.findViewById(com.draralio.sdk.player.R.id.yl_player_toggle);
         final TextView title = (TextView) activity.findViewById(com.draralio.sdk.player.R.id.yl_player_title);
         final RecyclerView related = (RecyclerView) activity.findViewById(R.id.ui_recycler_relation);
@@ -64,12 +69,7 @@ public class VideoFragmentTest {
 
     @Test
     public void backClosesTheRepliesOfACommentBeforeThePlayScreen() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        YLSdkTestHost.init();
-        MediaInfo info = new MediaInfo();
-        info.setVideo_id("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("data", info);
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        VideoActivity activity = play("1001");
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.ui_recycler_relation);
         final FragmentManager comments = activity.getSupportFragmentManager().findFragmentById(R.id.yl_video_container).getChildFragmentManager();
 
@@ -95,12 +95,7 @@ public class VideoFragmentTest {
 
     @Test
     public void theCommentsNextPageFollowsTheFirstInTheList() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        YLSdkTestHost.init();
-        MediaInfo info = new MediaInfo();
-        info.setVideo_id("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("data", info);
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        VideoActivity activity = play("1001");
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.ui_recycler_relation);
 
         // header, 6 related videos, the first 10 comments and the footer; scrolling to the end asks for the rest
