@@ -67,8 +67,7 @@ public class V6Coop {
     public void init(Context context, V6CoopConfigBean config, final V6InitResultListener listener) {
         mContext = context.getApplicationContext();
         ContextHolder.setContext(mContext);
-        // IntentUtils tells the room and radio screens by their class names.
-        Routers.registerActionName(Routers.Action.ACTION_ROOM_ACTIVITY, "RoomActivity");
+        // IntentUtils tells the radio screen by its class name.
         Routers.registerActionName(Routers.Action.ACTION_RADIO_ACTIVITY, "RadioActivity");
         mCoop = config.getCoop();
         mLoginKey = config.getLoginKey();
@@ -172,10 +171,22 @@ public class V6Coop {
         }).getUserInfo(encpass, "");
     }
 
-    /** The host's user logged out: the module forgets its login too. */
+    /**
+     * The host's user logged out: the module forgets its login too. The host calls this also when
+     * init has not run in this process, so the saved user is found through the app's context.
+     */
     public void syncLogoutStatus(SyncLogoutCallBack callBack) {
-        clearLoginData(mContext);
+        ContextHolder.setContext(currentApplication());
+        clearLoginData(ContextHolder.getContext());
         callBack.syncLogoutSuccess();
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Forgets the logged-in user (ticket and info) and sends LogoutEvent. */

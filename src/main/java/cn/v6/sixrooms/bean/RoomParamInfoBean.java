@@ -21,6 +21,10 @@ public class RoomParamInfoBean implements Serializable {
         return radioRoomInfoBean;
     }
 
+    public void setRadioRoomInfoBean(RadioRoomInfoBean radioRoomInfoBean) {
+        this.radioRoomInfoBean = radioRoomInfoBean;
+    }
+
     public String getVoiceTemplate() {
         return voiceTemplate;
     }

@@ -1042,6 +1042,8 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 					@Override
 					public void run() {
 						introductionView.setText(radioPlaySetting.getTitle());
+						// the notice page (showTitleDialog) reads the settings from the room info
+						mWrapRoomInfo.getRoomParamInfoBean().setRadioRoomInfoBean(radioPlaySetting);
 					}
 				});
 			}

@@ -246,18 +246,12 @@ public class RoomActivity extends BaseRoomActivity implements PlayRoomActivityBu
         mWrapRoomInfo = wrapRoomInfo;
         setIds();
         IntentUtils.saveCurrentRoom(IntentUtils.generateSimpleRoomBean(ruid, rid, wrapRoomInfo.getTplType()));
-        // a room of the other kind (a radio room) is handed to its screen, and this one finishes
-        IntentUtils.checkTplType(this, IntentUtils.generateSimpleRoomBean(ruid, rid, wrapRoomInfo.getTplType()),
-                new IntentUtils.CheckTplTypeCallBack() {
-                    @Override
-                    public void executeFinish() {
-                        finish();
-                    }
-
-                    @Override
-                    public void onPreloading() {
-                    }
-                });
+        // a radio room (tplType 3 or 4) is handed to the radio screen, and this one finishes; the room
+        // screen's name stays unregistered, so a room opened from here opens a new room screen
+        if ("3".equals(wrapRoomInfo.getTplType()) || "4".equals(wrapRoomInfo.getTplType())) {
+            IntentUtils.gotoRoomForOutsideRoom(this, IntentUtils.generateSimpleRoomBean(ruid, rid, wrapRoomInfo.getTplType()));
+            finish();
+        }
         roomFragment.fillData(wrapRoomInfo);
         if (wrapRoomInfo.getLiveinfoBean() == null || TextUtils.isEmpty(wrapRoomInfo.getLiveinfoBean().getFlvtitle())) {
             // the anchor is not live

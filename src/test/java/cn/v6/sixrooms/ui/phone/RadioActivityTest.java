@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -144,5 +145,21 @@ public class RadioActivityTest {
         radio.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(radio.settingFragment.isAdded());
+    }
+    @Test
+    public void theNoticeShowsWhatTheAnchorSetsWhileTheListenerIsIn() {
+        assertEquals("success", V6CoopTest.init());
+        anchorJoins();
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        RadioActivity radio = enter();
+        anchorSocket.sendVoicePlaySettingMsg("失眠者俱乐部", "连麦讲一个睡前故事");
+        TextView bar = radio.findViewById(R.id.tv_play_introduction);
+        Wait.until(() -> "失眠者俱乐部".equals(bar.getText().toString()));
+
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = radio.settingFragment.getView();
+        assertEquals("【房间标题】 失眠者俱乐部", ((TextView) page.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("【房间玩法介绍】 连麦讲一个睡前故事", ((TextView) page.findViewById(R.id.contentTv)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,8 +25,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -202,5 +205,18 @@ public class RoomTitleViewTest {
                 && anchors.getAdapter().getCount() > 0);
         assertEquals(5, anchors.getAdapter().getCount());
         assertFalse(items(anchors.getAdapter()).contains("小鹿姐姐"));
+
+        // a recommended anchor (深夜歌手) opens a new room screen for their room, and this one closes
+        int singer = items(anchors.getAdapter()).indexOf("2210人在看");
+        anchors.performItemClick(anchors.getAdapter().getView(singer, null, anchors), singer, singer);
+        assertTrue(room.isFinishing());
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(next, 0).activityInfo.name);
+        ActivityController<RoomActivity> singers = Robolectric.buildActivity(RoomActivity.class, next).setup();
+        Wait.until(() -> singers.get().getWrapRoomInfo() != null);
+        assertEquals("深夜歌手", singers.get().getWrapRoomInfo().getRoominfoBean().getAlias());
+        assertFalse(singers.get().isFinishing());
+        singers.pause().stop().destroy();
     }
 }

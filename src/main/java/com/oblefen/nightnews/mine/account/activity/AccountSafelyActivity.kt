@@ -21,6 +21,7 @@ import com.oblefen.nightnews.core.network.observer.DefaultCallback
 import com.oblefen.nightnews.core.record.NNLogger
 import com.oblefen.nightnews.core.record.collector.UserBehaviorCollector
 import com.oblefen.nightnews.mine.account.model.MineApi
+import com.oblefen.nightnews.nightmode.live.SixRoomTracker
 
 /**
  * 账号和安全
@@ -351,6 +352,7 @@ class AccountSafelyActivity : TitleBarActivity() {
         SimpleLocalCache.instance().clearCacheUser()
         SimpleLocalCache.instance().clearCachedUserToken()
         YLUser.getInstance().logout()
+        SixRoomTracker.logoutSixRoom()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import cn.v6.coop.V6Coop;
+import cn.v6.coop.V6CoopTest;
+import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
 import stub.server.AccountStub;
 import stub.server.HostUsers;
 import stub.server.StubServer;
@@ -180,12 +183,17 @@ public class AccountSafelyActivityTest {
     @Test
     public void logoutEndsTheSessionOnTheServerAndClearsTheLocalUser() {
         String token = user.get("token").getAsString();
+        // the live card synced the user into the live module
+        assertEquals("success", V6CoopTest.init());
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜行者", V6Coop.mLoginKey));
+        assertTrue(UserInfoUtils.isLogin());
         AccountSafelyActivity safely = openSafely();
         safely.findViewById(R.id.tv_logout).performClick();
         Wait.until(safely::isFinishing);
         assertNull(HostUsers.byToken(token));
         assertFalse(SimpleLocalCache.instance().isUserLogin());
         assertNull(SimpleLocalCache.instance().getCachedUser());
+        assertFalse(UserInfoUtils.isLogin());
 
         main.pause().resume();
         assertEquals(main.get().getString(R.string.un_login),
