@@ -98,6 +98,7 @@ public class MineFragmentTest {
         Wait.until(() -> "120".equals(text(root, R.id.tv_income_coin_today))
                 && !text(root, R.id.tv_my_invitation_code).equals(main.getString(R.string.invitation_code_default))
                 && tasks.getAdapter() != null
+                && !text(root, R.id.tv_income_money_from_my_friend).contains("-")
                 && gridItem(root, 1).findViewById(R.id.iv_version_new).getVisibility() == View.VISIBLE);
         assertEquals("夜猫", text(root, R.id.tv_user_name));
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_check_in).getVisibility());

@@ -40,6 +40,7 @@ import java.util.List;
 import cn.v6.coop.V6Coop;
 import cn.v6.coop.V6CoopTest;
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.interfaces.PlayRoomActivityBusiness;
 import cn.v6.sixrooms.presenter.LaunchNotificationPresenter;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
 import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
@@ -154,10 +155,12 @@ public class RoomTitleViewTest {
         // the seed user asked to be told when 2001 goes live
         Wait.until(notice::currentIsSubscription);
 
+        // the flag is read again from the server until it shows the change (a status read of the
+        // entry may still be on its way)
         notice.changeNotificationStatus(false, "2001");
-        Wait.until(() -> !notice.currentIsSubscription());
+        Wait.until(() -> !notice.getNotificationStatus("2001"));
         notice.changeNotificationStatus(true, "2001");
-        Wait.until(notice::currentIsSubscription);
+        Wait.until(() -> notice.getNotificationStatus("2001"));
     }
 
     @Test
@@ -168,10 +171,12 @@ public class RoomTitleViewTest {
         Wait.until(() -> headline.getVisibility() == View.VISIBLE
                 && "2".equals(((TextView) headline.findViewById(R.id.tv_rank)).getText().toString()));
 
-        // the popular rank tip comes up once its countdown has run
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
-        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // the popular rank tip comes up once its countdown, restarted when the rank arrives, has run
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing();
+        });
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("人气第3名", ((TextView) tip.getContentView().findViewById(R.id.tv_rank)).getText().toString());
     }
@@ -198,6 +203,8 @@ public class RoomTitleViewTest {
         RoomActivityTest.waitForSocket(room);
         View recommend = room.findViewById(R.id.recommend_anchor_view);
         assertEquals(View.GONE, recommend.getVisibility());
+        // the stream plays first: its start would hide the recommendations again
+        Wait.until(() -> room.getCurPlayerState() == PlayRoomActivityBusiness.PLAYING);
 
         ChatServer.setLive("2001", false);
         GridView anchors = room.findViewById(R.id.gv_anchor);
