@@ -97,9 +97,11 @@ public class VideoFragmentTest {
     public void theCommentsNextPageFollowsTheFirstInTheList() throws Exception {
         VideoActivity activity = play("1001");
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.ui_recycler_relation);
+        final TextView title = (TextView) activity.findViewById(com.draralio.sdk.player.R.id.yl_player_title);
 
-        // header, 6 related videos, the first 10 comments and the footer; scrolling to the end asks for the rest
-        Wait.until(() -> list.getAdapter().getItemCount() == 18);
+        // header, 6 related videos, the first 10 comments and the footer; scrolling to the end asks for
+        // the rest (the detail, which gives the title, scrolls the list too: it may have asked already)
+        Wait.until(() -> "城市夜景延时摄影".contentEquals(title.getText()) && list.getAdapter().getItemCount() >= 18);
         list.scrollToPosition(17);
         Wait.until(() -> list.getAdapter().getItemCount() == 20);
         // the rows on screen: the first page's last comments, then the second page's first, each once
