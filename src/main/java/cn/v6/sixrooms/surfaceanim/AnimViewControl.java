@@ -99,7 +99,7 @@ public class AnimViewControl {
         mCallback = callback;
     }
 
-    /** Each drawn frame tells the listeners; the runnable given clears the surface. */
+    /** The listeners are told when the last scene has ended; the runnable given clears the surface. */
     public void addAnimDrawListener(OnAnimFrameListener listener) {
         if (listener != null) {
             mDrawListeners.add(listener);
@@ -167,8 +167,10 @@ public class AnimViewControl {
     private void renderFrame() {
         enterWaitingScenes();
         drawOnSurface(mPlaying.isEmpty() ? null : new ArrayList<AnimScene>());
-        for (OnAnimFrameListener listener : new ArrayList<>(mDrawListeners)) {
-            listener.onFrame(mClearRunnable);
+        if (mPlaying.isEmpty() && mWaiting.isEmpty()) {
+            for (OnAnimFrameListener listener : new ArrayList<>(mDrawListeners)) {
+                listener.onFrame(mClearRunnable);
+            }
         }
     }
 
@@ -259,7 +261,7 @@ public class AnimViewControl {
         return mOffscreenCanvas;
     }
 
-    /** Each drawn frame; overWorkRunnable clears the surface. */
+    /** The work is over (no scene left); overWorkRunnable clears the surface. */
     public interface OnAnimFrameListener {
         void onFrame(Runnable overWorkRunnable);
     }

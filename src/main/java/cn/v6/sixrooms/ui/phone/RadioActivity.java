@@ -55,6 +55,7 @@ import cn.v6.sixrooms.socket.chat.RadioMsgSocket;
 import cn.v6.sixrooms.surfaceanim.AnimRenderConfig;
 import cn.v6.sixrooms.surfaceanim.AnimViewControl;
 import cn.v6.sixrooms.surfaceanim.AnimViewControl.AnimControlCallback.AnimQueue;
+import cn.v6.sixrooms.surfaceanim.specialframe.util.SpecialSceneConfig;
 import cn.v6.sixrooms.surfaceanim.view.AnimSurfaceView;
 import cn.v6.sixrooms.surfaceanim.view.AnimSurfaceViewTouch;
 import cn.v6.sixrooms.ui.fragment.RadioPlaySettingFragment;
@@ -72,6 +73,7 @@ import cn.v6.sixrooms.utils.phone.HistoryDbTool;
 import cn.v6.sixrooms.utils.phone.RoomTypeUitl;
 import cn.v6.sixrooms.v6library.ContextHolder;
 import cn.v6.sixrooms.v6library.base.DefaultWebviewJavascript;
+import cn.v6.sixrooms.v6library.bean.Gift;
 import cn.v6.sixrooms.v6library.bean.RepertoryBean;
 import cn.v6.sixrooms.v6library.bean.RoommsgBean;
 import cn.v6.sixrooms.v6library.bean.SimpleRoomBean;
@@ -202,6 +204,17 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		@Override
 		public void onUpdateGiftNum(UpdateGiftNumBean bean) {
 			updateGiftNum(bean);
+		}
+
+		@Override
+		public void onReceiveGift(final Gift gift) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					// A gift with a special scene plays on the clear surface, any other on the gift rail.
+					(SpecialSceneConfig.getSpecialScene(gift.getItem()) != null ? mSpecialAnimControl : mAnimControl).addAnimScene(gift);
+				}
+			});
 		}
 	};
 

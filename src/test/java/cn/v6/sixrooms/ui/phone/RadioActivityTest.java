@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
 import cn.v6.sixrooms.socket.chat.RadioMsgSocket;
 import cn.v6.sixrooms.ui.phone.call.RadioCallSequenceDialog;
+import cn.v6.sixrooms.v6library.bean.SendGiftBean;
 import cn.v6.sixrooms.v6library.utils.IntentUtils;
 import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.CharmRankDialog;
@@ -47,6 +50,7 @@ public class RadioActivityTest {
 
     private ActivityController<RadioActivity> controller;
     private RadioMsgSocket anchorSocket;
+    private RadioMsgSocket listenerSocket;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,6 +61,7 @@ public class RadioActivityTest {
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
         if (anchorSocket != null) anchorSocket.stopChatService();
+        if (listenerSocket != null) listenerSocket.stopChatService();
         ChatServer.reset();
     }
 
@@ -116,6 +121,28 @@ public class RadioActivityTest {
         Wait.until(() -> radio.callSequence.isLoginUserOnline());
         assertEquals("1", radio.callSequence.getOwnMic().getSeat());
         Wait.until(() -> radio.callSequence.getCallList().isEmpty());
+    }
+
+    @Test
+    public void anotherListenersGiftPlaysOnTheGiftSurface() {
+        assertEquals("success", V6CoopTest.init());
+        assertEquals("success", V6CoopTest.syncLogin("43", "夜听者", V6Coop.mLoginKey));
+        ChatServer.setCoins(UserInfoUtils.getLoginUID(), 30);
+        listenerSocket = new RadioMsgSocket(new ChatSocketCallBackImpl(), "2006");
+        Wait.until(() -> listenerSocket.getAuthKey() != null);
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        RadioActivity radio = enter();
+
+        // 3 lollipops (gift 2, no special scene) for the anchor: they play on the gift rail and stay there
+        SendGiftBean lollipops = new SendGiftBean();
+        lollipops.setTid("2006");
+        lollipops.setGiftId("2");
+        lollipops.setNum(3);
+        listenerSocket.sendGift(lollipops);
+        Wait.until(() -> radio.mAnimControl.getAnimCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, radio.mAnimControl.getAnimCount());
+        assertEquals(0, radio.mSpecialAnimControl.getAnimCount());
     }
 
     @Test
