@@ -104,12 +104,14 @@ public class VideoFragmentTest {
         Wait.until(() -> "城市夜景延时摄影".contentEquals(title.getText()) && list.getAdapter().getItemCount() >= 18);
         list.scrollToPosition(17);
         Wait.until(() -> list.getAdapter().getItemCount() == 20);
-        // the rows on screen: the first page's last comments, then the second page's first, each once
+        // rows 15 to 18, each as it comes into view: the first page's last comments, then the second page
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView content = (TextView) list.getChildAt(i).findViewById(R.id.yl_comment_content);
-            if (content != null) shown.add(content.getText().toString());
+        for (int i = 15; i <= 18; i++) {
+            final int position = i;
+            list.scrollToPosition(position);
+            Wait.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+            shown.add(((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.yl_comment_content)).getText().toString());
         }
-        assertEquals(Arrays.asList("好安静啊", "明晚继续", "看饿了"), shown);
+        assertEquals(Arrays.asList("好安静啊", "明晚继续", "看饿了", "晚安"), shown);
     }
 }
