@@ -90,9 +90,11 @@ public class SongQueueAdapter extends BaseAdapter {
         nameParams.leftMargin = activity.getResources().getDimensionPixelSize(R.dimen.song_name_margin_left);
         RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) holder.statusText.getLayoutParams();
         statusParams.rightMargin = activity.getResources().getDimensionPixelSize(R.dimen.song_status_margin_right);
-        // An empty name, alias or zero song time leaves that field's current text unchanged.
+        // An empty name, alias or zero song time clears that field's text.
         if (!TextUtils.isEmpty(songList.get(position).getMscName())) {
             holder.nameText.setText(songList.get(position).getMscName());
+        } else {
+            holder.nameText.setText("");
         }
         // An empty singer shows the unknown-singer label instead.
         if (!TextUtils.isEmpty(songList.get(position).getMscFirst()) && !songList.get(position).getMscFirst().equals("")) {
@@ -102,14 +104,17 @@ public class SongQueueAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(songList.get(position).getSalias())) {
             holder.userText.setText("" + songList.get(position).getSalias());
+        } else {
+            holder.userText.setText("");
         }
         // A song time of 0 counts as unset and is not formatted.
         if (songList.get(position).getSongTime() != 0) {
             String dateDetailForFigure = TimeUtils.getDateDetailForFigure(songList.get(position).getSongTime());
             holder.timeText.setText(String.valueOf(dateDetailForFigure));
+        } else {
+            holder.timeText.setText("");
         }
-        // Status 0 is queued, 1 accepted and 2 rejected. Any other value leaves the status text
-        // unchanged.
+        // Status 0 is queued, 1 accepted and 2 rejected. Any other value clears the status text.
         int status = songList.get(position).getStatus();
         if (status == 0) {
             holder.statusText.setText("排队中");
@@ -117,6 +122,8 @@ public class SongQueueAdapter extends BaseAdapter {
             holder.statusText.setText("已同意");
         } else if (status == 2) {
             holder.statusText.setText("已拒绝");
+        } else {
+            holder.statusText.setText("");
         }
         return convertView;
     }
