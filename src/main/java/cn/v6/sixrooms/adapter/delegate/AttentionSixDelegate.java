@@ -61,6 +61,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
 	public void convert(ViewHolder holder, WrapAttentionBean item, int position) {
 		if (item == null){
 			holder.itemView.setVisibility(View.GONE);
+			return;
 		}else {
 			holder.itemView.setVisibility(View.VISIBLE);
 		}
@@ -147,10 +148,10 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
 			holder.setText(R.id.left_count_textView,leftLiveItemBean.getCount());
 
 			bindTags((LinearLayout) holder.getView(R.id.left_tag_layout),leftLiveItemBean);
+			StatiscProxy.collectAnchorUid(leftLiveItemBean.getUid(),leftLiveItemBean.getRecid(),leftLiveItemBean.getModule());
 		} else {
 			holder.getView(R.id.left_layout).setVisibility(View.GONE);
 		}
-		StatiscProxy.collectAnchorUid(leftLiveItemBean.getUid(),leftLiveItemBean.getRecid(),leftLiveItemBean.getModule());
 	}
 
 	@Override
