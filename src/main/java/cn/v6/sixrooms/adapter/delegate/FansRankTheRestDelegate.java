@@ -59,7 +59,7 @@ public class FansRankTheRestDelegate implements ItemViewDelegate<WrapFansBean> {
         holder.setText(R.id.tv_rank, String.valueOf(position + 3));//后面所有的名次都用变量
         //头像
         SimpleDraweeView sdv = (SimpleDraweeView) holder.getView(R.id.iv_identity);
-        sdv.setImageURI(Uri.parse(originFansBean.getPicuser()));
+        sdv.setImageURI(originFansBean.getPicuser() == null ? null : Uri.parse(originFansBean.getPicuser()));
         //财富等级
         int wealthRankImg = WealthRankImageUtils.getLocationWealthRankImg(originFansBean.getUid(), originFansBean.getCoin6rank());
         holder.setImageResource(R.id.iv_wealth_rank, wealthRankImg);
