@@ -24,7 +24,7 @@ public class RunwayBean implements Serializable{
 	 */
 	private int sec;            // 播放时长
 	private String h5url;       // h5地址
-    private SpannableStringBuilder spanBuilder;
+    private transient SpannableStringBuilder spanBuilder;
 
     public SpannableStringBuilder getSpanBuilder() {
         return spanBuilder;
