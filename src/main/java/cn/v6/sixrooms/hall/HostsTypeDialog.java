@@ -51,7 +51,7 @@ public class HostsTypeDialog extends Dialog implements View.OnClickListener {
         // When the first entry is "type_attention", a copy of a sub-range is stored; any other
         // list is kept by reference.
         if ("type_attention".equals(typeList.get(0).getType())) {
-            this.typeList = new ArrayList<>(typeList.subList(1, typeList.size() - 1));
+            this.typeList = new ArrayList<>(typeList.subList(1, typeList.size()));
         }else{
             this.typeList=typeList;
         }
