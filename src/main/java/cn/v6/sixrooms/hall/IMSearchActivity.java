@@ -28,13 +28,16 @@ public class IMSearchActivity extends IMSlidingActivity {
 		// Optional extra; when absent or empty the search box is left untouched.
 		keyword = getIntent().getStringExtra("keyword");
 		container = (RelativeLayout) findViewById(R.id.container);
+		FragmentManager fm = getSupportFragmentManager();
+		if (searchFragment == null) {
+			searchFragment = (IMSearchFragment) fm.findFragmentById(R.id.container);
+		}
 		if (searchFragment == null) {
 			searchFragment = IMSearchFragment.newInstance();
+			FragmentTransaction beginTransaction = fm.beginTransaction();
+			beginTransaction.add(R.id.container, searchFragment);
+			beginTransaction.commit();
 		}
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction beginTransaction = fm.beginTransaction();
-		beginTransaction.add(R.id.container, searchFragment);
-		beginTransaction.commit();
 
 		// 带关键字跳转时，填入搜索内容
 		if (!TextUtils.isEmpty(keyword)) {
