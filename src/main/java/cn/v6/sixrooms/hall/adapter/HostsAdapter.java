@@ -90,8 +90,8 @@ public class HostsAdapter extends SimpleItemTypeAdapter<LiveItemBean> {
                             String img2x = viewPicNormal.getImg2x();
                             String img2xw = viewPicNormal.getImg2xw();
 
-                            // Goes on if either the image or its width is present.
-                            if (!(TextUtils.isEmpty(img2x) && TextUtils.isEmpty(img2xw))) {
+                            // Goes on only if both the image and its width are present.
+                            if (!TextUtils.isEmpty(img2x) && !TextUtils.isEmpty(img2xw)) {
                                 myTv.setImageURI(img2x);
                                 // The width is given for 2x images, so it is halved to dp and then
                                 // scaled to pixels; + 0.5 rounds. Example: "60" at density 3.0
