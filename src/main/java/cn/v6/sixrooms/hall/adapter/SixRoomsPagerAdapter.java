@@ -77,6 +77,12 @@ public class SixRoomsPagerAdapter extends FragmentPagerAdapter {
 		super.destroyItem(container, position, object);
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		int position = fragments.indexOf(object);
+		return position < 0 ? POSITION_NONE : position;
+	}
+
 
 	/**
 	 * 更改菜单列表
@@ -136,6 +142,8 @@ public class SixRoomsPagerAdapter extends FragmentPagerAdapter {
 					fragments.add(index, HostsNearbyFragment.newInstance(type));
 				} else if ("followList".equals(type)) {
 					fragments.add(index, AttentionFragment.newInstance(false));
+				} else if ("type_attention".equals(type)) { // 相关列表
+					fragments.add(index, RelatedFragment.newInstance());
 				} else if ("radio".equals(type)) {
 					fragments.add(index, RadioFragment.newInstance(type, liveMenuBean.getDef()));
 				} else {
