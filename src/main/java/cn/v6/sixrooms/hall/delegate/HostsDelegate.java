@@ -56,6 +56,7 @@ public class HostsDelegate implements ItemViewDelegate<WrapperBean> {
     public void convert(ViewHolder holder, WrapperBean wrapperBean, int position) {
         if (null == wrapperBean) {
             holder.itemView.setVisibility(View.GONE);
+            return;
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
         }
@@ -120,7 +121,9 @@ public class HostsDelegate implements ItemViewDelegate<WrapperBean> {
             // Reported on every bind, so a recycled row that is bound again reports again.
             StatiscProxy.collectAnchorUid(rightLiveItem.getUid(), rightLiveItem.getRecid(), rightLiveItem.getModule());
         }
-        StatiscProxy.collectAnchorUid(leftLiveItem.getUid(), leftLiveItem.getRecid(), leftLiveItem.getModule());
+        if (leftLiveItem != null) {
+            StatiscProxy.collectAnchorUid(leftLiveItem.getUid(), leftLiveItem.getRecid(), leftLiveItem.getModule());
+        }
 
         if (leftLiveItem == null || TextUtils.isEmpty(leftLiveItem.getUid())) {
             holder.getView(R.id.left_layout).setVisibility(View.GONE);
