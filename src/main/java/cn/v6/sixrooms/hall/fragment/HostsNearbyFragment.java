@@ -222,6 +222,8 @@ public class HostsNearbyFragment extends BaseFragment implements View.OnClickLis
 
                 // An empty first page shows the empty view, and tapping it reloads page 1.
                 if (roomList.size() == 0) {
+                    mLiveItemBeen.clear();
+                    mHostsAdapter.notifyDataSetChanged();
                     showEmptyView();
                 } else {
                     if (mLiveItemBeen.size() > 0) {
