@@ -220,6 +220,9 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, V
                     if (mTypeDialog.isShowing()) {
                         mTypeDialog.dismiss();
                     }
+                    if (mHostTypeIndex < 0 || mHostTypeIndex >= mTypes.size()) {
+                        return;
+                    }
                     // An anchor tag always shows on the host-type page, which then loads that
                     // tag's data.
                     mViewPager.setCurrentItem(mHostTypeIndex, true);
@@ -247,7 +250,8 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, V
         if (object instanceof ConfigInfoBean) {
             ConfigInfoBean configInfoBean = (ConfigInfoBean) object;
             menus = configInfoBean.getMenu();
-            // This appends to the existing list, so every call adds the whole menu again.
+            // The list is rebuilt from the menu on every call.
+            mTypes.clear();
             mTypes.addAll(menus);
 
             // The attention tab is only put first when the list is non-empty and does not already
@@ -276,7 +280,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, V
 
     /**
      * Returns the index of the first menu whose def is "1". If none has it, this returns
-     * mTypes.size(), one past the last index. For example, with menus [attention, a, b(def "1")]
+     * 0, the first tab. For example, with menus [attention, a, b(def "1")]
      * the result is 2.
      */
     private int getDefaultIndex() {
@@ -287,7 +291,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, V
             }
             i++;
         }
-        return i;
+        return i < mTypes.size() ? i : 0;
     }
 
     /**
