@@ -47,4 +47,16 @@ public class IMSearchTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Wait.until(() -> results.getAdapter().getCount() == 1 && HallTest.texts(results).contains("电台歌姬"));
     }
+
+    @Test
+    public void aKeywordWithASpaceBetweenWordsIsKeptAsTyped() {
+        assertEquals("success", V6CoopTest.init());
+        IMSearchActivity search = Robolectric.buildActivity(IMSearchActivity.class).setup().get();
+        EditText key = search.findViewById(R.id.search_editText_content);
+
+        key.setText(" 舞 ");
+        assertEquals("舞", key.getText().toString());
+        key.setText("深夜 歌手");
+        assertEquals("深夜 歌手", key.getText().toString());
+    }
 }

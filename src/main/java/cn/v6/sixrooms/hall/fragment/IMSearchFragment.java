@@ -260,9 +260,11 @@ public class IMSearchFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void handleErrorInfo(String code, String msg) {
 				progressView.setVisibility(View.GONE);
-				((BaseFragmentActivity) getActivity())
-						.showToast(getResources().getString(
-								R.string.TipsNetWorkError));
+				BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
+				if (activity != null) {
+					activity.showToast(activity.getResources().getString(
+							R.string.TipsNetWorkError));
+				}
 				isrequesting = false;
 				if(curentTab == R.id.tv_show_nick)
 					{
@@ -392,7 +394,8 @@ public class IMSearchFragment extends BaseFragment implements View.OnClickListen
 					}
 					// Leading and trailing spaces are trimmed; setText re-enters this watcher with
 					// the trimmed text.
-					if (s.toString().contains(" ")) {
+					if (s.toString().contains(" ")
+							&& !s.toString().trim().equals(s.toString())) {
 						String str = editTextContent.getText().toString()
 								.trim();
 						editTextContent.setText(str);
