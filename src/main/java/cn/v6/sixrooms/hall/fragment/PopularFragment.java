@@ -266,6 +266,9 @@ public class PopularFragment extends BaseFragment implements OnClickListener, V6
                     }
                     // Selecting any anchor tag always moves to the host tab, then loads that tag's
                     // data there.
+                    if (mHostTypeIndex < 0 || mHostTypeIndex >= mTypes.size() || mViewPager.getAdapter() == null) {
+                        return;
+                    }
                     mViewPager.setCurrentItem(mHostTypeIndex, true);
                     // 根据标签加载主播数据
                     Fragment fragment = ((SixRoomsPagerAdapter) mViewPager.getAdapter()).getItem(mHostTypeIndex);
@@ -350,9 +353,8 @@ public class PopularFragment extends BaseFragment implements OnClickListener, V6
      * 获取指定显示Index
      */
     private int getDefaultIndex() {
-        // Position of the first bean whose def is "1". If none matches, this returns
-        // mTypes.size(); with 5 tabs and no default it returns 5, one past the last page. The
-        // inserted attention bean has def "0", so it is never picked here.
+        // Position of the first bean whose def is "1". If none matches, this returns 0, the
+        // first page. The inserted attention bean has def "0", so it is never picked here.
         int index = 0;
         for (LiveMenuBean bean : mTypes) {
             if ("1".equals(bean.getDef())) {
@@ -360,7 +362,7 @@ public class PopularFragment extends BaseFragment implements OnClickListener, V6
             }
             index++;
         }
-        return index;
+        return index < mTypes.size() ? index : 0;
     }
 
     /**
@@ -368,7 +370,7 @@ public class PopularFragment extends BaseFragment implements OnClickListener, V6
      */
     private int getHostTypeIndex() {
         // Position of the first bean whose type is "default", the host tab. If none matches, this
-        // returns mTypes.size(), as getDefaultIndex does.
+        // returns mTypes.size().
         int index = 0;
         for (LiveMenuBean bean : mTypes) {
             if ("default".equals(bean.getType())) {
