@@ -6,6 +6,7 @@ import cn.v6.sixrooms.interfaces.V6Viewable;
 public class HallRadioPresenter {
     V6Viewable view;
     private HallRadioEngine engine;
+    private HallRadioEngine searchEngine;
     public HallRadioPresenter(V6Viewable v1) {
         view = v1;
     }
@@ -22,12 +23,11 @@ public class HallRadioPresenter {
     }
 
     public void getHosts(String cid, String keyword) {
-        // Both overloads share one engine, so whichever overload runs first fixes the callback for
-        // all later calls.
-        if (engine == null) {
-            engine = new HallRadioEngine(new HallRadioSearchCallback(this));
+        // The search overload keeps its own engine, so its results always reach the search callback.
+        if (searchEngine == null) {
+            searchEngine = new HallRadioEngine(new HallRadioSearchCallback(this));
         }
-        engine.getHosts(cid, keyword);
+        searchEngine.getHosts(cid, keyword);
     }
 
 }
