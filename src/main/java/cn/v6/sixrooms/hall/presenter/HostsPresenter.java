@@ -6,6 +6,7 @@ import cn.v6.sixrooms.interfaces.V6Viewable;
 public class HostsPresenter {
     V6Viewable view;
     private HostsEngine engine;
+    private HostsEngine searchEngine;
     public HostsPresenter(V6Viewable v1) {
         view = v1;
     }
@@ -21,12 +22,12 @@ public class HostsPresenter {
     }
 
     public void getHosts(String keyword) {
-        // This shares the engine with the other overload, so the first call made decides whether
-        // results go to HostsCallback or HostsSearchCallback.
-        if (engine == null) {
-            engine = new HostsEngine(new HostsSearchCallback(this));
+        // This uses its own engine, separate from the other overload, so results always go to
+        // HostsSearchCallback.
+        if (searchEngine == null) {
+            searchEngine = new HostsEngine(new HostsSearchCallback(this));
         }
-        engine.getHosts("", keyword);
+        searchEngine.getHosts("", keyword);
     }
 
 }
