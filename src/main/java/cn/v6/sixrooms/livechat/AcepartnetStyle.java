@@ -76,7 +76,9 @@ public class AcepartnetStyle implements IChatStyle {
         int startSend = ssb.toString().lastIndexOf(send_copy);
         ssb.setSpan(new ForegroundColorSpan(shareNumColor), startSend, startSend + send_copy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int startTo = ssb.toString().indexOf(to_copy);
-        ssb.setSpan(new ForegroundColorSpan(nameToColor), startTo, startTo + to_copy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startTo >= 0) {
+            ssb.setSpan(new ForegroundColorSpan(nameToColor), startTo, startTo + to_copy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         //人名设置点击span
         int startFrom = ssb.toString().indexOf(from);
         if (haveTitle) {
