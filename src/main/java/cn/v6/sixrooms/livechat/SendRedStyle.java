@@ -58,7 +58,9 @@ public class SendRedStyle implements IChatStyle {
         int index2 = builder.toString().lastIndexOf(content);
         // 设置内容TextColor
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(shareNumColor);
-        builder.setSpan(colorSpan, index2, index2 + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (index2 >= 0) {
+            builder.setSpan(colorSpan, index2, index2 + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         //富人或者主播标识
         ImageSpanCenter imageSpan = null;
