@@ -52,10 +52,13 @@ public class SmashEggStyle implements IChatStyle {
         builder.setSpan(whiteSpan, 0, builder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 获取内容所在区间
-        int index2 = builder.toString().lastIndexOf(content);
+        String convertedContent = Html2Text.Html2Text(content);
+        int index2 = builder.toString().lastIndexOf(convertedContent);
         // 设置内容TextColor
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(shareNumColor);
-        builder.setSpan(colorSpan, index2, index2 + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (index2 >= 0) {
+            builder.setSpan(colorSpan, index2, index2 + convertedContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         // Without a gift bean the '*' stays as plain text. With one, the content must carry a '*'
         // for the image.
