@@ -40,7 +40,7 @@ public class GiftVoiceManager implements MediaPlayer.OnCompletionListener, Media
 			// file can be loaded.
 			player.reset();
 		}
-		// Here playing means "ready for the next file"; it is cleared once a file is handed to the
+		// Here playing means "ready for the next file"; it is cleared once a file is picked for the
 		// player.
 		playing = true;
 	}
@@ -106,6 +106,7 @@ public class GiftVoiceManager implements MediaPlayer.OnCompletionListener, Media
 		while (playing && fileQueue.size() > 0) {
 			currentFile = fileQueue.remove(0);
 			if (currentFile != null && currentFile.exists()) {
+				playing = false;
 				startPlayOnUiThread();
 				break;
 			}
@@ -169,9 +170,9 @@ public class GiftVoiceManager implements MediaPlayer.OnCompletionListener, Media
 		public void accept(File file) throws Exception {
 			try {
 				GiftVoiceManager giftVoiceManager = mWr.get();
-				if (giftVoiceManager != null && giftVoiceManager.currentFile != null
-						&& giftVoiceManager.currentFile.exists()) {
-					giftVoiceManager.currentFile.delete();
+				if (giftVoiceManager != null && file != null
+						&& file.exists()) {
+					file.delete();
 				}
 			} catch (Exception e) {
 			}
