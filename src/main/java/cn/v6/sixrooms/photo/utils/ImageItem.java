@@ -86,8 +86,8 @@ public class ImageItem implements Serializable {
         if (object != null && object instanceof ImageItem) {
             String path = ((ImageItem) object).getAvailablePath();
             if (path != null) {
-                // Another item is equal if its preferred path matches either of this item's paths.
-                return path.equals(this.getThumbnailPath()) || path.equals(this.getImagePath());
+                // Another item is equal if its preferred path matches this item's preferred path.
+                return path.equals(this.getAvailablePath());
             }
         }
         // Falls back to identity when the other object is not an ImageItem or has no path.
