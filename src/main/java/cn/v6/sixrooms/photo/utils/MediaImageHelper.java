@@ -57,7 +57,7 @@ public class MediaImageHelper {
         // provider returns them.
         Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
         // An empty result gives an empty array.
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             do {
                 final int dataColumn = cursor.getColumnIndex(projection[1]);
                 final int imageIdColumn = cursor.getColumnIndex(projection[2]);
@@ -115,7 +115,7 @@ public class MediaImageHelper {
         Cursor orgPitrueCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, orgPitrueInfoProjection, null, null, null);
         // Used only in the timing log.
         int totalCount = orgPitrueCursor != null ? orgPitrueCursor.getCount() : 0;
-        if (orgPitrueCursor.moveToFirst()) {
+        if (orgPitrueCursor != null && orgPitrueCursor.moveToFirst()) {
             // Indexes are looked up once, before the loop. getColumnIndexOrThrow throws
             // IllegalArgumentException if a column is absent.
             final int imageIdColumn = orgPitrueCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
