@@ -232,8 +232,12 @@ public class EffectConfig {
             File dir = new File(info.name);
             try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
                 byte[] buffer = new byte[8192];
+                String dirPath = dir.getCanonicalPath() + File.separator;
                 for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                     File out = new File(dir, entry.getName());
+                    if (!out.getCanonicalPath().startsWith(dirPath)) {
+                        continue;
+                    }
                     if (entry.isDirectory()) {
                         out.mkdirs();
                         continue;
