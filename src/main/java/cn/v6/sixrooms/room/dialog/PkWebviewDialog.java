@@ -164,6 +164,7 @@ public class PkWebviewDialog extends Dialog {
 	private void loadUrl(String url) {
 		if (NetworkState.checkNet(getContext())) {
 			// 加载
+			networkErrorView.setVisibility(View.GONE);
 			webView.initLoadUrl(url);
 
 		} else {
