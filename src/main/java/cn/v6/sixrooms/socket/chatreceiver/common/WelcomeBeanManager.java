@@ -31,12 +31,6 @@ public class WelcomeBeanManager extends MessageBeanManager<WelcomeBean> {
             // "7-1001" gives rich "7" and uid "1001".
             welcome.setRich(headIconArr[0]);
             welcome.setUid(headIconArr[1]);
-            boolean isWelcome = SharedPreferencesUtils.getBooleanSettings(ContextHolder.getContext(), "welcome_switch"); //欢迎语的开关
-            // When the switch is off this returns null, and processCallBack ignores null, so
-            // nothing reaches the room.
-            if (!isWelcome) {
-                return null;
-            }
             return welcome;
 
         }
@@ -46,11 +40,15 @@ public class WelcomeBeanManager extends MessageBeanManager<WelcomeBean> {
 
     @Override
     public void processCallBack(WelcomeBean welcomeBean, ChatMsgSocketCallBack chatMsgSocketCallBack) {
-        // The same bean goes to onRececiveWelcome and, once formatted, into the public chat list.
+        // The same bean goes to onRececiveWelcome and, when the welcome switch is on, once
+        // formatted, into the public chat list.
         if (welcomeBean != null) {
             chatMsgSocketCallBack.onRececiveWelcome(welcomeBean);
-            //如果是欢迎语消息，直接拼接数据格式
-            chatMsgSocketCallBack.onNotifyPublicDataSetChanged(LiveRoomChatStyleUtils.chatStyleHandle(RoommsgBeanFormatUtils.formatFromWelcomeBean(welcomeBean)), false);//欢迎语，处理为消息用于展示在聊天列表
+            boolean isWelcome = SharedPreferencesUtils.getBooleanSettings(ContextHolder.getContext(), "welcome_switch"); //欢迎语的开关
+            if (isWelcome) {
+                //如果是欢迎语消息，直接拼接数据格式
+                chatMsgSocketCallBack.onNotifyPublicDataSetChanged(LiveRoomChatStyleUtils.chatStyleHandle(RoommsgBeanFormatUtils.formatFromWelcomeBean(welcomeBean)), false);//欢迎语，处理为消息用于展示在聊天列表
+            }
         }
     }
 }
