@@ -126,7 +126,11 @@ public class AnimViewControl {
             mFrames.valueAt(i).clean();
         }
         for (AnimControlCallback.AnimQueue queue : new ArrayList<>(mPlaying)) {
-            finish(queue);
+            if (mWaiting.contains(queue)) {
+                queue.ended = queue.entered;
+            } else {
+                finish(queue);
+            }
         }
         drawOnSurface(null);
     }
