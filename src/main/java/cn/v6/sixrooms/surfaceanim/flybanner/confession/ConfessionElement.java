@@ -140,14 +140,14 @@ public class ConfessionElement extends SpecialElement {
             GiftSceneUtil.scaleBitmap(mParameter.getBgUrl(), bgImageLoadingListener, new BasePostprocessor() {
                 @Override
                 public CloseableReference process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
-                    // The copy is sized to the current background, and only every second pixel on
-                    // each axis is copied. The source must be at least this large, or getPixel
+                    // The copy is sized to the current background, and every pixel is copied.
+                    // The source must be at least this large, or getPixel
                     // throws.
                     CloseableReference<Bitmap> bitmapRef = bitmapFactory.createBitmap((int) mBgWidth, mBgBitmap.getHeight());
                     try {
                         Bitmap destBitmap = bitmapRef.get();
-                        for (int x = 0; x < destBitmap.getWidth(); x += 2){
-                            for (int y = 0; y < destBitmap.getHeight(); y += 2){
+                        for (int x = 0; x < destBitmap.getWidth(); x++){
+                            for (int y = 0; y < destBitmap.getHeight(); y++){
                                 destBitmap.setPixel(x, y, sourceBitmap.getPixel(x, y));
                             }
                         }
