@@ -168,8 +168,8 @@ public class SuperFireworksElement extends SpecialElement {
                     CloseableReference<Bitmap> bitmapRef = bitmapFactory.createBitmap((int) mBgWidth, mBgBitmap.getHeight());
                     try {
                         Bitmap bitmap = bitmapRef.get();
-                        for (int j = 0; j < (bitmap.getWidth()); j += 2)
-                            for (int k = 0; k < bitmap.getHeight(); k += 2)
+                        for (int j = 0; j < Math.min(bitmap.getWidth(), source.getWidth()); j += 2)
+                            for (int k = 0; k < Math.min(bitmap.getHeight(), source.getHeight()); k += 2)
                                 bitmap.setPixel(j, k, source.getPixel(j, k));
                         // The clone is handed to the caller. The finally block closes only this
                         // local reference, so the returned copy stays valid.
