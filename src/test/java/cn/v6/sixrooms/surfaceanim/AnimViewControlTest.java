@@ -17,6 +17,8 @@ import java.util.List;
 import cn.v6.sixrooms.engine.ReadGiftEngine;
 import cn.v6.sixrooms.gift.SingleGiftSceneFactory;
 import cn.v6.sixrooms.surfaceanim.giftframe.SingleRailScene.SingleLevel1Scene;
+import cn.v6.sixrooms.surfaceanim.giftframe.SingleRailScene.SingleLevel2Scene;
+import cn.v6.sixrooms.surfaceanim.giftframe.SingleRailScene.SingleLevel3Scene;
 import cn.v6.sixrooms.surfaceanim.giftframe.SingleRailScene.SingleScene;
 import cn.v6.sixrooms.surfaceanim.view.AnimSurfaceView;
 import cn.v6.sixrooms.v6library.ContextHolder;
@@ -71,5 +73,27 @@ public class AnimViewControlTest {
         assertEquals(90, parameter.getCurFrameNum());
         assertTrue(built.get(0).isReleased());
         assertEquals(0, control.getAnimCount());
+    }
+
+    @Test
+    public void aHundredAndAThousandLollipopsCountUpOverAllTheirNumeralFrames() {
+        ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Gift gift = new ReadGiftEngine().getGiftBeanById("2");
+        gift.setFrom("夜读者");
+        gift.setTo("小鹿姐姐");
+        gift.setNum(100);
+        AnimScene hundred = new SingleGiftSceneFactory().generateAnimScene(gift)[0];
+        gift.setNum(1000);
+        AnimScene thousand = new SingleGiftSceneFactory().generateAnimScene(gift)[0];
+        hundred.prepare();
+        thousand.prepare();
+
+        assertTrue(hundred instanceof SingleLevel2Scene);
+        assertEquals(23, ((SingleScene.GiftSceneParameter) hundred.getSceneParameter()).getNumStartFrame());
+        assertEquals(55, ((SingleScene.GiftSceneParameter) hundred.getSceneParameter()).getNumEndFrame());
+        assertTrue(thousand instanceof SingleLevel3Scene);
+        assertEquals(165, ((SingleScene.GiftSceneParameter) thousand.getSceneParameter()).getNumEndFrame());
+        hundred.release();
+        thousand.release();
     }
 }
