@@ -37,7 +37,7 @@ public class SingleLevel3Scene extends SingleScene{
 					GiftSceneUtil.generateNumBitmapKey(NumType.WHITE, ((GiftSceneParameter) mSceneParameter).getGiftNum(), hashCode()) + j,
 					GiftSceneUtil.processImage(i, NumType.WHITE));
 		}
-		((GiftSceneParameter) mSceneParameter).setNumEndFrame(j - 73);
+		((GiftSceneParameter) mSceneParameter).setNumEndFrame(j - 1);
 		// 最终数字的图片
 		AnimSceneResManager.getInstance().saveBitmap(
 				GiftSceneUtil.generateNumBitmapKey(NumType.WHITE, ((GiftSceneParameter) mSceneParameter).getGiftNum(), hashCode()),
