@@ -210,10 +210,10 @@ public class SmallFlyElement extends AnimSceneElement {
 					CloseableReference<Bitmap> refDest = bitmapFactory.createBitmap(mIconSize, source.getHeight() * mIconSize / source.getWidth());
 					try {
 						Bitmap dest = refDest.get();
-						//每隔一个像素从原图复制
-						for(int i = 0; i < dest.getWidth(); i+=2){
-							for(int j = 0; j < dest.getHeight(); j+=2){
-								int color = source.getPixel(i, j);
+						//按比例从原图取样复制每个像素
+						for(int i = 0; i < dest.getWidth(); i++){
+							for(int j = 0; j < dest.getHeight(); j++){
+								int color = source.getPixel(i * source.getWidth() / dest.getWidth(), j * source.getHeight() / dest.getHeight());
 								dest.setPixel(i, j, color);
 							}
 						}
