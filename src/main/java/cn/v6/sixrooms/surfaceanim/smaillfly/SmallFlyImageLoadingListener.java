@@ -17,10 +17,12 @@ class SmallFlyImageLoadingListener extends BaseBitmapDataSubscriber {
 
 		// A null or recycled result falls back to the default photo, and the complete flag stays
 		// false.
-		if (loadedImage == null || loadedImage.isRecycled()) {
+		Bitmap copy = (loadedImage == null || loadedImage.isRecycled()) ? null
+				: loadedImage.copy(Bitmap.Config.ARGB_8888, false);
+		if (copy == null) {
 			element.initIconBitmap();
 		} else {
-			element.mIconBitmap = loadedImage;
+			element.mIconBitmap = copy;
 			element.mIconLoadingComplete = true;
 		}
 	}
