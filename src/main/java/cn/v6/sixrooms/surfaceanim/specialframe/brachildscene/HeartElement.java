@@ -211,6 +211,7 @@ public class HeartElement extends SpecialElement {
         mHeart7Y = mHeart5Y;
 
         mHeartScale = 1.0f;
+        mHeart2Scale = 1.0f;
 
         mHeartAlpha = 255;
     }
