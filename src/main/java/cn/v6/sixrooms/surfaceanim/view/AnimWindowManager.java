@@ -10,15 +10,14 @@ public class AnimWindowManager {
     private View mRoot;
 
     public AnimWindowManager(Context context) {
-        // Only the application context's WindowManager is kept, not the passed context.
-        mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context
-                .WINDOW_SERVICE);
+        // The passed activity's WindowManager is kept: it gives the window the activity's token.
+        mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public void createWindow(View root) {
         mRoot = root;
         mParams = new WindowManager.LayoutParams();
-        mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         // Format 1 is PixelFormat.RGBA_8888.
         mParams.format = 1;
         // 不能获取焦点, 不接收触摸事件, 布局占满屏幕
