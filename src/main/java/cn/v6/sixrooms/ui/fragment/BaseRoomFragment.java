@@ -458,7 +458,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 		if (fragment.lotteryGames.contains(bean) && "1".equals(bean.getIsEnd())) {
 			fragment.lotteryGames.remove(bean);
 			// 当前登录用户中奖
-			if (UserInfoUtils.isLogin() && bean.getUserList().contains("," + UserInfoUtils.getLoginUID())
+			if (UserInfoUtils.isLogin() && (bean.getUserList() + ",").contains("," + UserInfoUtils.getLoginUID() + ",")
 					&& !fragment.mBaseRoomActivity.mPauseAnimation) {
 				// Prizes build up on one shared dialog. A second win while it is open only adds
 				// the prize and does not call show again.
