@@ -1060,9 +1060,9 @@ public class FullScreenRoomFragment extends BaseRoomFragment
     }
 
     private boolean isCallUserInvalid(int position) {
-        // An entry counts as invalid when the list is missing or empty, or when the entry at that
-        // position is null.
-        return null == mCallUserListBeans || mCallUserListBeans.isEmpty() || mCallUserListBeans.get(position) == null;
+        // An entry counts as invalid when the list is missing or too short for that position, or
+        // when the entry at that position is null.
+        return null == mCallUserListBeans || mCallUserListBeans.size() <= position || mCallUserListBeans.get(position) == null;
     }
 
 
@@ -1571,11 +1571,16 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         // 游戏
         if (mWrapRoomInfo.getEventOvertimeFloat() != null
                 && !TextUtils.isEmpty(mWrapRoomInfo.getEventOvertimeFloat().getFloaturl())) {
-            rankGameView = new RankGameView(roomActivity);
+            boolean isNewGameView = rankGameView == null;
+            if (isNewGameView) {
+                rankGameView = new RankGameView(roomActivity);
+            }
             String gameURL = mWrapRoomInfo.getEventOvertimeFloat().getFloaturl();
             rankGameView.setData(roomActivity, gameURL);
             rankGameView.setRoomActivityBusinessable(business);
-            familyRankGameLayout.addView(rankGameView);
+            if (isNewGameView) {
+                familyRankGameLayout.addView(rankGameView);
+            }
         }
 
         String liveType = mWrapRoomInfo.getRoominfoBean().getUoption().getLivetype();//直播类型 52为第三方抽奖
