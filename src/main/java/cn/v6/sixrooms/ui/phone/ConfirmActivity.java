@@ -97,7 +97,9 @@ public class ConfirmActivity extends BaseFragmentActivity {
 		setIntent(intent);
 
 		Bundle bundleDate = intent.getBundleExtra("data");
-		tipInfo(bundleDate);
+		if (bundleDate != null) {
+			tipInfo(bundleDate);
+		}
 	}
 
 }
