@@ -142,7 +142,7 @@ public class PersonalEditActivity extends BaseFragmentActivity implements View.O
 		}
 		tempFiles.add(photoFile);
 		// Case 3 reads the cropped image back through this Uri, so it must match photoFile.
-		photoUri = Uri.parse(temp);
+		photoUri = FileUtil.isSdCard() ? Uri.parse(temp) : Uri.fromFile(photoFile);
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
