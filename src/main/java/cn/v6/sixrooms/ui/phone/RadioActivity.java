@@ -386,41 +386,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		ruid = intent.getStringExtra("ruid");
 		initWatchUserInfoDialog();
 
-		privateChatDialog = new PrivateChatDialog(mActivity, ruid);
-		privateChatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface arg0) {
-				// Closing private chat resets the special animation frame and resumes the single
-				// gift animation.
-				if (mSpecialAnimControl != null) {
-					mSpecialAnimControl.resetAnimFrame();
-				}
-				if (mAnimControl != null) {
-					mAnimControl.setSuspend(false);
-				}
-			}
-		});
-		privateChatDialog.setPrivateChatrable(new PrivateChatrable() {
-			@Override
-			public int getRootViewHeight() {
-				return rootLayout.getHeight();
-			}
-
-			@Override
-			public void showUserInfoDialog(String uid) {
-				getUserInfoDialog().show(uid, false);
-			}
-
-			@Override
-			public void onNewMsgReceived() {
-				onImNotifyDataSetChanged();
-			}
-
-			@Override
-			public RoomActivityBusinessable getRoomActivityBusinessable() {
-				return RadioActivity.this;
-			}
-		});
+		initPrivateChatDialog();
 		inroomPresenter = new InroomPresenter();
 		inroomPresenter.registerInroom(this);
 		inroomPresenter.registerPlayer(this);
@@ -628,6 +594,47 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 
 
 	/**
+	 * 初始化私聊弹框
+	 */
+	private void initPrivateChatDialog() {
+		privateChatDialog = new PrivateChatDialog(mActivity, ruid);
+		privateChatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface arg0) {
+				// Closing private chat resets the special animation frame and resumes the single
+				// gift animation.
+				if (mSpecialAnimControl != null) {
+					mSpecialAnimControl.resetAnimFrame();
+				}
+				if (mAnimControl != null) {
+					mAnimControl.setSuspend(false);
+				}
+			}
+		});
+		privateChatDialog.setPrivateChatrable(new PrivateChatrable() {
+			@Override
+			public int getRootViewHeight() {
+				return rootLayout.getHeight();
+			}
+
+			@Override
+			public void showUserInfoDialog(String uid) {
+				getUserInfoDialog().show(uid, false);
+			}
+
+			@Override
+			public void onNewMsgReceived() {
+				onImNotifyDataSetChanged();
+			}
+
+			@Override
+			public RoomActivityBusinessable getRoomActivityBusinessable() {
+				return RadioActivity.this;
+			}
+		});
+	}
+
+	/**
 	 * 初始化信息卡
 	 */
 	private void initWatchUserInfoDialog() {
@@ -790,7 +797,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 
 		mPublicChatPage = null;
 		fullInputDialog = null;
-		privateChatDialog = null;
+		initPrivateChatDialog();
 		showCharmView();
 		releaseChatSocket();
 		siteView.destory();
@@ -1445,6 +1452,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		}
 		webView.setUrl(webviewUrl);
 		webView.setTag(tag);
+		webView.setVisibility(View.VISIBLE);
 		h5GameContainer.removeAllViews();
 		h5GameContainer.addView(webView);
 	}
@@ -1516,7 +1524,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 			@Override
 			public void run() {
 				if (giftBoxDialog != null) {
-					giftBoxDialog.updateOnlineAnchor(onlineAnchors);
+					giftBoxDialog.notifyStockGiftDataChange(bean);
 				}
 			}
 		});

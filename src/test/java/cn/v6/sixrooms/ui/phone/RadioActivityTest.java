@@ -34,6 +34,7 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
 import cn.v6.sixrooms.socket.chat.RadioMsgSocket;
 import cn.v6.sixrooms.ui.phone.call.RadioCallSequenceDialog;
+import cn.v6.sixrooms.ui.view.privatechat.PrivateChatDialog;
 import cn.v6.sixrooms.v6library.bean.SendGiftBean;
 import cn.v6.sixrooms.v6library.utils.IntentUtils;
 import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
@@ -188,5 +189,20 @@ public class RadioActivityTest {
         View page = radio.settingFragment.getView();
         assertEquals("【房间标题】 失眠者俱乐部", ((TextView) page.findViewById(R.id.titleTv)).getText().toString());
         assertEquals("【房间玩法介绍】 连麦讲一个睡前故事", ((TextView) page.findViewById(R.id.contentTv)).getText().toString());
+    }
+
+    @Test
+    public void privateChatOpensAfterSwitchingToAnotherRadioRoom() {
+        assertEquals("success", V6CoopTest.init());
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        RadioActivity radio = enter();
+
+        radio.resetData("60007", "2007", null);
+        Wait.until(() -> radio.getAuthKeyBean() != null
+                && "电台歌姬".equals(radio.getWrapRoomInfo().getRoominfoBean().getAlias()));
+        FullScreenChatPageTest.pause(600);
+        radio.findViewById(R.id.iv_private_msg).performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        assertTrue(chat instanceof PrivateChatDialog && chat.isShowing());
     }
 }
