@@ -82,7 +82,7 @@ public class WithdrawalsActivity extends BaseWebviewActivity{
 				progressLayout.setVisibility(View.VISIBLE);
 			};
 		});
-		// Nothing is loaded while offline; the error view is shown, and tapping it calls reload.
+		// Nothing is loaded while offline; the error view is shown, and tapping it loads the page once online.
 		if(NetworkState.checkNet(this)){
 			mWebView.setWebChromeClient(webChromeClient);
 			mWebView.loadUrl(eventUrl);
@@ -92,7 +92,11 @@ public class WithdrawalsActivity extends BaseWebviewActivity{
 		networkErrorView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				reload();
+				if(NetworkState.checkNet(WithdrawalsActivity.this)){
+					networkErrorView.setVisibility(View.GONE);
+					mWebView.setWebChromeClient(webChromeClient);
+					mWebView.loadUrl(eventUrl);
+				}
 			}
 		});
 	}
