@@ -307,6 +307,14 @@ public class CheckpointAnswerView extends FrameLayout implements View.OnClickLis
             optionText += text;
             optionViews.get(index).setText(optionText);
         }
+
+        for (int i = 0; i < optionViews.size(); i++) {
+            boolean filled = i < optionTexts.size();
+            if (!filled) {
+                optionViews.get(i).setText("");
+            }
+            optionViews.get(i).setVisibility(filled ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     private void setQuestionNo(CheckpointDetailBean detail) {
