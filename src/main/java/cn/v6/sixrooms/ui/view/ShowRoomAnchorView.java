@@ -16,10 +16,12 @@ import cn.v6.sixrooms.bean.ChatMicBean;
 import cn.v6.sixrooms.bean.LiveinfoContentMicSequence;
 import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
+import cn.v6.sixrooms.interfaces.PlayRoomActivityBusiness;
 import cn.v6.sixrooms.interfaces.RoomActivityBusinessable;
 import cn.v6.sixrooms.interfaces.RoomFragmentBusinessable;
 import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
 import cn.v6.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sixrooms.utils.phone.RoomTypeUitl;
 import cn.v6.sixrooms.v6library.ContextHolder;
 import cn.v6.sixrooms.v6library.event.EventManager;
 import cn.v6.sixrooms.v6library.event.EventObserver;
@@ -181,9 +183,12 @@ public class ShowRoomAnchorView extends LinearLayout
 
     // 麦上用户变化时更新主播信息，无数据时隐藏
     static void showMicAnchor(ShowRoomAnchorView view, ChatMicBean bean) {
-        // A null bean hides the whole view. A later non-null bean rebinds it but does not make it
-        // visible again.
+        // A null bean hides the whole view. A later non-null bean rebinds it and shows it again
+        // where the room shows it: in a show room while the stream plays.
         if (bean != null) {
+            if (RoomTypeUitl.isShowRoom() && (view.roomActivity == null || view.roomActivity.getCurPlayerState() == PlayRoomActivityBusiness.PLAYING)) {
+                view.setVisibility(VISIBLE);
+            }
             view.bindAnchor(bean.getPicuser(), bean.getAlias(), bean.getUid());
             if (bean.getAcecard() != null) {
                 view.showCardNumber(bean.getAcecard().getUid(), bean.getAcecard().getTotal());
@@ -251,7 +256,7 @@ public class ShowRoomAnchorView extends LinearLayout
                         && activityBusiness.getWrapRoomInfo() != null
                         && activityBusiness.getWrapRoomInfo().getRoominfoBean() != null
                         && !TextUtils.isEmpty(activityBusiness.getWrapRoomInfo().getRoominfoBean().getId())) {
-                    // The button stays disabled until setFollowAnchorView runs. The current state
+                    // The button stays disabled until setFollowAnchorView runs or the request fails. The current state
                     // is passed along so the presenter chooses between following and unfollowing.
                     followView.setClickable(false);
                     followPresenter.followOrCancel(anchorUid, UserInfoUtils.getUserBean().getId(),
@@ -303,11 +308,13 @@ public class ShowRoomAnchorView extends LinearLayout
 
     @Override
     public void updateFollowSystemError(String belongUid, Throwable e) {
+        followView.setClickable(true);
         HandleErrorUtils.showSystemErrorByRetrofit(e, roomActivity);
     }
 
     @Override
     public void updateFollowServerError(String belongUid, String code, String message) {
+        followView.setClickable(true);
         HandleErrorUtils.handleErrorResult(code, message, roomActivity);
     }
 
