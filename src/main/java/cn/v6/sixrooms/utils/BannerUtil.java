@@ -83,7 +83,7 @@ public class BannerUtil {
 				}
 
 				// 如果未安装，去下载安装游戏
-				if (!PackageInfoUtils.isAppInstalled(activity, urlAndPackage[1])) {
+				if (urlAndPackage.length < 2 || !PackageInfoUtils.isAppInstalled(activity, urlAndPackage[1])) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(urlDownload);
