@@ -37,7 +37,7 @@ public class HallInfoUtils {
 			return 14;
 		} else if ("follow_focus".equals(type)) {
 			return 15;
-		} else if ("follow_focus".equals(type)) {     //需要确认是否应该为 follow_common
+		} else if ("follow_common".equals(type)) {     //需要确认是否应该为 follow_common
 		    return 16;
 		} else if ("special".equals(type)) {
 		    return 17;
