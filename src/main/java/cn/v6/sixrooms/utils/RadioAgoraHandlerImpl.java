@@ -39,6 +39,7 @@ import static cn.v6.sixrooms.utils.RadioAgoraHandler.ChannelKeyWillBeStatus.IN_C
 public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioControlerInterface {
 
     private  boolean pendingSoundSetup = false;
+    private int statusBeforeTokenRenew = -1;
 
     private RadioMICListBean.RadioMICContentBean currentMic;
     private  List<RadioMICListBean.RadioMICContentBean> micList;
@@ -377,9 +378,11 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
      */
     public void updateExtraSource(List<RadioMICListBean.RadioMICContentBean> sources) {
         LogUtils.d("RadioAgoraHandlerImpl", "-----------------------------start");
+        if (sources != null) {
         for (RadioMICListBean.RadioMICContentBean radioMICContentBean:sources
              ) {
             LogUtils.d("RadioAgoraHandlerImpl", radioMICContentBean.toString());
+        }
         }
 
         LogUtils.d("RadioAgoraHandlerImpl", "-----------------------------end");
@@ -556,16 +559,19 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
         // re-enters joinAudioChannel, and IN_CHANNEL_UPDATE only renews the token without
         // rejoining.
         if (keyWillBeStatus == BROADCASTER_JOIN_CHANNEL) {
+            keyWillBeStatus = null;
             if (currentMic != null) {
                 LogUtils.d("RadioAgoraHandlerImpl", "作为主播加到频道");
                 startPublish(currentMic, micList);
             }
         } else if (keyWillBeStatus == AUDIO_JOIN_CHANNEL) {//做为观众才加入频道
             LogUtils.d("RadioAgoraHandlerImpl", "channelkey 请求回来作为观众加到频道");
+            keyWillBeStatus = null;
             this.joinAudioChannel();
         } else if (keyWillBeStatus == IN_CHANNEL_UPDATE) {
             LogUtils.d("RadioAgoraHandlerImpl", "channel key 过期，更新channelkey");
             mWorkerThread.renewChannelKey(radioChannelKeyBean.getChannelKey());//更新token
+            LAST_RADIO_STATUS = statusBeforeTokenRenew;
         }
 
     }
@@ -696,6 +702,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
     public void onRequestToken() {
         super.onRequestToken();
         LogUtils.e("RadioAgoraHandlerImpl", "onRequestToken");
+        statusBeforeTokenRenew = LAST_RADIO_STATUS;
         LAST_RADIO_STATUS = -1;
         radioChannelKey = null;
         // The key is cleared and marked IN_CHANNEL_UPDATE so the reply renews the token in place
@@ -709,6 +716,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
     public void onRequestChannelKey() {
         super.onRequestChannelKey();
         LogUtils.e("RadioAgoraHandlerImpl", "onRequestChannelKey");
+        statusBeforeTokenRenew = LAST_RADIO_STATUS;
         LAST_RADIO_STATUS = -1;
         radioChannelKey = null;
         keyWillBeStatus = IN_CHANNEL_UPDATE;
