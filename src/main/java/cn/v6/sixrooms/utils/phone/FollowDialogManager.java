@@ -73,9 +73,9 @@ public class FollowDialogManager {
 
     public void setInterrupt(boolean status) {
         this.interrupted = status;
-        // When the time is already up, a show is attempted first. An interrupt then dismisses
-        // whatever is showing.
-        if (this.timeUp) checkDialogShowStatus();
+        // When the time is already up and there is no interrupt, a show is attempted. An interrupt
+        // dismisses whatever is showing.
+        if (this.timeUp && !this.interrupted) checkDialogShowStatus();
         if (this.interrupted) dismissDialog();
     }
 
