@@ -338,11 +338,19 @@ public class GiftCounterBusinessManager {
 
 			private void giftCounterSwitch(String isShow, String uname, final GiftCounterBean bean) {
 				// bean解析失败
-				if (bean == null && !isShow.equals(switchStatus)) {
+				if (bean == null && isShow.equals(switchStatus)) {
 					return;
 				}
 				switchStatus = isShow;
 				if (bean == null) {
+					if (activity != null && !activity.isFinishing()) {
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								refreshServerVisibility();
+							}
+						});
+					}
 					return;
 				}
 
