@@ -178,6 +178,9 @@ public class PopularRankManager extends AutoDismissController {
     final void startCountDown() {
         // Fires once after 2 * 7 * 60 * 1000 = 840000 ms (14 minutes); onTick is empty, so the
         // 7-minute interval has no effect.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(2 * 7 * 60 * 1000L, 7 * 60 * 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
