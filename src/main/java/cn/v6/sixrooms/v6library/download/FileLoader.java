@@ -122,7 +122,7 @@ public class FileLoader {
             downInfo.setCorrect(false);
             return;
         }
-        boolean isCorrect;
+        boolean isCorrect = true;
         BufferedSink mBufferSink = null;
         String length = response.headers().get("Content-Length");
         try {
@@ -131,6 +131,7 @@ public class FileLoader {
             mBufferSink.writeAll(response.body().source());
         } catch (Exception e) {
             e.printStackTrace();
+            isCorrect = false;
             downInfo.setCorrect(false);
         } finally {
             if (mBufferSink != null) {
@@ -144,7 +145,7 @@ public class FileLoader {
 
         // A missing or empty Content-Length skips the length check, and with isCheck false the MD5
         // check passes.
-        isCorrect = check(downInfo, MD5Utils.getFileMD5(file)) && checkFileLength(length, file.length());
+        isCorrect = isCorrect && check(downInfo, MD5Utils.getFileMD5(file)) && checkFileLength(length, file.length());
         if (!isCorrect) {
             //校验失败，删除下载的文件
             file.delete();
