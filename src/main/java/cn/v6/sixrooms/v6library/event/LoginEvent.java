@@ -18,4 +18,12 @@ public class LoginEvent {
     public int getSofaPosition() {
         return sofaPosition;
     }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setSofaPosition(int sofaPosition) {
+        this.sofaPosition = sofaPosition;
+    }
 }
