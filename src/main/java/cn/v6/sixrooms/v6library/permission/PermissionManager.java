@@ -60,6 +60,7 @@ public class PermissionManager {
                     if (isForce) {
                         showSettingDialog(activity, permissions);
                     }
+                    callBack.onDenied();
                 }).start();
     }
 
