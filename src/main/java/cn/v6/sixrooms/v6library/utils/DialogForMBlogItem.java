@@ -30,6 +30,11 @@ public class DialogForMBlogItem extends Dialog implements View.OnClickListener{
 
     public DialogForMBlogItem(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        // Window features must be requested before setContentView, or the framework throws.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.phone_dialog_mblog_item);
+        initView();
+        initListener();
     }
 
     /**
