@@ -31,6 +31,10 @@ public class DialogForSaveMBlog extends Dialog implements View.OnClickListener{
 
     public DialogForSaveMBlog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.phone_dialog_save_sending_mblog);
+        initView();
+        initListener();
     }
 
     /**
