@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtils {
 
@@ -149,13 +150,12 @@ public class TimeUtils {
 				// 出生日期毫秒数
 				long birthTimestamp = birStr.getTime();
 				long nowTime = now.getTime();
-				// Whole elapsed days, truncated. DecimalFormat "#" rounds half-even, so 7300 days
-				// gives 7301/365 ≈ 20.003 and an age of 20, and a fraction of .5 or more can round
-				// up a year early.
+				// Whole elapsed days, truncated, then whole years by long division, so 7300 days
+				// gives 7301/365 = 20 and an age of 20; a partial year is dropped.
 				long cha = (nowTime - birthTimestamp) / (1000 * 60 * 60 * 24);
 				long days = cha + 1;
 				DecimalFormat df = new DecimalFormat("#");
-				String age_str = df.format((float) days / 365);
+				String age_str = df.format(days / 365);
 				age = Integer.valueOf(age_str);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -185,6 +185,7 @@ public class TimeUtils {
 			birthD = sdf.parse(birthDay);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return age;
 		}
 		// 当前时间
 		Date nowD = new Date();
@@ -472,14 +473,18 @@ public class TimeUtils {
 		if (time > 0) {
 			Date date = new Date(1000*time);
 			try {
-				// time is compared here as a span in seconds, while the clock part is formatted
-				// from time seconds after the epoch.
-				if (time >= 0 && time < 86400) {
+				// time is seconds after the epoch; the label comes from the local calendar-day
+				// distance to now.
+				TimeZone zone = Calendar.getInstance().getTimeZone();
+				long nowMills = System.currentTimeMillis();
+				long dayNum = (nowMills + zone.getOffset(nowMills)) / DAY
+						- (date.getTime() + zone.getOffset(date.getTime())) / DAY;
+				if (dayNum == 0) {
 					// 今天 小时：分钟
 					SimpleDateFormat format = new SimpleDateFormat("今天 HH:mm",Locale.CHINA);
 					beautyTime = format.format(date);
 					return beautyTime;
-				} else if (time >= 86400 && time < 172800) {
+				} else if (dayNum == 1) {
 					// 昨天
 					SimpleDateFormat format = new SimpleDateFormat("昨天  HH:mm",Locale.CHINA);
 					beautyTime = format.format(date);
@@ -520,16 +525,12 @@ public class TimeUtils {
 		int nowDay = now.get(Calendar.DAY_OF_MONTH);
 		old.add(Calendar.DAY_OF_MONTH,1);
 		int addDay = old.get(Calendar.DAY_OF_MONTH);
-		// Any earlier year, month or day of month counts as 昨天, even when the dates are several
-		// days apart.
-		if (oldYear < nowYear)
-			return "昨天";
-		if (oldMonth<nowMonth)
-			return "昨天";
-		if (appearDay<nowDay) {
+		// Only the calendar day immediately before newTime counts as 昨天.
+		if (old.get(Calendar.YEAR) == nowYear && old.get(Calendar.MONTH) + 1 == nowMonth
+				&& addDay == nowDay) {
 			return "昨天";
 		}
-		if (oldYear==nowYear){
+		if (oldYear==nowYear && oldMonth==nowMonth && appearDay==nowDay){
 			return "今天";
 		}
 		return "MM月dd日 ";
@@ -637,10 +638,11 @@ public class TimeUtils {
 			interval = second / 60 + "分钟前";
 		} else if (second >= 3600 && second < 24 * 3600) {
 			long hour = second / 60 / 60;
-			// Up to 3 hours shows a count. From 4 hours on, the clock time with a 今天 prefix is
-			// shown.
+			// Up to 3 hours shows a count. From 4 hours on, the clock time with a 今天 or 昨天
+			// prefix, by calendar day, is shown.
 			if (hour > 3) {
-				interval = "今天"+ getFormatTime(date, "HH:mm");
+				interval = (getFormatTime(date, "yyyyMMdd").equals(getFormatTime(new Date(), "yyyyMMdd"))
+						? "今天" : "昨天") + getFormatTime(date, "HH:mm");
 			} else {
 				interval = hour + "小时前";
 			}
