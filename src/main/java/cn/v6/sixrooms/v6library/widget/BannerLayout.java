@@ -84,7 +84,7 @@ public class BannerLayout<T> extends RelativeLayout {
         bannerPager.setAdapter(bannerAdapter);
         // Starts near the middle of the virtual range on a page that maps to item 0. With 3 items:
         // 32767 % 3 = 1, start = 32766, and 32766 % 3 = 0.
-        int startPosition = (Short.MAX_VALUE - Short.MAX_VALUE % events.size());//重点！设置中间位置
+        int startPosition = events.isEmpty() ? 0 : (Short.MAX_VALUE - Short.MAX_VALUE % events.size());//重点！设置中间位置
         bannerPager.setCurrentItem(startPosition);
 
         bannerPointArea.removeAllViews();
