@@ -1,6 +1,8 @@
 package cn.v6.sixrooms.v6library.widget;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
@@ -35,6 +37,15 @@ public class DraweeSpan extends DynamicDrawableSpan {
     @Override
     public Drawable getDrawable() {
         return drawable;
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        Drawable b = getDrawable();
+        canvas.save();
+        canvas.translate(x, bottom - b.getBounds().bottom);
+        b.draw(canvas);
+        canvas.restore();
     }
 
     /** Loads the picture once, then redraws the view. */
