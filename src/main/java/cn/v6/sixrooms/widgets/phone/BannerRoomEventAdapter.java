@@ -80,12 +80,15 @@ public class BannerRoomEventAdapter<T> extends BaseBannerAdapter {
     @Override
     public void destroyItem(View container, int position, Object view) {
         ((ViewPager) container).removeView((View) view);
-        if (view instanceof ActiveWebView) {
-            ActiveWebView activeWebView = (ActiveWebView) view;
+        View child = view instanceof ViewGroup ? ((ViewGroup) view).getChildAt(0) : (View) view;
+        if (child instanceof ActiveWebView) {
+            ActiveWebView activeWebView = (ActiveWebView) child;
             int indexOfValue = webViews.indexOfValue(activeWebView);
-            int key = webViews.keyAt(indexOfValue);
+            if (indexOfValue >= 0) {
+                int key = webViews.keyAt(indexOfValue);
 
-            webViews.delete(key);
+                webViews.delete(key);
+            }
         }
     }
 
