@@ -190,7 +190,7 @@ public class FullScreenChatPage extends RelativeLayout {
 				}else{
 					if(msg != null) {
 						// 删除旧的数据，确保总数不超过200
-						for (int i = pendingMessages.size(); i > 0; i--) {
+						for (int i = messages.size() + pendingMessages.size() - 200; i > 0; i--) {
 							if (messages.size() > 0) {
 								messages.remove(0);
 							}
