@@ -90,9 +90,12 @@ public class CustomGifView extends ImageView {
 	 * @param bytes
 	 */
 	public void gifSetGifRes(byte[] bytes) {
-		// Scale is not recalculated here, so drawing uses scaleX/scaleY from an earlier
-		// raw-resource call, or 0 if there was none.
+		// Scale is recalculated here from the decoded GIF size, as for raw resources.
 		movie = Movie.decodeByteArray(bytes, 0, bytes.length);
+		if (movie != null) {
+			scaleX = targetWidth / movie.width();
+			scaleY = targetHeight / movie.height();
+		}
 	}
 
 	public void gifPlay() {
