@@ -92,6 +92,7 @@ public class LotteryWinDialog extends Dialog implements OnClickListener {
 
     @Override
     public void dismiss() {
+        handler.removeMessages(100);
         super.dismiss();
         // Each dismiss shows the next prize until the queue is empty.
         if (prizes.size() > 0)
