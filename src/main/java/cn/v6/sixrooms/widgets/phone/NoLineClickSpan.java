@@ -78,10 +78,11 @@ public class NoLineClickSpan extends ClickableSpan {
             e.printStackTrace();
             return;
         }
-        // A user whose urid is "0" is not passed on. The click falls through to the message path
-        // instead.
-        if (user != null && !"0".equals(user.getUrid())) {
-            listener.setClickableSpan(user, text.toString());
+        // A user whose urid is "0" is not passed on, and the click is ignored.
+        if (user != null) {
+            if (!"0".equals(user.getUrid())) {
+                listener.setClickableSpan(user, text.toString());
+            }
             return;
         }
         // Clicking the text "我" does nothing.
