@@ -3,7 +3,9 @@ package cn.v6.sixrooms.widgets.phone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -237,9 +239,28 @@ public class SixRoomWebView extends BaseWebView {
 
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!isTrustedUrl(url)) {
+                // 非本站页面交给外部应用打开，不在带有H5接口的webview中加载
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    view.getContext().startActivity(intent);
+                } catch (Exception ignored) {
+                }
+                return true;
+            }
             //组件内跳转吧
             view.loadUrl(url); // 在当前的webview中跳转到新的url
             return true;
+        }
+
+        private boolean isTrustedUrl(String url) {
+            String host = url == null ? null : Uri.parse(url).getHost();
+            if (host == null) {
+                return false;
+            }
+            String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
+            return host.equals(currentHost) || host.equals("live.example") || host.endsWith(".live.example");
         }
 
         @Override
