@@ -91,6 +91,7 @@ public class OpenGiftCounterDialog extends AutoDismissDialog implements View.OnC
             giftIds.addAll(businessable.getWrapRoomInfo().getDanceRoomPropIdConfig());
         }
         if (!giftIds.isEmpty()) {
+            selectedPosition = 0;
             updateSelectedGift(0);
             adapter.notifyDataSetChanged();
         }
@@ -106,6 +107,7 @@ public class OpenGiftCounterDialog extends AutoDismissDialog implements View.OnC
                 adapter.setSelectPosition(selectedPosition);
                 giftRecyclerView.setVisibility(View.VISIBLE);
             }
+            return;
         } else if (id == R.id.btn_open_gift_counter) {
             String number = numberEdit.getText().toString().trim();
             // Only emptiness is checked; the trimmed text goes to the manager unparsed.
