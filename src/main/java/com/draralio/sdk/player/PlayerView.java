@@ -119,8 +119,9 @@ public class PlayerView extends FrameLayout implements IPlayerController, IBusin
         return true;
     }
 
-    /** Pauses a playing video; resume() plays it on. */
+    /** Pauses a playing or loading video; resume() plays it on. */
     public void pause() {
+        if (!mPrepared) mResumeOnStart = true;
         if (!mPlayer.isPlaying()) return;
         mPlayer.pause();
         mResumeOnStart = true;
@@ -130,7 +131,7 @@ public class PlayerView extends FrameLayout implements IPlayerController, IBusin
     public void resume() {
         if (!mResumeOnStart) return;
         mResumeOnStart = false;
-        mPlayer.start();
+        if (mPrepared) mPlayer.start();
         updateToggle();
     }
 
@@ -149,7 +150,7 @@ public class PlayerView extends FrameLayout implements IPlayerController, IBusin
     public void onPrepared() {
         mPrepared = true;
         mLoading.setVisibility(GONE);
-        mPlayer.start();
+        if (!mResumeOnStart) mPlayer.start();
         updateToggle();
     }
 
