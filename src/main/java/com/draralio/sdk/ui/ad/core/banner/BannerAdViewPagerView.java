@@ -102,14 +102,19 @@ public class BannerAdViewPagerView extends AbsAdView {
 
 	private void initViewList() {
 		viewList = new ArrayList<>();
+		List<AdEntity> shown = new ArrayList<>();
 		for (int i = 0; i < mAdEntityList.size(); i++) {
 			// Each card is tagged with its AdEntity so that jumpAd can report which ad was touched
 			// using only the view.
 			View card = getView(i);
-			card.setTag(mAdEntityList.get(i));
-			if (card != null)
+			if (card != null) {
+				card.setTag(mAdEntityList.get(i));
 				viewList.add(card);
+				shown.add(mAdEntityList.get(i));
+			}
 		}
+		// An ad without a card is left out, so that the pages and the entity list keep one size.
+		mAdEntityList = shown;
 	}
 
 	private View getView(int position) {
