@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,8 +46,8 @@ public class DownloadService extends Service {
     private ExecutorService executor;
     private String defaultSaveDir;
 
-    private static List<Download> mDownloadedList = new ArrayList<>();
-    private static List<Download> mDownloadingList = new ArrayList<>();
+    private static List<Download> mDownloadedList = Collections.synchronizedList(new ArrayList<Download>());
+    private static List<Download> mDownloadingList = Collections.synchronizedList(new ArrayList<Download>());
 
     public DownloadService() {
     }
@@ -130,6 +131,7 @@ public class DownloadService extends Service {
         if (file.exists()) {
             file.delete();
         }
+        mDownloadingList.add(download);
         return false;
     }
 
@@ -144,8 +146,17 @@ public class DownloadService extends Service {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onDownloadError(download, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 ResponseBody responseBody = response.body();
-                download(download, responseBody);
+                try {
+                    download(download, responseBody);
+                } catch (IOException e) {
+                    onDownloadError(download, e);
+                }
             }
         });
     }
@@ -153,7 +164,6 @@ public class DownloadService extends Service {
 
     public void download(final Download download, ResponseBody body) throws IOException {
         toast("开始下载应用 " + download.getShowName());
-        mDownloadingList.add(download);
 
         byte[] buf = new byte[1024];
         long total = body.contentLength();
