@@ -289,11 +289,11 @@ public class VideoFragment extends BaseVideoFragment implements MultiAdapter.OnI
         // Notifying the adapter while RecyclerView computes a layout throws IllegalStateException.
         // In that case the notify is posted to run after the pass.
         if (!mRecyclerViewRelation.isComputingLayout()) {
-            mAdapter.notifyItemInserted(position);
+            mAdapter.notifyItemInserted(position + 1);
         } else {
             mRecyclerViewRelation.post(new Runnable() {
                 @Override public void run() {
-                    mAdapter.notifyItemInserted(position);
+                    mAdapter.notifyItemInserted(position + 1);
                 }
             });
         }
