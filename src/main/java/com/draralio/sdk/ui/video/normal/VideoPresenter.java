@@ -322,7 +322,7 @@ public class VideoPresenter implements VideoPlayerContract.Presenter {
                     entity.setLike_num(entity.getLike_num() + 1);
                     mView.notifyDataSetChanged();
                 } else {
-                    ToastUtil.show(BaseApp.get(), mContext.getString(R.string.yl_like_comment_fail) + result.getRetcode());
+                    ToastUtil.show(BaseApp.get(), BaseApp.get().getString(R.string.yl_like_comment_fail) + (result != null ? result.getRetcode() : ""));
                 }
             }
         };
@@ -355,7 +355,7 @@ public class VideoPresenter implements VideoPlayerContract.Presenter {
                         mView.notifyDataDel(pos, entity);
                     }
                 } else {
-                    ToastUtil.show(BaseApp.get(), mContext.getString(R.string.yl_comment_del_fail) + result.getRetcode());
+                    ToastUtil.show(BaseApp.get(), BaseApp.get().getString(R.string.yl_comment_del_fail) + (result != null ? result.getRetcode() : ""));
                 }
             }
         };
