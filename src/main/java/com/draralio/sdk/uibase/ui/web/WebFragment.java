@@ -2,6 +2,7 @@ package com.draralio.sdk.uibase.ui.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -118,7 +119,7 @@ public class WebFragment extends Fragment implements JsBridge.JsBridgeOwner {
         mWebSettings.setDefaultTextEncodingName("utf-8");
         mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         JsBridge mJsBridge = new JsBridge(this, mWebView);
@@ -251,7 +252,7 @@ public class WebFragment extends Fragment implements JsBridge.JsBridgeOwner {
             }
             return false;
         }
-        return false;
+        return true;
     }
 
     public static boolean deepLink(Context ctx, String url) {
@@ -300,7 +301,10 @@ public class WebFragment extends Fragment implements JsBridge.JsBridgeOwner {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if(url.startsWith("tel:") || url.startsWith("sms:")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
 
