@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.evlavo.base.ItemViewDelegate;
 import com.evlavo.base.ViewHolder;
@@ -123,13 +124,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER || viewType == TYPE_EMPTY) {
-            View view = viewType == TYPE_HEADER ? mHeaderView : mEmptyView;
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            FrameLayout container = new FrameLayout(parent.getContext());
+            container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new ViewHolder(view);
+            return new ViewHolder(container);
         }
         if (viewType == TYPE_FOOTER) {
             return new ViewHolder(mInflater.inflate(mFooter.getItemViewLayoutId(), parent, false));
@@ -146,7 +144,19 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         int viewType = holder.getItemViewType();
         if (viewType == TYPE_FOOTER) {
             mFooter.convert(holder);
-        } else if (viewType != TYPE_HEADER && viewType != TYPE_EMPTY) {
+        } else if (viewType == TYPE_HEADER || viewType == TYPE_EMPTY) {
+            View view = viewType == TYPE_HEADER ? mHeaderView : mEmptyView;
+            ViewGroup container = (ViewGroup) holder.itemView;
+            if (container.getChildCount() == 0 || container.getChildAt(0) != view) {
+                container.removeAllViews();
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                container.addView(view);
+            }
+        } else {
             final int index = position - headerCount();
             mDelegates.get(viewType).convert(holder, mDatas.get(index), index);
             if (mOnItemClickListener != null) {
