@@ -56,6 +56,6 @@ public class SixRoomPullToRefreshListView extends PullToRefreshListView
 			break;
 		}
 		lya.setVisibility(View.INVISIBLE);
-		return super.createLoadingLayout(context, mode, attrs);
+		return lya;
 	}
 }
