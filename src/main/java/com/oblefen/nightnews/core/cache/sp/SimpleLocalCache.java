@@ -143,7 +143,7 @@ public class SimpleLocalCache {
             if (!TextUtils.isEmpty(nameDecode)) {
                 try {
                     nameDecode = URLDecoder.decode(nameDecode, "UTF-8");
-                } catch (UnsupportedEncodingException e) {//ignore!
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {//ignore!
                 }
                 userEntity.setUser_nickname(nameDecode);
             }

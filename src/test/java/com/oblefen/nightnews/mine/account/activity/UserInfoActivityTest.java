@@ -103,6 +103,15 @@ public class UserInfoActivityTest {
     }
 
     @Test
+    public void aNicknameWithAPercentSignIsSavedAndCachedAsTyped() {
+        ((EditText) info.findViewById(R.id.et_user_nick)).setText("100%");
+        info.findViewById(R.id.tv_right_icon).performClick();
+        Wait.until(() -> info.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("100%", user.get("user_nickname").getAsString());
+        assertEquals("100%", SimpleLocalCache.instance().getCachedUser().getUser_nickname());
+    }
+
+    @Test
     public void savingTheNicknameAloneKeepsTheCachedBirthday() {
         info.finish();
         user.addProperty("birthday", 800000000L);
