@@ -105,7 +105,7 @@ public final class UpdateService extends IntentService {
             int newInt = Integer.parseInt(newVersionBuilder.toString());
             // Non-numeric text or values beyond the int range throw here and the method returns
             // false.
-            needUpdate = curInt > newInt;
+            needUpdate = curInt < newInt;
         } catch (NumberFormatException e) {
             //ignore, force return `false`.
         }
@@ -201,6 +201,8 @@ public final class UpdateService extends IntentService {
                 if (queryResult.moveToFirst()) {
                     int status = queryResult.getInt(queryResult.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                     switch (status) {
+                        case DownloadManager.STATUS_PENDING:
+                        case DownloadManager.STATUS_PAUSED:
                         case DownloadManager.STATUS_RUNNING: {
                             return false;
                         }
@@ -209,8 +211,6 @@ public final class UpdateService extends IntentService {
                             return true;
                         }
 
-                        case DownloadManager.STATUS_PENDING:
-                        case DownloadManager.STATUS_PAUSED:
                         case DownloadManager.STATUS_FAILED: {
                             mUpdating = false;
                             if (LOG_ENABLE) {
