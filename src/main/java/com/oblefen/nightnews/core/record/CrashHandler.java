@@ -58,6 +58,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     showRuntimeException(getExceptionDetail(ex));
                 } else {
                     NNLogger.INSTANCE.e(CrashHandler.class.getSimpleName(), "handleRuntimeException", getExceptionDetail(ex));
+                    exit();
                 }
                 // Blocks here processing messages, which keeps this thread alive until exit()
                 // kills the process.
@@ -101,7 +102,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Reached only from the dialog's button, since the dialog cannot be cancelled any other way.
+     * Reached from the dialog's button, since the dialog cannot be cancelled any other way, or
+     * right after the trace is logged when the context is not an Activity.
      */
     private void exit() {
         android.os.Process.killProcess(android.os.Process.myPid());
