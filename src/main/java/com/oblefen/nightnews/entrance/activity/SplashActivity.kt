@@ -42,6 +42,7 @@ import com.oblefen.nightnews.news.model.NewsApi
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -59,6 +60,8 @@ class SplashActivity : BasicActivity(), SplashADListener {
     override val mLayoutRes: Int = R.layout.activity_splash
 
     private var mPermissionsDisposable: Disposable? = null
+
+    private val mTimerDisposables = CompositeDisposable()
 
     private val mTag = "SplashActivity"
     /**
@@ -211,6 +214,7 @@ class SplashActivity : BasicActivity(), SplashADListener {
         Observable.timer(1000, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { mTimerDisposables.add(it) }
             .subscribe(object : OnNextObserver<Any>() {
                 override fun onNext(t: Any) {
                     UserBehaviorCollector.collectOpenSplashCount(if (SimpleLocalCache.instance().isUserLogin) "已登录" else "未登录")
@@ -274,6 +278,7 @@ class SplashActivity : BasicActivity(), SplashADListener {
         Observable.timer(3000, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { mTimerDisposables.add(it) }
             .subscribe(object : OnNextObserver<Any>() {
                 override fun onNext(t: Any) {
                     startMainActivity()
@@ -330,6 +335,7 @@ class SplashActivity : BasicActivity(), SplashADListener {
         Observable.timer(splashHoldTime, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { mTimerDisposables.add(it) }
             .subscribe(object : OnNextObserver<Any>() {
                 override fun onNext(t: Any) {
                     startMainActivity()
@@ -354,6 +360,7 @@ class SplashActivity : BasicActivity(), SplashADListener {
             mPermissionsDisposable!!.dispose()
         }
         mPermissionsDisposable = null
+        mTimerDisposables.clear()
     }
 
     override fun onDestroy() {

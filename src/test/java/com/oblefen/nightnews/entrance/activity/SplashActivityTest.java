@@ -107,6 +107,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void leavingTheSplashDuringItsDelayOpensNoMainPageLater() {
+        SimpleLocalCache.instance().cacheReadUserProtocol();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 4000;
+        Wait.until(() -> System.currentTimeMillis() > end);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void adRequestFailureGoesStraightOn() {
         SimpleLocalCache.instance().cacheReadUserProtocol();
         NewsStub.ADS.remove("2");
