@@ -86,7 +86,7 @@ class MagicSoundFragment : TitleBarFragment() {
     }
 
     private fun installTab(types: List<MagicSoundTypeEntity>) {
-        types.forEach {
+        types.filter { it.id == 1 || it.id == 2 }.forEach {
             val tab = view!!.findViewById<TabLayout>(R.id.tl_music_type).newTab()
             tab.text = it.name
             view!!.findViewById<TabLayout>(R.id.tl_music_type).addTab(tab)
@@ -118,8 +118,8 @@ class MagicSoundFragment : TitleBarFragment() {
     }
 
     private fun installFragments(types: List<MagicSoundTypeEntity>) {
-        // Only ids 1 and 2 produce a fragment, so at most two are ever added; other ids get a tab
-        // but no fragment.
+        // Only ids 1 and 2 produce a fragment, so at most two are ever added; other ids get
+        // neither a tab nor a fragment.
         val fragments = ArrayList<Fragment>(if (types.size > 2) 2 else types.size)
         types.forEach {
             when (it.id) {
