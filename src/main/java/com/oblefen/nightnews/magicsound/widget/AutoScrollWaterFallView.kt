@@ -137,7 +137,7 @@ class AutoScrollWaterFallView : RecyclerView, Runnable {
       val view = LayoutInflater.from(parent.context).inflate(R.layout.item_auto_scroll, parent, false)
       val viewHolder = ViewHolder(view)
       view.setOnClickListener {
-        mListener.invoke(it, viewHolder.adapterPosition % getRealItemSize())
+        if (getRealItemSize() > 0) mListener.invoke(it, viewHolder.adapterPosition % getRealItemSize())
       }
       return viewHolder
     }
