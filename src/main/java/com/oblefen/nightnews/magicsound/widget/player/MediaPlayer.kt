@@ -160,6 +160,7 @@ class MediaPlayer(private val applicationContext: Context) {
                 // From STATE_ERROR, pause() and restart() do nothing. Only stop() or a new
                 // playAfterPrepared() leave this state.
                 trackState(STATE_ERROR)
+                queryDisposable?.dispose()
                 NNLogger.d(TAG, "ExoPlayer has error: ${error?.message}")
             }
 
@@ -169,6 +170,7 @@ class MediaPlayer(private val applicationContext: Context) {
     private fun startPositionQuery() {
         // Polls the position every 500 ms and delivers it on the main thread, where listeners are
         // called.
+        queryDisposable?.dispose()
         queryDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -480,6 +482,7 @@ class MediaPlayer(private val applicationContext: Context) {
     fun pause() {
         if (checkState(STATE_PLAYING)) {
             trackState(STATE_PAUSE)
+            queryDisposable?.dispose()
             NNLogger.d(TAG, "to pause mediaPlayer")
             player().stop()
         }
@@ -503,6 +506,7 @@ class MediaPlayer(private val applicationContext: Context) {
         // state is STATE_STOPPED, for example during the STATE_ENDED callback.
         if (!checkState(STATE_STOPPED)) {
             trackState(STATE_STOPPED)
+            queryDisposable?.dispose()
             NNLogger.d(TAG, "to stop mediaPlayer")
             player().stop(true)
             trackState(STATE_IDLE)
@@ -524,6 +528,8 @@ class MediaPlayer(private val applicationContext: Context) {
         mediaSourceFactory = null
         listeners.clear()
         clearPlayList()
+        currentPlayIndex = -1
+        queryDisposable?.dispose()
         disposeTimer()
         // Ends in STATE_DESTROYED. A later player() call would still build a new player.
         trackState(STATE_DESTROYED)
