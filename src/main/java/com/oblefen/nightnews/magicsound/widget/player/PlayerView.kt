@@ -395,7 +395,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     fun play(position: Int) {
         // Asking for the item already selected toggles it instead of restarting it: preparing or
-        // playing pauses, paused resumes, and any other state does nothing.
+        // playing pauses, paused resumes, and any other state plays it again from the start.
         if (position == mCurrentPlay) {
             val currentState = mMediaPlayer.getCurrentState()
             if (currentState == mMediaPlayer.STATE_PREPARING
@@ -403,6 +403,9 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 pause()
             } else if (currentState == mMediaPlayer.STATE_PAUSE) {
                 start()
+            } else if (position != -1) {
+                mCurrentPlay = -1
+                play(position)
             }
             return
         }

@@ -199,7 +199,6 @@ public class PlayerViewTest {
         clock.advanceTimeBy(10, TimeUnit.MINUTES);
         Wait.until(() -> !player.isPlaying());
 
-        // tapping the stopped sound itself would toggle it, which does nothing once stopped
         MagicSoundScreens.click(sounds, (player.getCurrentPlayPosition() + 1) % 3, 0);
         tapTimer(3);
         tapTimer(3);
@@ -207,5 +206,21 @@ public class PlayerViewTest {
         clock.advanceTimeBy(61, TimeUnit.MINUTES);
         playFor(300);
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void tappingPlayAfterTheSleepTimerStoppedTheFirstSoundPlaysItAgain() {
+        player.findViewById(R.id.iv_play_mode).performClick();
+        MagicSoundScreens.click(sounds, 0, 0);
+        tapTimer(1);
+        playFor(300);
+        clock.advanceTimeBy(10, TimeUnit.MINUTES);
+        Wait.until(() -> !player.isPlaying());
+        assertEquals(0, player.getCurrentPlayPosition());
+
+        player.findViewById(R.id.iv_play_or_pause).performClick();
+        assertTrue(player.isPlaying());
+        assertEquals(R.mipmap.ic_playing, icon(R.id.iv_play_or_pause));
+        assertEquals(0, player.getCurrentPlayPosition());
     }
 }
