@@ -140,7 +140,7 @@ class UserInfoActivity : TitleBarActivity() {
             }
             .doOnError { NNLogger.e("UserInfoActivity", "compressBeforeUploadUserHead", it.message.toString()) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { uploadUserHead(it) }
+            .subscribe({ uploadUserHead(it) }, { })
     }
 
     // upload user head
