@@ -91,6 +91,7 @@ class SettingActivity : HasBackActivity() {
                     .delay(500, TimeUnit.MILLISECONDS)
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { dialog.dismiss() }
                     .subscribe { result ->
                         dialog.dismiss()
                         toast(result)
