@@ -333,6 +333,7 @@ class TaskCenterActivity : FitSystemWindowActivity(), BaseQuickAdapter.OnItemCli
         mCoinTaskApi.checkIn(bindToLifecycle(), object : DefaultCallback<CheckInSuccessEntity>(this) {
             override fun onSuccess(response: CheckInSuccessEntity?) {
                 if (response != null) {
+                    intent.putExtra(IS_SIGN, true)
                     showCheckInSuccessDialog(response.other)
 
                     // Reloads the list so the new check-in shows in the record and the day count.

@@ -180,6 +180,22 @@ public class TaskCenterActivityTest {
         Wait.until(() -> main.getString(R.string.completed).equals(text(taskRow(center, "输入好友邀请码"), R.id.tv_task_status)));
     }
 
+    @Test
+    public void aFriendsCodeEnteredAfterCheckingInDoesNotOfferTheCheckInAgain() {
+        JsonObject friend = HostUsers.create("13900068888" + sNextMobile++, "secret", "好友");
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("share", "¥$¥NN" + String.format("%04d", friend.get("id").getAsInt()) + "¥$¥"));
+
+        TaskCenterActivity center = openFromMine(R.id.tv_check_in);
+        assertEquals(View.VISIBLE, shown(CheckInSuccessDialog.class).findViewById(R.id.iv_check_in_success).getVisibility());
+        shown(AlertDialog.class).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> "恭喜获得100金币".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> main.getString(R.string.completed).equals(text(taskRow(center, "输入好友邀请码"), R.id.tv_task_status)));
+        long end = System.currentTimeMillis() + 1500;
+        Wait.until(() -> System.currentTimeMillis() > end);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CheckInSuccessDialog).count());
+    }
+
     private static View findEditText(View view) {
         if (view instanceof EditText) return view;
         if (view instanceof android.view.ViewGroup) {
