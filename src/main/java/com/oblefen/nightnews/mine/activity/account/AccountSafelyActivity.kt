@@ -285,7 +285,9 @@ class AccountSafelyActivity : TitleBarActivity() {
 
                 override fun onFailed(ex: RequestException) {
                     super.onFailed(ex)
+                    enableSwitch(false)
                     switcher.isChecked = true
+                    enableSwitch(true)
                 }
 
             }, getServerOtherLoginType(bindType))
