@@ -46,10 +46,10 @@ class LoginActivity : TitleBarActivity() {
     }
 
     private fun installVerifyCodeLoginFragment() {
-        // The first fragment is added. installPasswordLoginFragment() then uses replace, so
-        // fl_container holds one login fragment at a time.
+        // Both install functions use replace, so fl_container holds one login fragment at a
+        // time, including any fragment restored with the activity.
         supportFragmentManager.beginTransaction()
-                .add(R.id.fl_container, VerifyCodeLoginFragment(mMineApi))
+                .replace(R.id.fl_container, VerifyCodeLoginFragment(mMineApi))
                 .commitAllowingStateLoss()
     }
 
