@@ -202,8 +202,10 @@ abstract class LoginFragment(protected open val mMineApi: MineApi) : BasicFragme
     }
 
     private fun observeRadioButton() {
+        var wasChecked = mReadProtocolRadio.isChecked
         mReadProtocolRadio.setOnClickListener {
-            mReadProtocolRadio.isChecked = !mReadProtocolRadio.isChecked
+            wasChecked = !wasChecked
+            mReadProtocolRadio.isChecked = wasChecked
         }
     }
 
