@@ -133,7 +133,7 @@ class NewsFragment(private val mDefaultSelectedItem: Int = 0) : BasicFragment() 
     }
 
     private fun configFeedContainer() {
-        vp_news_container.adapter = V4FragmentPagerAdapter(fragmentManager, mFeedFragments)
+        vp_news_container.adapter = V4FragmentPagerAdapter(childFragmentManager, mFeedFragments)
         touchViewPager()
     }
 
