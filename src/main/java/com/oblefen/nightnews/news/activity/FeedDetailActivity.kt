@@ -108,7 +108,7 @@ class FeedDetailActivity : WebActivity() {
 
     private fun loadFeedDetail(feedDetailEntity: FeedDetailEntity) {
         val html: String = integralHtmlString(feedDetailEntity)
-        wv_chrome.loadData(html, "text/html; charset=UTF-8", null)
+        wv_chrome.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
 
         // Reading progress, the advert and recommendations start only after the generated page has
         // finished loading.

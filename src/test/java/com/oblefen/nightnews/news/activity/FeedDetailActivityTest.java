@@ -58,8 +58,8 @@ public class FeedDetailActivityTest {
 
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         WebView article = detail.findViewById(R.id.wv_chrome);
-        Wait.until(() -> shadowOf(article).getLastLoadData() != null);
-        assertTrue(shadowOf(article).getLastLoadData().data.contains("这是第1条新闻的正文"));
+        Wait.until(() -> shadowOf(article).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("这是第1条新闻的正文"));
 
         // the renderer reports the page loaded
         shadowOf(article).getWebChromeClient().onProgressChanged(article, 100);
@@ -80,7 +80,7 @@ public class FeedDetailActivityTest {
         FeedDetailActivity.Companion.setREAD_PROGRESS(0.95f);
         Intent open = new Intent().putExtra("webUrl", "").putExtra("feedId", 1002);
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, open).setup().get();
-        Wait.until(() -> shadowOf((WebView) detail.findViewById(R.id.wv_chrome)).getLastLoadData() != null);
+        Wait.until(() -> shadowOf((WebView) detail.findViewById(R.id.wv_chrome)).getLastLoadDataWithBaseURL() != null);
 
         // the ring goes on as the loaded page starts it (the recommends that start beside it reach the store)
         ((ReadTimerProgressView) detail.findViewById(R.id.rtp_progress)).start(false);
