@@ -242,7 +242,10 @@ class SearchActivity : BasicActivity(), BaseQuickAdapter.OnItemClickListener {
                     helper.setBackgroundRes(R.id.tv_line_number, R.mipmap.ic_news_hot_search_top3)
                     helper.setText(R.id.tv_line_number, "")
                 }
-                else -> helper.setText(R.id.tv_line_number, index.toString())
+                else -> {
+                    helper.setBackgroundRes(R.id.tv_line_number, 0)
+                    helper.setText(R.id.tv_line_number, index.toString())
+                }
             }
             helper.setText(R.id.tv_name, item.name)
         }
