@@ -74,6 +74,9 @@ open class FeedsFragment : ListFragment<FeedItemEntity>(), BaseQuickAdapter.OnIt
     // 广告渲染结束数
     private var mAdRenderCompleteNum = 0
 
+    // 本批次加载到的广告数
+    private var mAdRenderExpectedNum = 0
+
     /**
      * feeds of page index
      */
@@ -379,8 +382,8 @@ open class FeedsFragment : ListFragment<FeedItemEntity>(), BaseQuickAdapter.OnIt
                 .observeOn(Schedulers.newThread())
                 .subscribe(object : OnNextObserver<NativeExpressAD>() {
                     override fun onNext(t: NativeExpressAD) {
-                        // Requests mAdvertisementLimit ads, the same batch size
-                        // showGDTAdOnRenderComplete waits for.
+                        // Requests up to mAdvertisementLimit ads. showGDTAdOnRenderComplete
+                        // waits for as many as were loaded.
                         t.loadAD(mAdvertisementLimit)
                     }
                 })
@@ -400,6 +403,8 @@ open class FeedsFragment : ListFragment<FeedItemEntity>(), BaseQuickAdapter.OnIt
     override fun onADLoaded(adList: List<NativeExpressADView>?) {
         // Rendering is posted onto the root view's thread. The results arrive in onRenderSuccess
         // or onRenderFail.
+        clearRenderCache()
+        mAdRenderExpectedNum = adList?.size ?: 0
         mRootView?.post {
             adList?.forEach { item ->
                 item.render()
@@ -454,10 +459,10 @@ open class FeedsFragment : ListFragment<FeedItemEntity>(), BaseQuickAdapter.OnIt
      */
     private fun showGDTAdOnRenderComplete() {
         if (!isDetached) {
-            // Places GDT ads only once the render count is a multiple of mAdvertisementLimit and
-            // at least one view rendered. Failures count too, so with 3 requested ads, 2 successes
+            // Places GDT ads only once the render count reaches the number of loaded ads and
+            // at least one view rendered. Failures count too, so with 3 loaded ads, 2 successes
             // and 1 failure still reach 3 and place the 2 views.
-            if (mAdRenderCompleteNum % mAdvertisementLimit == 0
+            if (mAdRenderCompleteNum >= mAdRenderExpectedNum
                     && mAdvertisementCache.isNotEmpty()) {
                 var index = 0
                 mAdapter.data.forEach {
