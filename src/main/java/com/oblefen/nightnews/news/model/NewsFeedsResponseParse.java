@@ -48,7 +48,11 @@ class NewsFeedsResponseParse extends ResponseCallback<String> {
                             dataObject.optString("list"),
                             FeedEntity.class));
                     callback.onSuccess(data);
+                } else {
+                    onServerException();
                 }
+            } else {
+                onFailed(new RequestException(response.getMsg(), response.getCode()));
             }
         } else {
             // This branch runs only when the body is empty or not a JSON object. It is reported to
