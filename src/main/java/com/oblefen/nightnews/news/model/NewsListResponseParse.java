@@ -37,6 +37,8 @@ class NewsListResponseParse<Entity> extends ResponseCallback<String> {
             if (response.getCode() == 1) {
                 // The list passed on is null when "data" is empty or is not an array.
                 callback.onSuccess(parseEntitys(response));
+            } else {
+                onFailed(new RequestException(response.getMsg(), response.getCode()));
             }
         } else {
             // Reached only when the body is empty or unparseable.
