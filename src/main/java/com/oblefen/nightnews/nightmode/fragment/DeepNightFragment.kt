@@ -111,7 +111,7 @@ class DeepNightFragment : BasicFragment() {
     }
 
     private fun touchViewPager() {
-        fragmentManager?.also {
+        childFragmentManager.also {
             val adapter = MyAdapter(it, mChannels, mFragments)
             val tabsView = view!!.findViewById<ScrollIndicatorView>(R.id.siv_tabs)
             val viewPager = view!!.findViewById<ViewPager>(R.id.vp_feeds)
