@@ -68,6 +68,8 @@ class MagicSoundActivity : DarkTitleBarActivity() {
 
     private fun installTab(types: List<MagicSoundTypeEntity>) {
         for (type in types) {
+            // Only types that get a fragment in installFragments get a tab, in the same order.
+            if (type.id != 1 && type.id != 2) continue
             tl_music_type.newTab().apply {
                 text = type.name
             }.also {
