@@ -59,7 +59,7 @@ class HelpSleepFragment(private val mMagicApi: MagicSoundApi) : BasicFragment() 
             fragment.arguments = Bundle().apply { putSerializable("albumEntity", it) }
             albumFragments.add(fragment)
         }
-        view!!.findViewById<ViewPager>(R.id.vp_albums).adapter = V4FragmentPagerAdapter(fragmentManager, albumFragments)
+        view!!.findViewById<ViewPager>(R.id.vp_albums).adapter = V4FragmentPagerAdapter(childFragmentManager, albumFragments)
     }
 
     /**
