@@ -174,7 +174,7 @@ class WhiteNoisyFragment(private val mMagicApi: MagicSoundApi) : ListFragment<So
         val activity = activity ?: return
         // Each player callback looks the adapter up again and returns quietly when the view has no
         // WhiteNoisyAdapter.
-        val whiteNoisyVideoAdapter = view!!.findViewById<RecyclerView>(R.id.rv_list)?.adapter as WhiteNoisyFragment.WhiteNoisyAdapter? ?: return
+        val whiteNoisyVideoAdapter = view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter as WhiteNoisyFragment.WhiteNoisyAdapter? ?: return
         if (whiteNoisyVideoAdapter.itemCount <= 0) return
         val mediaPlayer = activity.findViewById<PlayerView>(R.id.pv_player)
         val firstVideo = whiteNoisyVideoAdapter.getItem(0)!!
