@@ -76,7 +76,7 @@ class TreeHoleActivity : DarkHasFragmentActivity() ,BaseQuickAdapter.OnItemClick
         // Fewer than five trees fit in one grid row with a column per tree; five or more scroll
         // horizontally instead.
         val gridManager = if (trees.size < 5){
-            GridLayoutManager(this,trees.size)
+            GridLayoutManager(this,maxOf(trees.size, 1))
         }else{
             LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false)
         }
