@@ -52,7 +52,9 @@ open class TreeHoleNewsFragment(
             override fun onFailed(ex: RequestException) {
                 // Undoes the ++mPageIndex made before a page request, so the next load-more asks
                 // for the same page again.
-                mPageIndex--
+                if (!mIsRefresh) {
+                    mPageIndex--
+                }
                 stopLoadMoreOrRefresh()
             }
         }
