@@ -37,7 +37,7 @@ class VivoCameraTest implements PermissionTest {
             return isHasPermission;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return camera != null;
         } finally {
             // The release runs on every path, including the early return. Otherwise the camera
             // stays held and later opens fail.
