@@ -150,7 +150,7 @@ public class IjkPlayerHandler {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     mSettings.getUsingMediaDataSource() &&
                     (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
-                FileMediaDataSource dataSource = new FileMediaDataSource(new File(mUri.toString()));
+                FileMediaDataSource dataSource = new FileMediaDataSource(new File(TextUtils.isEmpty(scheme) ? mUri.toString() : mUri.getPath()));
                 mMediaPlayer.setDataSource(dataSource);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mMediaPlayer.setDataSource(mAppContext, mUri, null);
@@ -472,7 +472,7 @@ public class IjkPlayerHandler {
                     mPath = null;
                     if (null != mHandler){
 
-                        mHandler.removeCallbacks(null);
+                        mHandler.removeCallbacksAndMessages(null);
                     }
                 }
             }else{
