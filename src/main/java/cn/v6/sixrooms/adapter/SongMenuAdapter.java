@@ -71,9 +71,11 @@ public class SongMenuAdapter extends BaseAdapter{
             holder = (SongMenuHolder)convertView.getTag();
         }
 
-        // An empty song name leaves the name text the row already shows.
+        // An empty song name clears the name text.
         if (!TextUtils.isEmpty(songList.get(position).getMscName())) {
             holder.nameText.setText(songList.get(position).getMscName());
+        } else {
+            holder.nameText.setText("");
         }
         // An empty singer falls back to the unknown-singer label.
         if (!TextUtils.isEmpty(songList.get(position).getMscFirst())) {
