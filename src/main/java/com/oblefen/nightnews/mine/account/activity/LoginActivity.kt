@@ -44,10 +44,10 @@ class LoginActivity : TitleBarActivity() {
    * 安装 短信登录 Fragment
    */
   private fun installVerifyCodeLoginFragment() {
-    // The first fragment is added; switching to password login uses replace, so the container
-    // holds one fragment.
+    // Both login fragments use replace, so the container holds one fragment, also after the
+    // activity is restored.
     supportFragmentManager.beginTransaction()
-        .add(R.id.fl_container, VerifyCodeLoginFragment(mMineApi)).commitAllowingStateLoss()
+        .replace(R.id.fl_container, VerifyCodeLoginFragment(mMineApi)).commitAllowingStateLoss()
   }
 
   /**
