@@ -235,7 +235,7 @@ class WhiteNoisyFragment : ListFragment<MagicAlbumsResponseEntity.SoundInfoEntit
     override fun onChangePlaySource(playPositionBeforeChange: Int) {
         //当切换播放源，恢复白噪音列表播放状态为等待播放，即列表中的img恢复成pause
         activity?.let { a ->
-            val rvList = view!!.findViewById<RecyclerView>(R.id.rv_list)
+            val rvList = view?.findViewById<RecyclerView>(R.id.rv_list)
             rvList?.let {
                 it.adapter?.let {
                     val adapter = it as WhiteNoisyAdapter
