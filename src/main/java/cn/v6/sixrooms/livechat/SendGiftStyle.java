@@ -86,7 +86,9 @@ public class SendGiftStyle implements IChatStyle {
         int giftNameIndex = builder.toString().lastIndexOf(gift);
         // 设置送礼数量TextColor
         ForegroundColorSpan giftColor = new ForegroundColorSpan(shareNumColor);
-        builder.setSpan(giftColor, giftNameIndex, giftNameIndex + gift.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (giftNameIndex >= 0) {
+            builder.setSpan(giftColor, giftNameIndex, giftNameIndex + gift.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         // 获获取“给”所在区间
         int toIndex = builder.toString().indexOf(to_);
         // 设置“给”TextColor
