@@ -97,7 +97,7 @@ public class IjkVideoView extends FrameLayout {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && new Settings(mAppContext).getUsingMediaDataSource()
                     && (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
-                mMediaPlayer.setDataSource(new FileMediaDataSource(new File(mUri.toString())));
+                mMediaPlayer.setDataSource(new FileMediaDataSource(new File(TextUtils.isEmpty(scheme) ? mUri.toString() : mUri.getPath())));
             } else {
                 mMediaPlayer.setDataSource(mAppContext, mUri, null);
             }
