@@ -353,6 +353,7 @@ class MineFragment : TitleBarFragment(),
       .delay(500, TimeUnit.MILLISECONDS)
       .compose(bindToLifecycle())
       .observeOn(AndroidSchedulers.mainThread())
+      .doFinally { dialog.dismiss() }
       .subscribe(object : OnNextObserver<String>() {
         override fun onNext(t: String) {
           dialog.dismiss()
