@@ -216,6 +216,7 @@ public class PermissionManager {
                             if (!activity.isFinishing()) {
                                 dialog.show();
                             }
+                            callBack.onDenied();
                         }
                 ).start();
     }
