@@ -87,6 +87,7 @@ public class WealthRankImageUtils {
 		if (rankImg == NO_RESOURCE_ID) {
 			wealthIV.setVisibility(View.INVISIBLE);
 		} else {
+			wealthIV.setVisibility(View.VISIBLE);
 			wealthIV.setImageResource(rankImg);
 		}
 		ImageUtils.grayImage(wealthIV);
