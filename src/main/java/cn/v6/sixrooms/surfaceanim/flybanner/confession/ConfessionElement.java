@@ -140,14 +140,13 @@ public class ConfessionElement extends SpecialElement {
             GiftSceneUtil.scaleBitmap(mParameter.getBgUrl(), bgImageLoadingListener, new BasePostprocessor() {
                 @Override
                 public CloseableReference process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
-                    // The copy is sized to the current background, and every pixel is copied.
-                    // The source must be at least this large, or getPixel
-                    // throws.
+                    // The copy is sized to the current background, and every pixel that the source
+                    // holds is copied.
                     CloseableReference<Bitmap> bitmapRef = bitmapFactory.createBitmap((int) mBgWidth, mBgBitmap.getHeight());
                     try {
                         Bitmap destBitmap = bitmapRef.get();
-                        for (int x = 0; x < destBitmap.getWidth(); x++){
-                            for (int y = 0; y < destBitmap.getHeight(); y++){
+                        for (int x = 0; x < Math.min(destBitmap.getWidth(), sourceBitmap.getWidth()); x++){
+                            for (int y = 0; y < Math.min(destBitmap.getHeight(), sourceBitmap.getHeight()); y++){
                                 destBitmap.setPixel(x, y, sourceBitmap.getPixel(x, y));
                             }
                         }
