@@ -163,13 +163,13 @@ public class SuperFireworksElement extends SpecialElement {
             GiftSceneUtil.scaleBitmap(mParameter.getBgUrl(), bgImageLoadingListener, new BasePostprocessor() {
                 @Override
                 public CloseableReference process(Bitmap source, PlatformBitmapFactory bitmapFactory) {
-                    // The target is sized to the bundled background, not the source. Only pixels
-                    // at even x and y are copied from the source.
+                    // The target is sized to the bundled background, not the source. Every pixel
+                    // that the source holds is copied.
                     CloseableReference<Bitmap> bitmapRef = bitmapFactory.createBitmap((int) mBgWidth, mBgBitmap.getHeight());
                     try {
                         Bitmap bitmap = bitmapRef.get();
-                        for (int j = 0; j < Math.min(bitmap.getWidth(), source.getWidth()); j += 2)
-                            for (int k = 0; k < Math.min(bitmap.getHeight(), source.getHeight()); k += 2)
+                        for (int j = 0; j < Math.min(bitmap.getWidth(), source.getWidth()); j++)
+                            for (int k = 0; k < Math.min(bitmap.getHeight(), source.getHeight()); k++)
                                 bitmap.setPixel(j, k, source.getPixel(j, k));
                         // The clone is handed to the caller. The finally block closes only this
                         // local reference, so the returned copy stays valid.
