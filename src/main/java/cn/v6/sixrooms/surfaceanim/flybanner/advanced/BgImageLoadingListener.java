@@ -23,7 +23,8 @@ class BgImageLoadingListener extends BaseBitmapDataSubscriber {
     @Override
     protected void onNewResultImpl(Bitmap bitmap) {
         if (null != bitmap && !bitmap.isRecycled()) {
-            element.mBgBitmap.setBitmap(bitmap);
+            // The pipeline recycles its bitmap once this call returns, so a copy is kept.
+            element.mBgBitmap.setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
             element.mBgBitmap.setAlpha(255);
             element.mBgLoadingComplete = true;
         }else {

@@ -26,7 +26,8 @@ class BgImageLoadingListener extends BaseBitmapDataSubscriber {
             element.mBgBitmap.setBitmap(element.resManager.drawableToBitmap(R.drawable.become_god_bg));
             element.mBgBitmap.setAlpha(153);
         }else {
-            element.mBgBitmap.setBitmap(bitmap);
+            // The pipeline recycles its bitmap once this call returns, so a copy is kept.
+            element.mBgBitmap.setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
             element.mBgBitmap.setAlpha(255);
             // Stops further load requests from drawElement.
             element.mBgLoadingComplete = true;

@@ -24,7 +24,8 @@ class BgImageLoadingListener extends BaseBitmapDataSubscriber {
     @Override
     protected void onNewResultImpl(Bitmap bitmap) {
         if (bitmap != null && ( !bitmap.isRecycled())) {
-            element.mBgBitmap.setBitmap(bitmap);
+            // The pipeline recycles its bitmap once this call returns, so a copy is kept.
+            element.mBgBitmap.setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
             element.mBgBitmap.setAlpha(255);
             // Success alone sets this flag, which stops drawElement from requesting again.
             // Failures revert to the dimmed bundled image and leave it false.
