@@ -160,6 +160,7 @@ class ExchangeActivity : TitleBarActivity(), BaseQuickAdapter.OnItemClickListene
         try {
             nickName = URLDecoder.decode(nickName, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
+        } catch (e: IllegalArgumentException) {
         }
 
         findViewById<TextView>(R.id.tv_user_nickname).text = getString(R.string.user_nickname, nickName)

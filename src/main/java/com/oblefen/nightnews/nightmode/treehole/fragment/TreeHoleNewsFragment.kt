@@ -187,7 +187,8 @@ open class TreeHoleNewsFragment(
             helper.setText(R.id.tv_view_num, item.view_num)
             var userName: String = ""
             // An empty nickname shows the anonymous label. Otherwise it is URL-decoded as UTF-8,
-            // and a blank name is shown if that charset is unsupported.
+            // and a blank name is shown if that charset is unsupported. A name that is not
+            // URL-encoded (a lone "%") is shown as it is.
             if (TextUtils.isEmpty(item.user_nickname)) {
                 userName = mContext.getString(R.string.anonymous)
             } else
@@ -195,6 +196,8 @@ open class TreeHoleNewsFragment(
                     userName = URLDecoder.decode(item.user_nickname, "UTF-8")
                 } catch (e: UnsupportedEncodingException) {
                     userName = ""
+                } catch (e: IllegalArgumentException) {
+                    userName = item.user_nickname
                 }
 
             helper.setText(R.id.tv_user_name, userName)
