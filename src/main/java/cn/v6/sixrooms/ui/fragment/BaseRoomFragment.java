@@ -184,10 +184,10 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
         if(mPrivateChatDialog==null) {
             mPrivateChatDialog = new PrivateChatDialog(mBaseRoomActivity, ruid);
             if (privateChatDismissListener == null) {
-                privateChatDismissListener = new n(this);
+                privateChatDismissListener = new PrivateChatDismissListener(this);
             }
             mPrivateChatDialog.setOnDismissListener(privateChatDismissListener);
-            mPrivateChatDialog.setPrivateChatrable(new o(this));
+            mPrivateChatDialog.setPrivateChatrable(new RoomPrivateChatrable(this));
         }
         if (mRoomBusinessable != null) {
 			mRoomBusinessable.onFragmentCreated();
@@ -207,7 +207,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 			mUserInfoDialog = new WatchRoomUserInfoDialog(activity);
 		}
 		mUserInfoDialog.setRoomActivityBusinessable(mRoomBusinessable);
-		a userInfoListener = new a(this);
+		RoomUserInfoListener userInfoListener = new RoomUserInfoListener(this);
 		mUserInfoDialog.setOnClickUserInfoListener(userInfoListener);
 		mUserInfoDialog.setOnUserActionListener(userInfoListener);
 	}
@@ -310,16 +310,16 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 	@Override
 	public void receiveFansTm(String fansTm) {
 		// Socket callbacks are passed to the UI thread before they touch views.
-		RxSchedulersUtil.doOnUiThreadBySubscriber(new d(this, fansTm));
+		RxSchedulersUtil.doOnUiThreadBySubscriber(new FansUpdateWork(this, fansTm));
 	}
 
 	 @Override
 	 public void updateGiftNum(final UpdateGiftNumBean updateGiftBean) {
-		 RxSchedulersUtil.doOnUiThreadBySubscriber(new e(this, updateGiftBean));
+		 RxSchedulersUtil.doOnUiThreadBySubscriber(new GiftStockUpdateWork(this, updateGiftBean));
 	 }
 
 	 public void onGiftListInit(final GiftListBean giftListBean) {
-		 RxSchedulersUtil.doOnUiThreadBySubscriber(new f(this, giftListBean));
+		 RxSchedulersUtil.doOnUiThreadBySubscriber(new GiftListUpdateWork(this, giftListBean));
 	 }
 
 	@Override
@@ -375,7 +375,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 		eventFloats = (mWrapRoomInfo.getEventFloats());
 		if (eventFloats != null && eventFloats.size() > 0) {
 			event_banner.initBannerView(eventFloats);
-			event_banner.setBannerJsCallBack(new g(this));
+			event_banner.setBannerJsCallBack(new BannerGiftCallback(this));
 			event_banner.onResume();
 		} else {
 			event_banner.setVisibility(View.GONE);
@@ -388,14 +388,14 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 
 		// When the activity is inactive the manager is not created and the field stays null.
 		// onDestroyView allows for that.
-		mGiftCounterBusinessManager = new GiftCounterBusinessManager(baseRoomActivity, mIsLiveRoom, new i(this));
+		mGiftCounterBusinessManager = new GiftCounterBusinessManager(baseRoomActivity, mIsLiveRoom, new GiftCounterGiftListener(this));
 		mGiftCounterBusinessManager.initGiftCounterManager(mGiftCounterInfoIv);
     }
 
 	public void setLotteryGameListener(){
 		// Unlike sendGetLotteryGame, this requires both mRoomBusinessable and its chat socket to
 		// be non-null.
-		mRoomBusinessable.getChatSocket().setLotteryGameListener(new j(this));
+		mRoomBusinessable.getChatSocket().setLotteryGameListener(new RoomLotteryCallback(this));
 	}
 
 	protected  void sendGetLotteryGame(){
@@ -566,7 +566,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 
 		// The statistic is sent 3 seconds (3 * 1000 ms) after the room loads. onDestroy cancels it
 		// if the fragment goes first.
-		handler.postDelayed(new b(this), 3 * 1000);
+		handler.postDelayed(new RoomLoadedStatistic(this), 3 * 1000);
 
 	}
 
@@ -620,7 +620,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 	 * @param welcomeBean
 	 */
 	protected void performWelcome(final WelcomeBean welcomeBean) {
-		RxSchedulersUtil.doOnUiThreadBySubscriber(new c(this, welcomeBean));
+		RxSchedulersUtil.doOnUiThreadBySubscriber(new WelcomeAnimationWork(this, welcomeBean));
 	}
 
 	/**

@@ -6,12 +6,12 @@ import cn.v6.sixrooms.v6library.network.RxSchedulersUtil;
 /**
  * The user's stock of gifts changed (typeID 1201): kept for the gift box.
  */
-final class e implements RxSchedulersUtil.CallBackThread {
+final class GiftStockUpdateWork implements RxSchedulersUtil.CallBackThread {
 
     private final BaseRoomFragment fragment;
     private final UpdateGiftNumBean updateGiftNumBean;
 
-    e(BaseRoomFragment fragment, UpdateGiftNumBean updateGiftNumBean) {
+    GiftStockUpdateWork(BaseRoomFragment fragment, UpdateGiftNumBean updateGiftNumBean) {
         this.fragment = fragment;
         this.updateGiftNumBean = updateGiftNumBean;
     }

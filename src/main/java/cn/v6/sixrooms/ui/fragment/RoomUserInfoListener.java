@@ -6,11 +6,11 @@ import cn.v6.sixrooms.widgets.phone.UserInfoDialog;
 /**
  * The room's user card: its photo opens large; private chat and PK with the user.
  */
-final class a implements UserInfoDialog.OnClickUserInfoListener, UserInfoDialog.OnUserActionListener {
+final class RoomUserInfoListener implements UserInfoDialog.OnClickUserInfoListener, UserInfoDialog.OnUserActionListener {
 
     private final BaseRoomFragment fragment;
 
-    a(BaseRoomFragment fragment) {
+    RoomUserInfoListener(BaseRoomFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,12 +6,12 @@ import cn.v6.sixrooms.v6library.network.RxSchedulersUtil;
 /**
  * The anchor's fans changed at time fansTm (typeID 414): the fans rank is asked again.
  */
-final class d implements RxSchedulersUtil.CallBackThread {
+final class FansUpdateWork implements RxSchedulersUtil.CallBackThread {
 
     private final BaseRoomFragment fragment;
     private final String fansTm;
 
-    d(BaseRoomFragment fragment, String fansTm) {
+    FansUpdateWork(BaseRoomFragment fragment, String fansTm) {
         this.fragment = fragment;
         this.fansTm = fansTm;
     }

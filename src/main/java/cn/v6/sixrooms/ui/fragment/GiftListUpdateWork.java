@@ -7,12 +7,12 @@ import cn.v6.sixrooms.v6library.network.RxSchedulersUtil;
 /**
  * The room's gift list arrived (the gift list command's reply): the fans rank shows it.
  */
-final class f implements RxSchedulersUtil.CallBackThread {
+final class GiftListUpdateWork implements RxSchedulersUtil.CallBackThread {
 
     private final BaseRoomFragment fragment;
     private final GiftListBean giftListBean;
 
-    f(BaseRoomFragment fragment, GiftListBean giftListBean) {
+    GiftListUpdateWork(BaseRoomFragment fragment, GiftListBean giftListBean) {
         this.fragment = fragment;
         this.giftListBean = giftListBean;
     }

@@ -5,11 +5,11 @@ import cn.v6.sixrooms.v6library.statistic.StatiscProxy;
 /**
  * Reports the room loaded, a while after its info arrived.
  */
-final class b implements Runnable {
+final class RoomLoadedStatistic implements Runnable {
 
     private final BaseRoomFragment fragment;
 
-    b(BaseRoomFragment fragment) {
+    RoomLoadedStatistic(BaseRoomFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,12 +7,12 @@ import cn.v6.sixrooms.v6library.network.RxSchedulersUtil;
 /**
  * A user entered the room (typeID 123): the entrance plays in the room's entrance layout.
  */
-final class c implements RxSchedulersUtil.CallBackThread {
+final class WelcomeAnimationWork implements RxSchedulersUtil.CallBackThread {
 
     private final BaseRoomFragment fragment;
     private final WelcomeBean welcomeBean;
 
-    c(BaseRoomFragment fragment, WelcomeBean welcomeBean) {
+    WelcomeAnimationWork(BaseRoomFragment fragment, WelcomeBean welcomeBean) {
         this.fragment = fragment;
         this.welcomeBean = welcomeBean;
     }

@@ -5,11 +5,11 @@ import cn.v6.sixrooms.ui.view.GiftCounterView;
 /**
  * The gift counter asks for a gift: the gift box opens on it.
  */
-final class i implements GiftCounterView.OnClickGiftListener {
+final class GiftCounterGiftListener implements GiftCounterView.OnClickGiftListener {
 
     private final BaseRoomFragment fragment;
 
-    i(BaseRoomFragment fragment) {
+    GiftCounterGiftListener(BaseRoomFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import cn.v6.sixrooms.v6library.network.RxSchedulersUtil;
 /**
  * The room's lotteries: the list (typeID 1526) and one starting or ending (typeID 1522), on the main thread.
  */
-final class j implements LotteryGameSocketCallBack {
+final class RoomLotteryCallback implements LotteryGameSocketCallBack {
 
     private final BaseRoomFragment fragment;
 
-    j(BaseRoomFragment fragment) {
+    RoomLotteryCallback(BaseRoomFragment fragment) {
         this.fragment = fragment;
     }
 

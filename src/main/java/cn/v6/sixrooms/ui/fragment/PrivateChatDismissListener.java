@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The private chat closed: its unread count shows again.
  */
-final class n implements DialogInterface.OnDismissListener {
+final class PrivateChatDismissListener implements DialogInterface.OnDismissListener {
 
     private final BaseRoomFragment fragment;
 
-    n(BaseRoomFragment fragment) {
+    PrivateChatDismissListener(BaseRoomFragment fragment) {
         this.fragment = fragment;
     }
 

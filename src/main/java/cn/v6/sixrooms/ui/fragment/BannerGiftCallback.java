@@ -5,11 +5,11 @@ import cn.v6.sixrooms.ui.view.BannnerCallBack;
 /**
  * An event banner's page asks for a gift: the gift box opens on it.
  */
-final class g implements BannnerCallBack {
+final class BannerGiftCallback implements BannnerCallBack {
 
     private final BaseRoomFragment fragment;
 
-    g(BaseRoomFragment fragment) {
+    BannerGiftCallback(BaseRoomFragment fragment) {
         this.fragment = fragment;
     }
 

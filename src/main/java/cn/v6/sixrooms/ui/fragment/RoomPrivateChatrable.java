@@ -6,11 +6,11 @@ import cn.v6.sixrooms.presenter.runnable.PrivateChatrable;
 /**
  * What the private chat needs from the room.
  */
-final class o implements PrivateChatrable {
+final class RoomPrivateChatrable implements PrivateChatrable {
 
     private final BaseRoomFragment fragment;
 
-    o(BaseRoomFragment fragment) {
+    RoomPrivateChatrable(BaseRoomFragment fragment) {
         this.fragment = fragment;
     }
 
