@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.BasicActivity
-import com.oblefen.nightnews.basic.activity.WebActivity1
+import com.oblefen.nightnews.basic.activity.WebActivity
 import com.oblefen.nightnews.basic.fragment.TitleBarFragment
 import com.oblefen.nightnews.basic.widget.dialog.DefaultOperationDialog
 import com.oblefen.nightnews.core.advertisement.BannerAdvFragment
@@ -143,7 +143,7 @@ class MineFragment : TitleBarFragment(),
       val bundle = Bundle()
       bundle.putString("webUrl", "http://app.example/H5/rules/invitation.html")
       bundle.putString("webTitle", getString(R.string.invite_rule))
-      startActivity(WebActivity1::class.java, bundle)
+      startActivity(WebActivity::class.java, bundle)
     }
 
     tv_click_to_copy.setOnClickListener {

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.oblefen.nightnews.MainActivity;
 import com.oblefen.nightnews.R;
-import com.oblefen.nightnews.basic.activity.WebActivity1;
+import com.oblefen.nightnews.basic.activity.WebActivity;
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache;
 import com.oblefen.nightnews.entrance.module.NightHomePageEntity;
 import com.oblefen.nightnews.magicsound.MagicSoundFragment;
@@ -95,7 +95,7 @@ public class NightModeDialogTest {
     public void theAdCardOpensItsPage() {
         click(3);
         Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity1.class.getName(), page.getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server + "/h5/ad41.html", page.getStringExtra("webUrl"));
     }
 

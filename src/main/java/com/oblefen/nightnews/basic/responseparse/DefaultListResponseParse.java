@@ -3,7 +3,7 @@ package com.oblefen.nightnews.basic.responseparse;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.oblefen.nightnews.basic.entity.BasicResponse1;
+import com.oblefen.nightnews.basic.entity.BasicResponse;
 import com.oblefen.nightnews.core.network.exception.RequestException;
 import com.oblefen.nightnews.core.network.exception.ServerException;
 import com.oblefen.nightnews.core.network.observer.ResponseCallback;
@@ -32,7 +32,7 @@ public class DefaultListResponseParse<Entity> extends ResponseCallback<String> {
     public void onSuccess(String str) {
         // An empty or non-JSON body parses to null and ends in a ServerException. A code other
         // than 1 is reported with the server's own msg and code.
-        BasicResponse1<String> parseResponse = parseResponse(str);
+        BasicResponse<String> parseResponse = parseResponse(str);
         if (parseResponse != null) {
             if (parseResponse.getCode() == 1) {
                 // The list passed on may be null when data is empty or is not a JSON array.
@@ -51,7 +51,7 @@ public class DefaultListResponseParse<Entity> extends ResponseCallback<String> {
         this.callback.onFailed(requestException);
     }
 
-    private BasicResponse1<String> parseResponse(String str) {
+    private BasicResponse<String> parseResponse(String str) {
         JSONObject object;
         if (!TextUtils.isEmpty(str)) {
             try {
@@ -60,7 +60,7 @@ public class DefaultListResponseParse<Entity> extends ResponseCallback<String> {
                 object = null;
             }
             if (object != null) {
-                BasicResponse1<String> basicResponse1 = new BasicResponse1<>();
+                BasicResponse<String> basicResponse1 = new BasicResponse<>();
                 // Missing fields fall back to the optInt and optString defaults. A missing code
                 // becomes 0, which counts as failure. If data is an array, optString yields its
                 // JSON text, which parseEntitys parses again.
@@ -74,7 +74,7 @@ public class DefaultListResponseParse<Entity> extends ResponseCallback<String> {
         return null;
     }
 
-    private List<Entity> parseEntitys(BasicResponse1<String> basicResponse1) {
+    private List<Entity> parseEntitys(BasicResponse<String> basicResponse1) {
         String data = basicResponse1.getData();
         if (!TextUtils.isEmpty(data)) {
             JSONArray array = null;

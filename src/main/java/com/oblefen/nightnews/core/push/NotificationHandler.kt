@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.entity.UMessage
 import com.oblefen.nightnews.MainActivity
-import com.oblefen.nightnews.basic.activity.WebActivity1
+import com.oblefen.nightnews.basic.activity.WebActivity
 import com.oblefen.nightnews.core.record.NNLogger
 import com.oblefen.nightnews.entrance.activity.SplashActivity
 import com.oblefen.nightnews.news.activity.FeedDetailActivity
@@ -66,7 +66,7 @@ class NotificationHandler : UmengNotificationClickHandler() {
             return
         }
         NNLogger.d(tag, "open h5 with url:$url")
-        val intent = Intent(applicationContext, WebActivity1::class.java)
+        val intent = Intent(applicationContext, WebActivity::class.java)
         intent.putExtra("webUrl", url)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         applicationContext.startActivity(intent)

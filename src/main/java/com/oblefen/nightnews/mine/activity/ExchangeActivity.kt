@@ -18,7 +18,7 @@ import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.TitleBarActivity
-import com.oblefen.nightnews.basic.activity.WebActivity1
+import com.oblefen.nightnews.basic.activity.WebActivity
 import com.oblefen.nightnews.basic.widget.dialog.DefaultOperationDialog
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
 import com.oblefen.nightnews.core.network.exception.RequestException
@@ -70,7 +70,7 @@ class ExchangeActivity : TitleBarActivity(), BaseQuickAdapter.OnItemClickListene
         val bundle = Bundle()
         bundle.putString("webUrl", "http://help.example/H5/rules/withdrawal.html")
         bundle.putString("webTitle", getString(R.string.help_describe))
-        startActivity(WebActivity1::class.java, bundle)
+        startActivity(WebActivity::class.java, bundle)
     }
 
     private val mCoinTaskApi by lazy {

@@ -3,11 +3,11 @@ package com.oblefen.nightnews.mine.activity
 import android.os.Bundle
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.BasicActivity
-import com.oblefen.nightnews.basic.activity.WebActivity1
+import com.oblefen.nightnews.basic.activity.WebActivity
 import com.oblefen.nightnews.basic.widget.webview.ProgressWebView
 import com.oblefen.nightnews.core.record.collector.UserBehaviorCollector
 
-class ProtocolDetailActivity : WebActivity1() {
+class ProtocolDetailActivity : WebActivity() {
 
     override fun getWebTitle(): String {
         // The extra defaults to -1 when absent, so the title bar is only set for a positive

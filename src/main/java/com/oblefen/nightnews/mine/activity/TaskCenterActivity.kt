@@ -20,7 +20,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.FitSystemWindowActivity
-import com.oblefen.nightnews.basic.activity.WebActivity1
+import com.oblefen.nightnews.basic.activity.WebActivity
 import com.oblefen.nightnews.basic.widget.dialog.DefaultHttpProgress
 import com.oblefen.nightnews.core.advertisement.BannerAdvFragment
 import com.oblefen.nightnews.core.advertisement.GDTAdvertisementService
@@ -107,7 +107,7 @@ class TaskCenterActivity : FitSystemWindowActivity(), BaseQuickAdapter.OnItemCli
                 putString("webUrl", "http://app.example/H5/rules/signIn.html")
                 putString("webTitle", getString(R.string.check_in_rule))
             }
-            startActivity(WebActivity1::class.java, bundle)
+            startActivity(WebActivity::class.java, bundle)
         }
     }
 

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.BasicActivity
-import com.oblefen.nightnews.basic.activity.WebActivity1
+import com.oblefen.nightnews.basic.activity.WebActivity
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
 import com.oblefen.nightnews.core.network.observer.DefaultCallback
 import com.oblefen.nightnews.news.model.HotSearchEntity
@@ -203,7 +203,7 @@ class SearchActivity : BasicActivity(), BaseQuickAdapter.OnItemClickListener {
             val bundle = Bundle().apply {
                 putString("webUrl", mSearchAddress + keyWord)
             }
-            startActivity(WebActivity1::class.java, bundle)
+            startActivity(WebActivity::class.java, bundle)
             // A keyword is saved to history only after its web page has been started, and never
             // when it is empty.
             SimpleLocalCache.instance().cacheNewsSearchHistory(keyWord)

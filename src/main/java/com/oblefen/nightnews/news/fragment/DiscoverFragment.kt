@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent
 import com.oblefen.nightnews.MainActivity
 import com.oblefen.nightnews.R
 import com.oblefen.nightnews.basic.activity.BasicActivity
-import com.oblefen.nightnews.basic.activity.WebActivity1
+import com.oblefen.nightnews.basic.activity.WebActivity
 import com.oblefen.nightnews.basic.fragment.BasicFragment
 import com.oblefen.nightnews.core.advertisement.LocationService
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache
@@ -205,7 +205,7 @@ class DiscoverFragment : BasicFragment(), BaseQuickAdapter.OnItemClickListener, 
             }
             4 -> {
                 if (!TextUtils.isEmpty(link)) {
-                    clazz = WebActivity1::class.java
+                    clazz = WebActivity::class.java
                     bundle.putString("webUrl", link)
                 }
             }
@@ -301,7 +301,7 @@ class DiscoverFragment : BasicFragment(), BaseQuickAdapter.OnItemClickListener, 
         if (!TextUtils.isEmpty(link)) {
             val bundle = Bundle()
             bundle.putString("webUrl", link)
-            startActivity(WebActivity1::class.java, bundle)
+            startActivity(WebActivity::class.java, bundle)
         }
     }
 

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.oblefen.nightnews.basic.activity.WebActivity1;
+import com.oblefen.nightnews.basic.activity.WebActivity;
 import com.oblefen.nightnews.news.activity.FeedDetailActivity;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class SchemeRoutingActivityTest {
     @Test
     public void webviewLinkKeepsTheWholeUrlAndUnknownPathsOpenNothing() {
         Intent web = open("http://nightnews.example/webview?url=http://x.example/p?a=1");
-        assertEquals(WebActivity1.class.getName(), web.getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://x.example/p?a=1", web.getStringExtra("webUrl"));
 
         assertNull(open("http://nightnews.example/H5/share/detailShare.html?id=3"));

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.oblefen.nightnews.MainActivity;
 import com.oblefen.nightnews.MeiZuNotificationReceiver;
-import com.oblefen.nightnews.basic.activity.WebActivity1;
+import com.oblefen.nightnews.basic.activity.WebActivity;
 import com.oblefen.nightnews.entrance.activity.SplashActivity;
 import com.oblefen.nightnews.news.activity.FeedDetailActivity;
 import com.umeng.message.entity.UMessage;
@@ -57,7 +57,7 @@ public class PushClickTest {
     @Test
     public void eachTypeOpensItsTarget() throws Exception {
         Intent web = click("{\"type\":1,\"url\":\"http://x.example/a\"}");
-        assertEquals(WebActivity1.class.getName(), web.getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://x.example/a", web.getStringExtra("webUrl"));
 
         assertEquals(SplashActivity.class.getName(), click("{\"type\":2}").getComponent().getClassName());

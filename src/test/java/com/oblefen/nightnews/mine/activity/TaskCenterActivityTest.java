@@ -146,7 +146,7 @@ public class TaskCenterActivityTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("¥$¥" + code + "¥$¥"));
 
         center.findViewById(R.id.tv_rule).performClick();
-        Intent rules = MineTab.nextStarted(com.oblefen.nightnews.basic.activity.WebActivity1.class);
+        Intent rules = MineTab.nextStarted(com.oblefen.nightnews.basic.activity.WebActivity.class);
         assertEquals("http://app.example/H5/rules/signIn.html", rules.getStringExtra("webUrl"));
 
         taskRow(center, "首次阅读资讯").findViewById(R.id.tv_status_shader).performClick();

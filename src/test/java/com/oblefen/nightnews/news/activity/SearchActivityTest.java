@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.oblefen.nightnews.MainActivity;
 import com.oblefen.nightnews.R;
-import com.oblefen.nightnews.basic.activity.WebActivity1;
+import com.oblefen.nightnews.basic.activity.WebActivity;
 import com.oblefen.nightnews.core.cache.sp.SimpleLocalCache;
 
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class SearchActivityTest {
             opened[0] = shadowOf(search).getNextStartedActivity();
             return resultUrl.equals(opened[0].getStringExtra("webUrl"));
         });
-        WebActivity1 page = Robolectric.buildActivity(WebActivity1.class, opened[0]).setup().get();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened[0]).setup().get();
         assertEquals(resultUrl, shadowOf((WebView) page.findViewById(R.id.pwv_chrome)).getLastLoadedUrl());
 
         controller.pause().resume();

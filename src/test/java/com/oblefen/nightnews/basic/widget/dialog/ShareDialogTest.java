@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 
 import com.oblefen.nightnews.R;
-import com.oblefen.nightnews.basic.activity.WebActivity1;
+import com.oblefen.nightnews.basic.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class ShareDialogTest {
 
     @Test
     public void sharingToMomentsClosesTheBoardAndTellsTheShareSucceeded() {
-        WebActivity1 page = Robolectric.buildActivity(WebActivity1.class,
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
                 new Intent().putExtra("webUrl", "http://127.0.0.1/h5/event.html")).setup().get();
         ShareDialog share = new ShareDialog(page, "http://127.0.0.1/h5/event.html", "夜读活动", "");
         share.show();
