@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.surfaceanim.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -18,15 +19,13 @@ public class AnimWindowManager {
         mRoot = root;
         mParams = new WindowManager.LayoutParams();
         mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        // Format 1 is PixelFormat.RGBA_8888.
-        mParams.format = 1;
+        mParams.format = PixelFormat.RGBA_8888;
         // 不能获取焦点, 不接收触摸事件, 布局占满屏幕
         mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE |
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        // -1 is MATCH_PARENT for both sizes, so the window fills the screen.
-        mParams.width = -1;
-        mParams.height = -1;
+        mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        mParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         mParams.x = 0;
         mParams.y = 0;
         mRoot.setLayoutParams(mParams);

@@ -1596,7 +1596,7 @@ public class FullScreenRoomFragment extends BaseRoomFragment
             mGiftCounterBusinessManager.initGiftCounterSwitchStatus(business);
         }
 
-        updateRecommendAnchor(business.getCurPlayerState() == 1);
+        updateRecommendAnchor(business.getCurPlayerState() == PlayRoomActivityBusiness.PLAYEND);
         //设置跑道的处理
         if (runway != null)
             runway.setLimitRoomUid(ruid);
@@ -2007,7 +2007,7 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         }
 
         if (mGiftCounterBusinessManager != null) {
-            mGiftCounterBusinessManager.onRoomTypeChange(business != null && business.getCurPlayerState() == 3);
+            mGiftCounterBusinessManager.onRoomTypeChange(business != null && business.getCurPlayerState() == PlayRoomActivityBusiness.PLAYING);
         }
     }
 
@@ -2376,8 +2376,8 @@ public class FullScreenRoomFragment extends BaseRoomFragment
 
         showRoomAnchorView.setVisibility(View.VISIBLE);
         if (business != null) {
-            // The anchor area is visible only in show rooms and only while the player state is 3.
-            if (business.getCurPlayerState() != 3) {
+            // The anchor area is visible only in show rooms and only while the stream plays.
+            if (business.getCurPlayerState() != PlayRoomActivityBusiness.PLAYING) {
                 showRoomAnchorView.setVisibility(View.GONE);
             }
         }

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.widgets.phone;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -33,9 +34,9 @@ public class FollowDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = dialogWindow
                 .getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape gets a fullscreen panel
+        // Landscape gets a fullscreen panel
         // 420dp wide, lifted 5dp off the bottom edge. Portrait gets a full-width panel 190dp tall.
-        if (getContext().getResources().getConfiguration().orientation == 2){
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             layoutParams.width = DensityUtil.dip2px(420);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -295,8 +295,8 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         mAnimator = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_sound_image), "rotation",
                 0.0F, 360.0F)
         mAnimator?.duration = 5000
-        // -1 is ValueAnimator.INFINITE: one linear turn every 5000 ms, repeated until cancelled.
-        mAnimator?.repeatCount = -1
+        // One linear turn every 5000 ms, repeated until cancelled.
+        mAnimator?.repeatCount = ValueAnimator.INFINITE
         mAnimator?.repeatMode = ValueAnimator.RESTART
         mAnimator?.interpolator = LinearInterpolator()
         mAnimator?.start()
