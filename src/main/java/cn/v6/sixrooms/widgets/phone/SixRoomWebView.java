@@ -196,7 +196,7 @@ public class SixRoomWebView extends BaseWebView {
     private final class ChromeClient extends WebChromeClient {
 
         @Override
-        public final boolean onJsAlert(WebView paramWebView, String paramString1, String message, JsResult paramJsResult) {
+        public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             if (dialogUtils == null) {
                 dialogUtils = new DialogUtils(activity);
             }
@@ -204,7 +204,7 @@ public class SixRoomWebView extends BaseWebView {
                 dialog = dialogUtils.createDiaglog(message);
                 dialog.show();
             }
-            paramJsResult.confirm();
+            result.confirm();
             return true;
         }
 
@@ -264,13 +264,13 @@ public class SixRoomWebView extends BaseWebView {
         }
 
         @Override
-        public final void onPageFinished(WebView paramWebView, String paramString) {
-            super.onPageFinished(paramWebView, paramString);
+        public final void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
         }
 
         @Override
-        public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
+        public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
         }
     }
 
