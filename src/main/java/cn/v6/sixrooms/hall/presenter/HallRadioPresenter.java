@@ -7,8 +7,8 @@ public class HallRadioPresenter {
     V6Viewable view;
     private HallRadioEngine engine;
     private HallRadioEngine searchEngine;
-    public HallRadioPresenter(V6Viewable v1) {
-        view = v1;
+    public HallRadioPresenter(V6Viewable view) {
+        this.view = view;
     }
 
     public void getHosts(String cid, int page, boolean showLoadingDialog) {

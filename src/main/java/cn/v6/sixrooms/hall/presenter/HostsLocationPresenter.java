@@ -7,8 +7,8 @@ public class HostsLocationPresenter {
     V6Viewable view;
     private HostsLocationEngine engine;
 
-    public HostsLocationPresenter(V6Viewable v1) {
-        view = v1;
+    public HostsLocationPresenter(V6Viewable view) {
+        this.view = view;
     }
 
     public void getHosts(String cid, int page, String getnear, boolean showLoadingDialog) {

@@ -7,8 +7,8 @@ public class HostsPresenter {
     V6Viewable view;
     private HostsEngine engine;
     private HostsEngine searchEngine;
-    public HostsPresenter(V6Viewable v1) {
-        view = v1;
+    public HostsPresenter(V6Viewable view) {
+        this.view = view;
     }
 
     public void getHosts(String cid, int page, boolean showLoadingDialog) {
