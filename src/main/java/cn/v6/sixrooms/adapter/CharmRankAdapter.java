@@ -99,9 +99,9 @@ public class CharmRankAdapter extends RecyclerView.Adapter<CharmRankAdapter.Char
 
         CharmRankViewHolder(View itemView) {
             super(itemView);
-            headIcon = (SimpleDraweeView) itemView.findViewById(R.id.iv_head_icon);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            charmView = (TextView) itemView.findViewById(R.id.tv_charm_value);
+            headIcon = itemView.findViewById(R.id.iv_head_icon);
+            nameView = itemView.findViewById(R.id.tv_name);
+            charmView = itemView.findViewById(R.id.tv_charm_value);
             // Each holder gets its own head click listener, bound to this holder and this adapter.
             headIcon.setOnClickListener(new CharmRankHeadClickListener(this, CharmRankAdapter.this));
         }
@@ -113,8 +113,8 @@ public class CharmRankAdapter extends RecyclerView.Adapter<CharmRankAdapter.Char
 
         TopRankViewHolder(View itemView) {
             super(itemView);
-            hatView = (ImageView) itemView.findViewById(R.id.iv_hat);
-            rankImageView = (ImageView) itemView.findViewById(R.id.iv_rank);
+            hatView = itemView.findViewById(R.id.iv_hat);
+            rankImageView = itemView.findViewById(R.id.iv_rank);
         }
     }
 
@@ -124,7 +124,7 @@ public class CharmRankAdapter extends RecyclerView.Adapter<CharmRankAdapter.Char
 
         NormalRankViewHolder(View itemView) {
             super(itemView);
-            rankView = (TextView) itemView.findViewById(R.id.tv_rank);
+            rankView = itemView.findViewById(R.id.tv_rank);
         }
     }
 

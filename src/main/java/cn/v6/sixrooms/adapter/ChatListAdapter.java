@@ -77,7 +77,7 @@ public class ChatListAdapter extends BaseAdapter implements OnPublicChatStyleLis
             view = inflater.inflate(R.layout.phone_room_chat_item_text_full_screen,
                     null);
             viewHolder = new ChatItemViewHolder();
-            viewHolder.chatText = (DraweeTextView) view.findViewById(R.id.phone_room_chat_item_tv);
+            viewHolder.chatText = view.findViewById(R.id.phone_room_chat_item_tv);
             view.setTag(viewHolder);
         } else {
             view = convertView;

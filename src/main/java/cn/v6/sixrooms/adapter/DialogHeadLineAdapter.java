@@ -73,11 +73,11 @@ public class DialogHeadLineAdapter extends BaseAdapter{
 			else {
 				headLineViewHolder = new HeadLineViewHolder();
 				convertView = View.inflate(context, R.layout.dialog_head_line_item, null);
-				headLineViewHolder.rankImage = (ImageView) convertView.findViewById(R.id.iv_rank); 
-				headLineViewHolder.identityIcon = (SimpleDraweeView) convertView.findViewById(R.id.iv_identity);  
-				headLineViewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);  
-				headLineViewHolder.numView = (TextView) convertView.findViewById(R.id.tv_num);  
-				headLineViewHolder.divider = (View) convertView.findViewById(R.id.division); 
+				headLineViewHolder.rankImage = convertView.findViewById(R.id.iv_rank); 
+				headLineViewHolder.identityIcon = convertView.findViewById(R.id.iv_identity);  
+				headLineViewHolder.nameView = convertView.findViewById(R.id.tv_name);  
+				headLineViewHolder.numView = convertView.findViewById(R.id.tv_num);  
+				headLineViewHolder.divider = convertView.findViewById(R.id.division); 
 				convertView.setTag(headLineViewHolder);
 			}
 			// Orientation 2 is landscape, 1 is portrait. Names are capped at 5 ems in landscape
@@ -117,11 +117,11 @@ public class DialogHeadLineAdapter extends BaseAdapter{
 			else {
 				headLineSecondViewHolder = new HeadLineSecondViewHolder();
 				convertView = View.inflate(context, R.layout.dialog_head_line_second_item, null);  
-				headLineSecondViewHolder.rankView = (TextView) convertView.findViewById(R.id.tv_rank); 
-				headLineSecondViewHolder.identityIcon = (SimpleDraweeView) convertView.findViewById(R.id.iv_identity);  
-				headLineSecondViewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);  
-				headLineSecondViewHolder.numView = (TextView) convertView.findViewById(R.id.tv_num);  
-				headLineSecondViewHolder.divider = (View) convertView.findViewById(R.id.division); 
+				headLineSecondViewHolder.rankView = convertView.findViewById(R.id.tv_rank); 
+				headLineSecondViewHolder.identityIcon = convertView.findViewById(R.id.iv_identity);  
+				headLineSecondViewHolder.nameView = convertView.findViewById(R.id.tv_name);  
+				headLineSecondViewHolder.numView = convertView.findViewById(R.id.tv_num);  
+				headLineSecondViewHolder.divider = convertView.findViewById(R.id.division); 
 				convertView.setTag(headLineSecondViewHolder);
 			}
 			if(context.getResources().getConfiguration().orientation == 2){

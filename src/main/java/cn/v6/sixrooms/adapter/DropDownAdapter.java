@@ -71,7 +71,7 @@ public class DropDownAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.phone_ranking_adapter_drop_down, null);
 			holder = new DropDownViewHolder();
-			holder.textView = (TextView) view.findViewById(R.id.item_drop_down_tv);
+			holder.textView = view.findViewById(R.id.item_drop_down_tv);
 			// The fixed height is set only on new rows; recycled rows keep it because itemHeight
 			// never changes.
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight);

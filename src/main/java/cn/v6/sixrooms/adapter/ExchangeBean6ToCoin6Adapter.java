@@ -58,10 +58,10 @@ public class ExchangeBean6ToCoin6Adapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ExchangeItemViewHolder();
             view = View.inflate(activity, R.layout.phone_activity_exchange_bean6_item, null);
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
-            holder.gainText = (TextView) view.findViewById(R.id.get);
-            holder.payText = (TextView) view.findViewById(R.id.pay);
-            holder.exchangeView = (TextView) view.findViewById(R.id.exchange);
+            holder.imageView = view.findViewById(R.id.image);
+            holder.gainText = view.findViewById(R.id.get);
+            holder.payText = view.findViewById(R.id.pay);
+            holder.exchangeView = view.findViewById(R.id.exchange);
         } else {
             view = convertView;
             holder = (ExchangeItemViewHolder) view.getTag();

@@ -55,9 +55,9 @@ public class FansAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.fans_list_item, null);
 			holder = new FansViewHolder();
-			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.coinView = (TextView) convertView.findViewById(R.id.tv_coin);
-			holder.rankView = (TextView) convertView.findViewById(R.id.tv_rank);
+			holder.nameView = convertView.findViewById(R.id.tv_name);
+			holder.coinView = convertView.findViewById(R.id.tv_coin);
+			holder.rankView = convertView.findViewById(R.id.tv_rank);
 			holder.identityView = (SimpleDraweeView) convertView
 					.findViewById(R.id.iv_identity);
 			holder.levelView = (ImageView) convertView

@@ -66,7 +66,7 @@ public class FansListAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_fans_pic);
 			holder.rankView = (SimpleDraweeView) convertView
 					.findViewById(R.id.iv_coin6rank);
-			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.nameView = convertView.findViewById(R.id.tv_name);
 			holder.contributionView = (TextView) convertView
 					.findViewById(R.id.tv_contribution);
 			holder.levelText = (TextView) convertView

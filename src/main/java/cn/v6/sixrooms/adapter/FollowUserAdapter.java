@@ -90,8 +90,8 @@ public class FollowUserAdapter extends BaseAdapter implements CommonFollowViewab
 					.findViewById(R.id.layout);
 			holder.deleteView = (TextView) convertView
 					.findViewById(R.id.tv_delete);
-			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.numView = (TextView) convertView.findViewById(R.id.tv_num);
+			holder.nameView = convertView.findViewById(R.id.tv_name);
+			holder.numView = convertView.findViewById(R.id.tv_num);
 			holder.livingFlag = (TextView) convertView
 					.findViewById(R.id.living_flag);
 			holder.identityView = (SimpleDraweeView) convertView

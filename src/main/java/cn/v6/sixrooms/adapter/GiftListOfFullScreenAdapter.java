@@ -52,10 +52,10 @@ public class GiftListOfFullScreenAdapter extends BaseAdapter{
 			// applied.
 			view = View.inflate(context, R.layout.pop_rank_gift_item, null);
 			holder = new GiftViewHolder();			
-			holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-			holder.giftView = (ImageView) view.findViewById(R.id.iv_gift);
-			holder.numView = (TextView) view.findViewById(R.id.tv_num);
-			holder.rankView = (ImageView) view.findViewById(R.id.iv_wealth_rank);
+			holder.nameView = view.findViewById(R.id.tv_name);
+			holder.giftView = view.findViewById(R.id.iv_gift);
+			holder.numView = view.findViewById(R.id.tv_num);
+			holder.rankView = view.findViewById(R.id.iv_wealth_rank);
 			view.setTag(holder);
 		}
 		

@@ -92,7 +92,7 @@ public class GiftSelectorAdapter extends RecyclerView.Adapter<GiftSelectorAdapte
 
         public GiftSelectorViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.tv_gift);
+            text = itemView.findViewById(R.id.tv_gift);
         }
 
     }

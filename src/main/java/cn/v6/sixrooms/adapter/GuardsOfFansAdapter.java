@@ -56,10 +56,10 @@ public class GuardsOfFansAdapter extends BaseAdapter {
 			// ignored.
 			convertView = inflater.inflate(R.layout.guard_list_item, null);
 			holder = new GuardsViewHolder();
-			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.coinView = (TextView) convertView.findViewById(R.id.tv_coin);
-			holder.identityView = (SimpleDraweeView) convertView.findViewById(R.id.iv_identity);
-			holder.levelView = (ImageView) convertView.findViewById(R.id.iv_level);
+			holder.nameView = convertView.findViewById(R.id.tv_name);
+			holder.coinView = convertView.findViewById(R.id.tv_coin);
+			holder.identityView = convertView.findViewById(R.id.iv_identity);
+			holder.levelView = convertView.findViewById(R.id.iv_level);
 			holder.divider = convertView.findViewById(R.id.div_line);
 			convertView.setTag(holder);
 		} else {

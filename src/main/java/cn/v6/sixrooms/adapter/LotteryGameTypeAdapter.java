@@ -75,14 +75,14 @@ public class LotteryGameTypeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_lottery_game_type, null);
 			lotteryGameViewHolder = new LotteryGameViewHolder();
-			lotteryGameViewHolder.ivGift = (SimpleDraweeView) convertView.findViewById(R.id.iv_gift);
-			lotteryGameViewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-			lotteryGameViewHolder.fromName = (TextView) convertView.findViewById(R.id.from_name);
-			lotteryGameViewHolder.require = (TextView) convertView.findViewById(R.id.require);
-			lotteryGameViewHolder.llInvolve = (LinearLayout) convertView.findViewById(R.id.ll_involve);
-			lotteryGameViewHolder.involve = (TextView) convertView.findViewById(R.id.involve);
-			lotteryGameViewHolder.downTime = (TextView) convertView.findViewById(R.id.down_time);
-			lotteryGameViewHolder.involveNum = (TextView) convertView.findViewById(R.id.involve_num);
+			lotteryGameViewHolder.ivGift = convertView.findViewById(R.id.iv_gift);
+			lotteryGameViewHolder.tvName = convertView.findViewById(R.id.tv_name);
+			lotteryGameViewHolder.fromName = convertView.findViewById(R.id.from_name);
+			lotteryGameViewHolder.require = convertView.findViewById(R.id.require);
+			lotteryGameViewHolder.llInvolve = convertView.findViewById(R.id.ll_involve);
+			lotteryGameViewHolder.involve = convertView.findViewById(R.id.involve);
+			lotteryGameViewHolder.downTime = convertView.findViewById(R.id.down_time);
+			lotteryGameViewHolder.involveNum = convertView.findViewById(R.id.involve_num);
 			convertView.setTag(lotteryGameViewHolder);
 		} else {
 			lotteryGameViewHolder = (LotteryGameViewHolder) convertView.getTag();

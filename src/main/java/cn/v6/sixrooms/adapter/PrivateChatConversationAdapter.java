@@ -66,14 +66,14 @@ public class PrivateChatConversationAdapter extends BaseAdapter {
 			holder = new PrivateChatViewHolder();
 			convertView = View.inflate(context, R.layout.private_chat_conversation_item, null);
 			
-			holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.ivOtherPic = (SimpleDraweeView) convertView.findViewById(R.id.iv_otherPic);
-			holder.ivMyPic = (SimpleDraweeView) convertView.findViewById(R.id.iv_myPic);
+			holder.tvTime = convertView.findViewById(R.id.tv_time);
+			holder.ivOtherPic = convertView.findViewById(R.id.iv_otherPic);
+			holder.ivMyPic = convertView.findViewById(R.id.iv_myPic);
 			
-			holder.llMessageContent = (LinearLayout) convertView.findViewById(R.id.ll_messageContent);
-			holder.llDayLine = (LinearLayout) convertView.findViewById(R.id.ll_dayLine);
-			holder.tvMsgText = (TextView) convertView.findViewById(R.id.tv_msg_text);
-			holder.rlMsgBg = (RelativeLayout) convertView.findViewById(R.id.rl_msgBg);
+			holder.llMessageContent = convertView.findViewById(R.id.ll_messageContent);
+			holder.llDayLine = convertView.findViewById(R.id.ll_dayLine);
+			holder.tvMsgText = convertView.findViewById(R.id.tv_msg_text);
+			holder.rlMsgBg = convertView.findViewById(R.id.rl_msgBg);
 			convertView.setTag(holder);
 		} else {
 			holder = (PrivateChatViewHolder) convertView.getTag();

@@ -70,7 +70,7 @@ public class PrivateChatListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_private_chat_list, parent, false);
         }
         final PrivateChatMessageBean conversation = conversations().get(position);
-        SimpleDraweeView avatar = (SimpleDraweeView) convertView.findViewById(R.id.iv_private_chat_avatar);
+        SimpleDraweeView avatar = convertView.findViewById(R.id.iv_private_chat_avatar);
         if (!TextUtils.isEmpty(conversation.getAvatar())) {
             avatar.setImageURI(Uri.parse(conversation.getAvatar()));
         }
@@ -78,7 +78,7 @@ public class PrivateChatListAdapter extends BaseAdapter {
         List<RoommsgBean> messages = conversation.getMsgList();
         ((TextView) convertView.findViewById(R.id.tv_private_chat_last)).setText(
                 messages.isEmpty() ? "" : messages.get(messages.size() - 1).getContent());
-        TextView unread = (TextView) convertView.findViewById(R.id.tv_private_chat_unread);
+        TextView unread = convertView.findViewById(R.id.tv_private_chat_unread);
         unread.setVisibility(conversation.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
         unread.setText(String.valueOf(conversation.getUnreadCount()));
         avatar.setOnClickListener(new View.OnClickListener() {

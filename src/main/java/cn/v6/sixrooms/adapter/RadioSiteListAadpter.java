@@ -320,16 +320,16 @@ public class RadioSiteListAadpter extends RecyclerView.Adapter<RadioSiteListAadp
 
         MicViewHolder(View view, final MICPositionListener listener) {
             super(view);
-            micLayout = (RelativeLayout) view.findViewById(R.id.mic_rl);
-            headLayout = (FrameLayout) view.findViewById(R.id.miclist_head);
-            headImage = (SimpleDraweeView) view.findViewById(R.id.iv_mic_head);
-            aliasText = (TextView) view.findViewById(R.id.tv_mic_alias);
-            closeButton = (ImageView) view.findViewById(R.id.iv_mic_close);
-            moreButton = (ImageView) view.findViewById(R.id.iv_mic_more);
-            crownImage = (ImageView) view.findViewById(R.id.iv_mic_crown);
-            muteImage = (ImageView) view.findViewById(R.id.iv_mic_mute);
-            volumeView = (CircleView) view.findViewById(R.id.superview);
-            lightImage = (ImageView) view.findViewById(R.id.iv_light);
+            micLayout = view.findViewById(R.id.mic_rl);
+            headLayout = view.findViewById(R.id.miclist_head);
+            headImage = view.findViewById(R.id.iv_mic_head);
+            aliasText = view.findViewById(R.id.tv_mic_alias);
+            closeButton = view.findViewById(R.id.iv_mic_close);
+            moreButton = view.findViewById(R.id.iv_mic_more);
+            crownImage = view.findViewById(R.id.iv_mic_crown);
+            muteImage = view.findViewById(R.id.iv_mic_mute);
+            volumeView = view.findViewById(R.id.superview);
+            lightImage = view.findViewById(R.id.iv_light);
 
             headImage.setOnClickListener(new HeadClickListener(this, RadioSiteListAadpter.this, listener));
 

@@ -58,8 +58,8 @@ public class RecommendAnchorAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_recommend_anchor, null);
 			recommendAnchorHolder = new RecommendAnchorHolder();
-			recommendAnchorHolder.countText = (TextView) convertView.findViewById(R.id.tv_num);
-			recommendAnchorHolder.posterImage = (SimpleDraweeView) convertView.findViewById(R.id.iv_poster);
+			recommendAnchorHolder.countText = convertView.findViewById(R.id.tv_num);
+			recommendAnchorHolder.posterImage = convertView.findViewById(R.id.iv_poster);
 			convertView.setTag(recommendAnchorHolder);
 		} else {
 			recommendAnchorHolder = (RecommendAnchorHolder) convertView.getTag();

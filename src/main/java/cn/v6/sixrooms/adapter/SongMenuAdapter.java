@@ -62,9 +62,9 @@ public class SongMenuAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_song_menu, null);
             holder = new SongMenuHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_song_name);
-            holder.singerText = (TextView) convertView.findViewById(R.id.tv_song_singer);
-            holder.okText = (TextView) convertView.findViewById(R.id.tv_song_ok);
+            holder.nameText = convertView.findViewById(R.id.tv_song_name);
+            holder.singerText = convertView.findViewById(R.id.tv_song_singer);
+            holder.okText = convertView.findViewById(R.id.tv_song_ok);
             holder.lineView = convertView.findViewById(R.id.music_line_buttom);
             convertView.setTag(holder);
         } else {

@@ -61,11 +61,11 @@ public class SongQueueAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_song_queue, null);
             holder = new SongQueueHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_music_name);
-            holder.singerText = (TextView) convertView.findViewById(R.id.tv_music_singer);
-            holder.userText = (TextView) convertView.findViewById(R.id.tv_user_name);
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_song_time);
-            holder.statusText = (TextView) convertView.findViewById(R.id.tv_song_status);
+            holder.nameText = convertView.findViewById(R.id.tv_music_name);
+            holder.singerText = convertView.findViewById(R.id.tv_music_singer);
+            holder.userText = convertView.findViewById(R.id.tv_user_name);
+            holder.timeText = convertView.findViewById(R.id.tv_song_time);
+            holder.statusText = convertView.findViewById(R.id.tv_song_status);
             holder.lineView = convertView.findViewById(R.id.music_line_buttom);
             holder.usernameLayout = convertView.findViewById(R.id.username_layout);
             convertView.setTag(holder);

@@ -72,7 +72,7 @@ public class HallAttentionFragment extends BaseFragment implements IAttentionVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_attention, container, false);
-        refreshView = (SixRoomPullToRefreshRecyclerView) rootView.findViewById(R.id.refreshView);
+        refreshView = rootView.findViewById(R.id.refreshView);
 
         recyclerView = refreshView.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -91,8 +91,8 @@ public class HallAttentionFragment extends BaseFragment implements IAttentionVie
         refreshView.setOnFooterFuncListener(this);
 
         headerView = View.inflate(getContext(), R.layout.attention_gridview_header, null);
-        headerImage = (ImageView) headerView.findViewById(R.id.attention_image);
-        alertText = (TextView) headerView.findViewById(R.id.tv_alert);
+        headerImage = headerView.findViewById(R.id.attention_image);
+        alertText = headerView.findViewById(R.id.tv_alert);
         loginButton = headerView.findViewById(R.id.btn_login);
 
         loginButton.setOnClickListener(new LoginClickListener(this));

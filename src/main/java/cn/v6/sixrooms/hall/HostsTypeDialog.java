@@ -90,8 +90,8 @@ public class HostsTypeDialog extends Dialog implements View.OnClickListener {
 		dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		View contentView = LayoutInflater.from(context).inflate(R.layout.phone_dialog_hosts_category, null);
-		GridView mGirdView = (GridView) contentView.findViewById(R.id.gridView);
-        GridView gridView_anchor_tag = (GridView) contentView.findViewById(R.id.gridView_anchor_tag);
+		GridView mGirdView = contentView.findViewById(R.id.gridView);
+        GridView gridView_anchor_tag = contentView.findViewById(R.id.gridView_anchor_tag);
 		mGirdView.setAdapter(new HostsTypeAdapter(context, typeList));
 		mGirdView.setOnItemClickListener(new HostsTypeItemClick(this));
         gridView_anchor_tag.setAdapter(new AnchorTagAdapter(context, anchorTags));

@@ -89,8 +89,8 @@ public class HostsTypeDialog1 extends Dialog implements View.OnClickListener {
 		dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		View contentView = LayoutInflater.from(context).inflate(R.layout.phone_dialog_hosts_category, null);
-		GridView mGirdView = (GridView) contentView.findViewById(R.id.gridView);
-        GridView gridView_anchor_tag = (GridView) contentView.findViewById(R.id.gridView_anchor_tag);
+		GridView mGirdView = contentView.findViewById(R.id.gridView);
+        GridView gridView_anchor_tag = contentView.findViewById(R.id.gridView_anchor_tag);
 		mGirdView.setAdapter(new HostsTypeAdapter(context, typeList));
 		mGirdView.setOnItemClickListener(new HostsType1ItemClick(this));
         gridView_anchor_tag.setAdapter(new AnchorTagAdapter(context, anchorTags));

@@ -27,7 +27,7 @@ public class IMSearchActivity extends IMSlidingActivity {
 		setContentView(R.layout.phone_activity_im_search);
 		// Optional extra; when absent or empty the search box is left untouched.
 		keyword = getIntent().getStringExtra("keyword");
-		container = (RelativeLayout) findViewById(R.id.container);
+		container = findViewById(R.id.container);
 		FragmentManager fm = getSupportFragmentManager();
 		if (searchFragment == null) {
 			searchFragment = (IMSearchFragment) fm.findFragmentById(R.id.container);

@@ -52,7 +52,7 @@ public class FindUsernameActivity extends BaseFragmentActivity implements View.O
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = getLayoutInflater().inflate(R.layout.authorization_find_username_item2, parent, false);
-				viewHolder.nameTv = (TextView) convertView.findViewById(R.id.tv_username);
+				viewHolder.nameTv = convertView.findViewById(R.id.tv_username);
 				viewHolder.line = convertView.findViewById(R.id.id_line);
 				viewHolder.bottomLine = convertView.findViewById(R.id.id_bottom_line);
 				convertView.setTag(viewHolder);
@@ -104,7 +104,7 @@ public class FindUsernameActivity extends BaseFragmentActivity implements View.O
 	}
 	
 	private void initView() {
-		mUserNameGridView = (GridView) findViewById(R.id.username_listView);
+		mUserNameGridView = findViewById(R.id.username_listView);
 		findViewById(R.id.titlebar_left_frame).setOnClickListener(this);
 		((TextView) findViewById(R.id.titlebar_title)).setText(getString(R.string.authorization_find_username));
 	}

@@ -64,10 +64,10 @@ public class RegisterDescWebActivity extends BaseWebviewActivity {
 
 	private void initUI() {
 		setContentView(R.layout.phone_login_or_register_web);
-		titleNameText = (TextView) findViewById(R.id.titlebar_title);
-		close = (TextView) findViewById(R.id.titlebar_close);
-		mWebView = (WebView) findViewById(R.id.event_web);
-		loadingView = (RelativeLayout) findViewById(R.id.rl_progressBar);
+		titleNameText = findViewById(R.id.titlebar_title);
+		close = findViewById(R.id.titlebar_close);
+		mWebView = findViewById(R.id.event_web);
+		loadingView = findViewById(R.id.rl_progressBar);
 		view_networkError = findViewById(R.id.view_networkError);
 		findViewById(R.id.titlebar_left).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -48,14 +48,14 @@ public class ChangeProFilePhotoDialog extends Dialog {
         // 200 ms.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, screenHeight, 0);
         translateAnimation.setDuration(200);
-        avatarBgLayout = (RelativeLayout) findViewById(R.id.id_choice_avatar_bg);
-        animationPartLayout = (LinearLayout) findViewById(R.id.ll_animationPart);
+        avatarBgLayout = findViewById(R.id.id_choice_avatar_bg);
+        animationPartLayout = findViewById(R.id.ll_animationPart);
         avatarBgLayout.startAnimation(alphaAnimation);
         animationPartLayout.startAnimation(translateAnimation);
 
-        cameraText = (TextView) findViewById(R.id.tv_fromCamera);
-        galleryText = (TextView) findViewById(R.id.tv_fromGallery);
-        cancelText = (TextView) findViewById(R.id.tv_cancel);
+        cameraText = findViewById(R.id.tv_fromCamera);
+        galleryText = findViewById(R.id.tv_fromGallery);
+        cancelText = findViewById(R.id.tv_cancel);
 
         // Each clickable part, including the backdrop, gets its own listener holding this dialog.
         avatarBgLayout.setOnClickListener(new ChoiceAvatarBgClickListener(this));

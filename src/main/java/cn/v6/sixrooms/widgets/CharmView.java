@@ -56,12 +56,12 @@ public class CharmView extends FrameLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.charm_view, this);
-        titleImage = (ImageView) findViewById(R.id.charm_title);
-        leftStarImage = (ImageView) findViewById(R.id.charm_star_left);
-        rightStarImage = (ImageView) findViewById(R.id.charm_star_right);
-        titleLightImage = (ImageView) findViewById(R.id.charm_title_light);
-        textLightImage = (ImageView) findViewById(R.id.charm_text_light);
-        charmText = (TextView) findViewById(R.id.charm_text);
+        titleImage = findViewById(R.id.charm_title);
+        leftStarImage = findViewById(R.id.charm_star_left);
+        rightStarImage = findViewById(R.id.charm_star_right);
+        titleLightImage = findViewById(R.id.charm_title_light);
+        textLightImage = findViewById(R.id.charm_text_light);
+        charmText = findViewById(R.id.charm_text);
         // Called from every constructor, so the title animation starts before the view is
         // attached.
         playTitleAnimation();

@@ -49,11 +49,11 @@ public class PlayerView extends FrameLayout implements IPlayerController, IBusin
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
         inflate(context, R.layout.yl_mp_player_view, this);
-        mTitle = (TextView) findViewById(R.id.yl_player_title);
-        mToggle = (TextView) findViewById(R.id.yl_player_toggle);
+        mTitle = findViewById(R.id.yl_player_title);
+        mToggle = findViewById(R.id.yl_player_toggle);
         mLoading = findViewById(R.id.yl_player_loading);
         mError = findViewById(R.id.yl_player_error);
-        mRelate = (RecyclerView) findViewById(R.id.yl_player_relate);
+        mRelate = findViewById(R.id.yl_player_relate);
         ((TextureView) findViewById(R.id.yl_player_texture)).setSurfaceTextureListener(this);
         mPlayer.setPlayerCallback(this);
         mToggle.setOnClickListener(new OnClickListener() {

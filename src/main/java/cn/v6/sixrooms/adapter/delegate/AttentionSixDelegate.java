@@ -200,7 +200,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
 			}
 
 			View tag = inflater.inflate(R.layout.hall_anchor_tag, tagLayout, false);
-			SimpleDraweeView draweeView = (SimpleDraweeView) tag.findViewById(R.id.draweeView);
+			SimpleDraweeView draweeView = tag.findViewById(R.id.draweeView);
 			bindTag(tagLayout,id, draweeView);
 		}
 

@@ -45,13 +45,13 @@ public class SpecialEnterView extends BaseSpecialEnterView {
         // Starts beyond the right screen edge, so nothing shows before the first slide-in.
         enterView.setX(mScreenWidth);
 
-        svgaImageView = (SVGAImageView) enterView.findViewById(R.id.svgaPlayer);
-        contentText = (TextView) enterView.findViewById(R.id.tv_enter_content);
-        lightImage = (ImageView) enterView.findViewById(R.id.iv_enter_light);
-        endImage = (ImageView) enterView.findViewById(R.id.iv_enter_end);
+        svgaImageView = enterView.findViewById(R.id.svgaPlayer);
+        contentText = enterView.findViewById(R.id.tv_enter_content);
+        lightImage = enterView.findViewById(R.id.iv_enter_light);
+        endImage = enterView.findViewById(R.id.iv_enter_end);
         parser = new SVGAParser(svgaImageView.getContext());
-        wealthImage = (ImageView) enterView.findViewById(R.id.iv_enter_wealth);
-        contentImage = (ImageView) enterView.findViewById(R.id.iv_enter_content);
+        wealthImage = enterView.findViewById(R.id.iv_enter_wealth);
+        contentImage = enterView.findViewById(R.id.iv_enter_content);
     }
 
     @Override

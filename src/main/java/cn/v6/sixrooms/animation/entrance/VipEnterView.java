@@ -77,22 +77,22 @@ public class VipEnterView extends BaseSpecialEnterView {
 
         rootView = LayoutInflater.from(context).inflate(R.layout.anim_vip_in, this, false);
 
-        bgImage = (ImageView) rootView.findViewById(R.id.iv_bg);
-        bgEndImage = (ImageView) rootView.findViewById(R.id.iv_bg_end);
-        svgaImageView = (SVGAImageView) rootView.findViewById(R.id.svgaPlayer);
-        lightCardImage = (ImageView) rootView.findViewById(R.id.iv_light_card);
-        lightImage = (ImageView) rootView.findViewById(R.id.iv_light);
-        nickNameText = (TextView) rootView.findViewById(R.id.nickName);
+        bgImage = rootView.findViewById(R.id.iv_bg);
+        bgEndImage = rootView.findViewById(R.id.iv_bg_end);
+        svgaImageView = rootView.findViewById(R.id.svgaPlayer);
+        lightCardImage = rootView.findViewById(R.id.iv_light_card);
+        lightImage = rootView.findViewById(R.id.iv_light);
+        nickNameText = rootView.findViewById(R.id.nickName);
 
         cardLayout = rootView.findViewById(R.id.layout_card);
-        cardImage = (ImageView) rootView.findViewById(R.id.iv_card);
-        lightBottomImage = (ImageView) rootView.findViewById(R.id.iv_light_bottom);
+        cardImage = rootView.findViewById(R.id.iv_card);
+        lightBottomImage = rootView.findViewById(R.id.iv_light_bottom);
         guardLayout = rootView.findViewById(R.id.layout_guard);
-        guardImage = (ImageView) rootView.findViewById(R.id.iv_guard);
-        guardStarImage = (ImageView) rootView.findViewById(R.id.iv_guard_star);
-        levelImage = (ImageView) rootView.findViewById(R.id.iv_level);
+        guardImage = rootView.findViewById(R.id.iv_guard);
+        guardStarImage = rootView.findViewById(R.id.iv_guard_star);
+        levelImage = rootView.findViewById(R.id.iv_level);
         cardStarView = rootView.findViewById(R.id.iv_card_star);
-        topStarImage = (ImageView) rootView.findViewById(R.id.iv_top_star);
+        topStarImage = rootView.findViewById(R.id.iv_top_star);
 
         parser = new SVGAParser(svgaImageView.getContext());
     }

@@ -212,7 +212,7 @@ public class HostsDelegate implements ItemViewDelegate<WrapperBean> {
                 // Inflated without attaching; addTag adds the view only when a matching hot tag
                 // has both image fields.
                 View convertView = inflater.inflate(R.layout.hall_anchor_tag, layout, false);
-                SimpleDraweeView draweeView = (SimpleDraweeView) convertView.findViewById(R.id.draweeView);
+                SimpleDraweeView draweeView = convertView.findViewById(R.id.draweeView);
                 addTag(layout, tagId, draweeView);
             }
         }

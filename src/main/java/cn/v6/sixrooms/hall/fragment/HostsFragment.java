@@ -70,7 +70,7 @@ public class HostsFragment extends BaseFragment implements V6Viewable, IBannerCa
         View view = inflater.inflate(R.layout.phone_fragment_hosts, container, false);
         mType = getArguments().getString(TYPE_HOSTS);
         mDefault = getArguments().getString(DEFAULT_HOSTS);
-        mRefreshView = (SixRoomPullToRefreshRecyclerView) view.findViewById(R.id.pullToRefreshRecyclerView);
+        mRefreshView = view.findViewById(R.id.pullToRefreshRecyclerView);
         RecyclerView recyclerView = mRefreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBannerDelegate = new HallBannerDelegate(this);

@@ -106,7 +106,7 @@ public class HostsNearbyFragment extends BaseFragment implements View.OnClickLis
                 mHostsPresenter = new HostsLocationPresenter(this);
             }
             mType = arguments.getString(TYPE_HOSTS);
-            mRefreshView = (SixRoomPullToRefreshRecyclerView) mRootView.findViewById(R.id.pullToRefreshRecyclerView);
+            mRefreshView = mRootView.findViewById(R.id.pullToRefreshRecyclerView);
             // Only pull-down is handled as a gesture. Later pages come from the auto load-more
             // footer set up next.
             mRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -118,9 +118,9 @@ public class HostsNearbyFragment extends BaseFragment implements View.OnClickLis
             });
             mRefreshView.setId(SixRoomsUtils.parseTypeId("location"));//设置父容器id
 
-            mLocationTv = (TextView) mRootView.findViewById(R.id.locationTv);
-            mArrowIv = (ImageView) mRootView.findViewById(R.id.arrowIv);
-            mLocationRl = (RelativeLayout) mRootView.findViewById(R.id.locationRl);
+            mLocationTv = mRootView.findViewById(R.id.locationTv);
+            mArrowIv = mRootView.findViewById(R.id.arrowIv);
+            mLocationRl = mRootView.findViewById(R.id.locationRl);
             mRecyclerView = mRefreshView.getRefreshableView();
             //用于处理间距
             SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtil.dip2px(5));
@@ -259,7 +259,7 @@ public class HostsNearbyFragment extends BaseFragment implements View.OnClickLis
                 getHosts(true, false);
             }
         });
-        TextView emptyTv = (TextView) emptyView.findViewById(R.id.emptyTv);
+        TextView emptyTv = emptyView.findViewById(R.id.emptyTv);
         emptyTv.setText("该地没有直播的主播哦，换个地吧!");
     }
 

@@ -169,15 +169,15 @@ public class IMSearchFragment extends BaseFragment implements View.OnClickListen
 
 		ll_tv_show = (RelativeLayout) contentView
 				.findViewById(R.id.search_linearLayout_tabmenu);
-		tvShowAll = (TextView) contentView.findViewById(R.id.tv_show_all);
+		tvShowAll = contentView.findViewById(R.id.tv_show_all);
 		v_show_all = contentView.findViewById(R.id.v_show_all);
-		tvShowNick = (TextView) contentView.findViewById(R.id.tv_show_nick);
+		tvShowNick = contentView.findViewById(R.id.tv_show_nick);
 		v_show_nick = contentView.findViewById(R.id.v_show_nick);
-		tvShowRid = (TextView) contentView.findViewById(R.id.tv_show_rid);
+		tvShowRid = contentView.findViewById(R.id.tv_show_rid);
 		v_show_rid = contentView.findViewById(R.id.v_show_rid);
 
 		/** listview设置 **/
-		listView = (ListView) contentView.findViewById(R.id.search_listView);
+		listView = contentView.findViewById(R.id.search_listView);
 		progressView = (RelativeLayout) contentView
 				.findViewById(R.id.rl_progressBar);
 		adapter = new IMSearchListAdapter(context, currentShowList);

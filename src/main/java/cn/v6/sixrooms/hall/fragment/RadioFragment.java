@@ -97,9 +97,9 @@ public class RadioFragment extends BaseFragment implements V6Viewable, PullToRef
         mType = arguments.getString(TYPE_HOSTS);
         mDefault = arguments.getString(DEFAULT_HOSTS);
 
-        recyclerView = (RecyclerView) mRootView.findViewById(R.id.radio_tab);
+        recyclerView = mRootView.findViewById(R.id.radio_tab);
         initTabLayout();
-        mRefreshView = (SixRoomPullToRefreshRecyclerView)mRootView.findViewById(R.id.pullToRefreshRecyclerView);
+        mRefreshView = mRootView.findViewById(R.id.pullToRefreshRecyclerView);
         initRefreshView();
     }
 
@@ -270,7 +270,7 @@ public class RadioFragment extends BaseFragment implements V6Viewable, PullToRef
                 requestData();
             }
         });
-        TextView textView = (TextView)emptyView.findViewById(R.id.emptyTv);
+        TextView textView = emptyView.findViewById(R.id.emptyTv);
         textView.setText("暂时没有主播开播哦,换个地吧!");
     }
 

@@ -95,8 +95,8 @@ public class PkWebviewDialog extends Dialog {
 		window.setAttributes(params);
 		
 		
-		webView = (LivePKWebview) findViewById(R.id.live_pk_webview);
-		progressBar = (RelativeLayout) findViewById(R.id.rl_progressBar);
+		webView = findViewById(R.id.live_pk_webview);
+		progressBar = findViewById(R.id.rl_progressBar);
 		networkErrorView = findViewById(R.id.view_networkError);
 		webView.setWebViewClient(new WebViewClient() {
 

@@ -60,9 +60,9 @@ public class FansListFragment extends BaseFragment {
 		// newInstance sets no arguments, so the caller must supply a Bundle holding "type_fans" or
 		// this call throws.
 		fansType = getArguments().getString("type_fans");
-		refreshView = (ReplyWeiBoListView)rootView.findViewById(R.id.pullToRefresh);
-		listView = (ListView)rootView.findViewById(R.id.lv_fans);
-		tipView = (TextView)rootView.findViewById(R.id.tip_tv);
+		refreshView = rootView.findViewById(R.id.pullToRefresh);
+		listView = rootView.findViewById(R.id.lv_fans);
+		tipView = rootView.findViewById(R.id.tip_tv);
 		// Only the "angel" type replaces the empty-list tip; other types keep the layout's text.
 		if ("angel".equals(fansType)) {
 			tipView.setText("当前没有守护");

@@ -73,8 +73,8 @@ public class FollowListFragment extends BaseFragment {
         followType = getArguments().getString("type_follow");
         refreshView = (ReplyWeiBoListView) rootView
                 .findViewById(R.id.pullToRefresh);
-        listView = (ListView) rootView.findViewById(R.id.lv_follow);
-        tipView = (TextView) rootView.findViewById(R.id.tip_tv);
+        listView = rootView.findViewById(R.id.lv_follow);
+        tipView = rootView.findViewById(R.id.tip_tv);
         // The first request uses the page field, which starts at 1 and is sent as text, such as
         // "1".
         getData(page + "");

@@ -576,47 +576,47 @@ public class FullScreenRoomFragment extends BaseRoomFragment
         roomActivity = (RoomActivity) getActivity();
         sofaPresenter = new SofaPresenter(roomActivity, business);
 
-        roomTitleView = (RoomTitleView) rootView.findViewById(R.id.room_title_view);
+        roomTitleView = rootView.findViewById(R.id.room_title_view);
         roomTitleView.init(mRoomType, false);
 
-        rootRl = (RelativeLayout) rootView.findViewById(R.id.room_root_rl);
-        liveRedCount = (TextView) rootView.findViewById(R.id.tv_live_red_count);
-        customSofaView = (CustomSofaView) rootView.findViewById(R.id.room_custom_sofa);
-        event_banner = (RoomBannerLayout) rootView.findViewById(R.id.event_banner);
-        topLineRank = (TopLineRankView) rootView.findViewById(R.id.top_line_rank);
-        watermarkIcon = (ImageView) rootView.findViewById(R.id.warter_mark_iv);
-        videoRightLayout = (LinearLayout) rootView.findViewById(R.id.ll_video_right);
-        iv_lottery = (ImageView) rootView.findViewById(R.id.iv_lottery);
-        thirdLotteryIcon = (ImageView) rootView.findViewById(R.id.iv_3rd_lottery);
-        bottomWrapper = (RelativeLayout) rootView.findViewById(R.id.ll_bottom_wrapper);
+        rootRl = rootView.findViewById(R.id.room_root_rl);
+        liveRedCount = rootView.findViewById(R.id.tv_live_red_count);
+        customSofaView = rootView.findViewById(R.id.room_custom_sofa);
+        event_banner = rootView.findViewById(R.id.event_banner);
+        topLineRank = rootView.findViewById(R.id.top_line_rank);
+        watermarkIcon = rootView.findViewById(R.id.warter_mark_iv);
+        videoRightLayout = rootView.findViewById(R.id.ll_video_right);
+        iv_lottery = rootView.findViewById(R.id.iv_lottery);
+        thirdLotteryIcon = rootView.findViewById(R.id.iv_3rd_lottery);
+        bottomWrapper = rootView.findViewById(R.id.ll_bottom_wrapper);
         // The wrapper stays invisible until initRoomLayout has given it its real height, and then
         // it is shown.
         bottomWrapper.setVisibility(View.INVISIBLE);
-        chatContainer = (FrameLayout) rootView.findViewById(R.id.fl_chat);
-        familyRankGameLayout = (RelativeLayout) rootView.findViewById(R.id.rl_family_rank_game);
+        chatContainer = rootView.findViewById(R.id.fl_chat);
+        familyRankGameLayout = rootView.findViewById(R.id.rl_family_rank_game);
         emptyView = rootView.findViewById(R.id.view_empty);
         menuDownLayout = rootView.findViewById(R.id.rl_menu_down);
-        msgIcon = (ImageView) rootView.findViewById(R.id.iv_msg);
-        privateMsgIcon = (ImageView) rootView.findViewById(R.id.iv_private_msg);
-        unreadCountView = (TextView) rootView.findViewById(R.id.tv_private_msg_unread_count);
-        giftIcon = (ImageView) rootView.findViewById(R.id.iv_gift);
+        msgIcon = rootView.findViewById(R.id.iv_msg);
+        privateMsgIcon = rootView.findViewById(R.id.iv_private_msg);
+        unreadCountView = rootView.findViewById(R.id.tv_private_msg_unread_count);
+        giftIcon = rootView.findViewById(R.id.iv_gift);
         moreIcon = rootView.findViewById(R.id.iv_more);
-        mSpecialEnterLayout = (FrameLayout) rootView.findViewById(R.id.fl_enter);
-        chooseSongIcon = (ImageView) rootView.findViewById(R.id.tv_choose_song);
-        recommendAnchorView = (RecommendAnchorView) rootView.findViewById(R.id.recommend_anchor_view);
+        mSpecialEnterLayout = rootView.findViewById(R.id.fl_enter);
+        chooseSongIcon = rootView.findViewById(R.id.tv_choose_song);
+        recommendAnchorView = rootView.findViewById(R.id.recommend_anchor_view);
 
-        pigPkDuckLayout = (RelativeLayout) rootView.findViewById(R.id.pig_pk_duck_layout);
-        showRoomAnchorView = (ShowRoomAnchorView) rootView.findViewById(R.id.show_room_anchor_view);
-        callLayout = (RelativeLayout) rootView.findViewById(R.id.layout_call);
-        leftNameView = (TextView) rootView.findViewById(R.id.tv_left_name);
-        rightNameView = (TextView) rootView.findViewById(R.id.tv_right_name);
-        aceCardRoot = (ConstraintLayout) rootView.findViewById(R.id.user_ace_card_root);
+        pigPkDuckLayout = rootView.findViewById(R.id.pig_pk_duck_layout);
+        showRoomAnchorView = rootView.findViewById(R.id.show_room_anchor_view);
+        callLayout = rootView.findViewById(R.id.layout_call);
+        leftNameView = rootView.findViewById(R.id.tv_left_name);
+        rightNameView = rootView.findViewById(R.id.tv_right_name);
+        aceCardRoot = rootView.findViewById(R.id.user_ace_card_root);
 
-        mGiftCounterInfoIv = (ImageView) rootView.findViewById(R.id.iv_gift_counter_info);
+        mGiftCounterInfoIv = rootView.findViewById(R.id.iv_gift_counter_info);
         initGiftCounterBusinessManager(roomActivity);
 
-        runway = (RunwayView) rootView.findViewById(R.id.runway);
-        superRunway = (RunwayView) rootView.findViewById(R.id.super_runway);
+        runway = rootView.findViewById(R.id.runway);
+        superRunway = rootView.findViewById(R.id.super_runway);
 
         initPopularRankManager(roomTitleView);
 

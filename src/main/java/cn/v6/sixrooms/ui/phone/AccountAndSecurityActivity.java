@@ -35,7 +35,7 @@ public class AccountAndSecurityActivity extends SlidingActivity implements OnCli
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.phone_activity_account_security);
-        RelativeLayout rlRootView = (RelativeLayout) findViewById(R.id.rlRootView);
+        RelativeLayout rlRootView = findViewById(R.id.rlRootView);
 
         // Slide the page in from the right edge
         Display display = getWindowManager().getDefaultDisplay();
@@ -66,10 +66,10 @@ public class AccountAndSecurityActivity extends SlidingActivity implements OnCli
     }
 
     protected void initView() {
-        TextView tvAlias = (TextView) findViewById(R.id.userName);
+        TextView tvAlias = findViewById(R.id.userName);
         // Shows empty text when no user is logged in.
         tvAlias.setText(UserInfoUtils.getLoginUserBean() == null ? "" : UserInfoUtils.getLoginUserBean().getAlias());
-        modifyPwdLayout = (LinearLayout) findViewById(R.id.llModifyPwd);
+        modifyPwdLayout = findViewById(R.id.llModifyPwd);
     }
 
     @Override

@@ -125,10 +125,10 @@ public class CheckpointActivity extends BaseFragmentActivity implements Checkpoi
 		// 获取socket发送过来的数据
 		CheckpointEvent event = (CheckpointEvent) getIntent().getSerializableExtra("CheckpointEvent");
 
-		closeButton = (ImageView) findViewById(R.id.iv_checkpoint_close);
+		closeButton = findViewById(R.id.iv_checkpoint_close);
 		closeButton.setOnClickListener(new CheckpointCloseListener(this));
-		banner = (SimpleDraweeView) findViewById(R.id.iv_checkpoint_banner);
-		statusContainer = (FrameLayout) findViewById(R.id.layout_checkpoint_status);
+		banner = findViewById(R.id.iv_checkpoint_banner);
+		statusContainer = findViewById(R.id.layout_checkpoint_status);
 
 		// 构造所有显示状态的View
 		createViews();

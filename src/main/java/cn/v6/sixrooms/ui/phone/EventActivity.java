@@ -22,7 +22,7 @@ public class EventActivity extends BaseFragmentActivity {
         String title = getIntent().getStringExtra("eventTitle");
         ((TextView) findViewById(R.id.tv_event_title)).setText(TextUtils.isEmpty(title) ? "" : title);
         findViewById(R.id.iv_event_back).setOnClickListener(v -> finish());
-        webView = (SixRoomWebView) findViewById(R.id.event_web_view);
+        webView = findViewById(R.id.event_web_view);
         webView.setActivity(this);
         webView.setUrl(getIntent().getStringExtra("eventurl"));
     }

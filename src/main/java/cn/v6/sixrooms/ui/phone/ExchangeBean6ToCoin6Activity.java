@@ -47,7 +47,7 @@ public class ExchangeBean6ToCoin6Activity extends BaseFragmentActivity {
         setContentView(R.layout.phone_activity_exchange_bean6);
         initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector), null, null,
                 getString(R.string.exchange_bean6_title), null, null);
-        bean6View = (TextView) findViewById(R.id.tv_bean6);
+        bean6View = findViewById(R.id.tv_bean6);
         adapter = new ExchangeBean6ToCoin6Adapter(items, this);
         ((ListView) findViewById(R.id.lv_exchange)).setAdapter(adapter);
         showBean6();

@@ -44,10 +44,10 @@ public class FansActivity extends BaseFragmentActivity implements OnClickListene
 		initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector),
 				null, null, "粉丝", new TitleBarBackListener(this), null);
 		
-		superFansTab = (TextView) findViewById(R.id.super_fans);
-		thirtyFansTab = (TextView) findViewById(R.id.thirty_fans);
-		myGuardTab = (TextView) findViewById(R.id.my_guard);
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		superFansTab = findViewById(R.id.super_fans);
+		thirtyFansTab = findViewById(R.id.thirty_fans);
+		myGuardTab = findViewById(R.id.my_guard);
+		viewPager = findViewById(R.id.viewpager);
 		// A limit of 2 with three pages keeps every page's view alive, so switching tabs never
 		// rebuilds a list.
 		viewPager.setOffscreenPageLimit(2);

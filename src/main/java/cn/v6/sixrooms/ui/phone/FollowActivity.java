@@ -45,9 +45,9 @@ public class FollowActivity extends BaseFragmentActivity implements View.OnClick
 		setContentView(R.layout.phone_activity_follow);
 		initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector), null, null,
 				"关注", new FollowBackListener(this), null);
-		allFollowView = (TextView) findViewById(R.id.all_follow);
-		focusFollowView = (TextView) findViewById(R.id.focus_follow);
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		allFollowView = findViewById(R.id.all_follow);
+		focusFollowView = findViewById(R.id.focus_follow);
+		viewPager = findViewById(R.id.viewpager);
 
 		fragments = new ArrayList<Fragment>();
 		// List order sets the page index: 0 is the ordinary list and 1 is the special list.

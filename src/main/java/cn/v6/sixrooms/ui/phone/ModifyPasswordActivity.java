@@ -60,7 +60,7 @@ public class ModifyPasswordActivity extends SlidingActivity implements View.OnCl
 		initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector), "",
 				getResources().getDrawable(R.drawable.default_titlebar_submit_selector), "修改密码",
 				new ModifyPasswordBackListener(this), new ModifyPasswordSubmitListener(this));
-		RelativeLayout rootview = (RelativeLayout) findViewById(R.id.rlRootView);
+		RelativeLayout rootview = findViewById(R.id.rlRootView);
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		// Slides the root from x = screen width to 0, bringing the page in from the right edge.
 		TranslateAnimation animStart = new TranslateAnimation(width, 0.0f, 0.0f, 0.0f);
@@ -75,7 +75,7 @@ public class ModifyPasswordActivity extends SlidingActivity implements View.OnCl
 		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		menu.setOnOpenedListener(new ModifyPasswordMenuOpenedListener(this));
 
-		progressBarLayout = (RelativeLayout) findViewById(R.id.rl_progressBar);
+		progressBarLayout = findViewById(R.id.rl_progressBar);
 		// This listener lets the overlay take taps, so fields under the loading screen can't be
 		// used during a request.
 		progressBarLayout.setOnClickListener(this);
@@ -157,14 +157,14 @@ public class ModifyPasswordActivity extends SlidingActivity implements View.OnCl
 	}
 
 	protected void initView() {
-		oldPwdEdit = (EditText) findViewById(R.id.oldPwd);
-		newPwdFirstEdit = (EditText) findViewById(R.id.newPwdFirst);
-		newPwdSecondEdit = (EditText) findViewById(R.id.newPwdSecond);
+		oldPwdEdit = findViewById(R.id.oldPwd);
+		newPwdFirstEdit = findViewById(R.id.newPwdFirst);
+		newPwdSecondEdit = findViewById(R.id.newPwdSecond);
 
-		hidePasswordView = (HideOrDisplayThePasswordView) findViewById(R.id.id_password_show_hide);
+		hidePasswordView = findViewById(R.id.id_password_show_hide);
 
-		clearFirstPwdView = (ImageView) findViewById(R.id.id_iv_clear_pwd_first);
-		clearSecondPwdView = (ImageView) findViewById(R.id.id_iv_clear_pwd_second);
+		clearFirstPwdView = findViewById(R.id.id_iv_clear_pwd_first);
+		clearSecondPwdView = findViewById(R.id.id_iv_clear_pwd_second);
 
 		// Both new-password clear icons start hidden. The old-password clear tag belongs to
 		// hidePasswordView.

@@ -33,10 +33,10 @@ public class MsgVerifyFragmentActivity extends BaseFragmentActivity implements I
         setContentView(R.layout.phone_activity_msg_verify);
         initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector), null, null,
                 getString(R.string.bundle_phone_title), null, null);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        passwordEdit = (EditText) findViewById(R.id.et_password);
-        codeEdit = (EditText) findViewById(R.id.et_code);
-        promptView = (TextView) findViewById(R.id.tv_prompt);
+        phoneEdit = findViewById(R.id.et_phone);
+        passwordEdit = findViewById(R.id.et_password);
+        codeEdit = findViewById(R.id.et_code);
+        promptView = findViewById(R.id.tv_prompt);
         passwordEdit.setVisibility("1".equals(getIntent().getStringExtra("isneedpaawd")) ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_get_code).setOnClickListener(this);
         findViewById(R.id.tv_bind).setOnClickListener(this);

@@ -38,7 +38,7 @@ public class MyPropActivity extends BaseFragmentActivity {
         setContentView(R.layout.phone_activity_mine_list);
         initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector), null, null,
                 getString(R.string.my_prop_title), null, null);
-        ListView listView = (ListView) findViewById(R.id.lv_list);
+        ListView listView = findViewById(R.id.lv_list);
         listView.setEmptyView(findViewById(R.id.tv_empty));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);

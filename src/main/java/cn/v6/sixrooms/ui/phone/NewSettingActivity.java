@@ -48,12 +48,12 @@ public class NewSettingActivity extends BaseFragmentActivity implements View.OnC
 		setContentView(R.layout.v6_activity_setting);
 		initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector), null, null,
 				"设置", new SettingBackListener(this), null);
-		logoutView = (TextView) findViewById(R.id.id_setting_logout);
-		bountStateView = (TextView) findViewById(R.id.id_tv_bount_state_setting);
-		phoneNumView = (TextView) findViewById(R.id.id_tv_phone_num_setting);
-		mobileBindingLayout = (RelativeLayout) findViewById(R.id.id_rl_mobile_binding_layout);
+		logoutView = findViewById(R.id.id_setting_logout);
+		bountStateView = findViewById(R.id.id_tv_bount_state_setting);
+		phoneNumView = findViewById(R.id.id_tv_phone_num_setting);
+		mobileBindingLayout = findViewById(R.id.id_rl_mobile_binding_layout);
 
-		phoneBindingTagView = (ImageView) findViewById(R.id.tag_shoujibangding);
+		phoneBindingTagView = findViewById(R.id.tag_shoujibangding);
 		// Logout is offered only when the coop login type is "0". INVISIBLE keeps the row's space
 		// in the layout.
 		logoutView.setVisibility("0".equals(V6Coop.COOP_LOGIN_TYPE) ? View.VISIBLE : View.INVISIBLE);

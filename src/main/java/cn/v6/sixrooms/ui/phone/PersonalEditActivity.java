@@ -65,9 +65,9 @@ public class PersonalEditActivity extends BaseFragmentActivity implements View.O
 		initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector),
 				null, null, "个人信息", new PersonalEditTitlebarLeftClickListener(this), null);
 		headerView = findViewById(R.id.ll_user_header);
-		avatarView = (SimpleDraweeView) findViewById(R.id.iv_profile_photo_personal);
+		avatarView = findViewById(R.id.iv_profile_photo_personal);
 		headerView.setOnClickListener(this);
-		nicknameView = (TextView) findViewById(R.id.nickname_personal);
+		nicknameView = findViewById(R.id.nickname_personal);
 		
 		findViewById(R.id.nickname_layout_personal).setOnClickListener(this);
 		showAvatar();

@@ -35,8 +35,8 @@ public class PersonalEditInfoActivity extends BaseFragmentActivity implements Vi
 		initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector),
 				"完成", null, title, new PersonalEditBackClickListener(),
 				new PersonEditFinishClickListener());
-		cleanView = (ImageView) findViewById(R.id.iv_clean);
-		contentEdit = (EditText) findViewById(R.id.et_content);
+		cleanView = findViewById(R.id.iv_clean);
+		contentEdit = findViewById(R.id.et_content);
 		
 		if(!TextUtils.isEmpty(content)){
 			contentEdit.setText(content);

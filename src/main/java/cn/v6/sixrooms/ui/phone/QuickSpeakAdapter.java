@@ -66,7 +66,7 @@ public class QuickSpeakAdapter extends RecyclerView.Adapter<QuickSpeakAdapter.Qu
 
 		public QuickSpeakViewHolder(View itemView) {
 			super(itemView);
-			speakView = (TextView) itemView.findViewById(R.id.room_speak_item);
+			speakView = itemView.findViewById(R.id.room_speak_item);
 			speakView.setOnClickListener(this);
 		}
 

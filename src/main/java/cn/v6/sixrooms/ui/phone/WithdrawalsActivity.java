@@ -40,11 +40,11 @@ public class WithdrawalsActivity extends BaseWebviewActivity{
 			title = bundle.getString("title", bundle.getString("eventTitle"));
 		}
 		setContentView(R.layout.phone_activity_withdrawals);
-		titleView = (TextView) findViewById(R.id.titlebar_title);
-		closeView = (TextView) findViewById(R.id.titlebar_close);
-		mWebView = (WebView) findViewById(R.id.event_web);
-		progressLayout = (RelativeLayout) findViewById(R.id.rl_progressBar);
-		networkErrorView = (View) findViewById(R.id.view_networkError);
+		titleView = findViewById(R.id.titlebar_title);
+		closeView = findViewById(R.id.titlebar_close);
+		mWebView = findViewById(R.id.event_web);
+		progressLayout = findViewById(R.id.rl_progressBar);
+		networkErrorView = findViewById(R.id.view_networkError);
 		findViewById(R.id.titlebar_left).setOnClickListener(new View.OnClickListener() {
 			
 			@Override

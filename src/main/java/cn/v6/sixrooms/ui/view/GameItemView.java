@@ -34,8 +34,8 @@ public class GameItemView extends FrameLayout {
         // attachToRoot is true, so the layout's views become children of this frame and the
         // lookups below find them.
         LayoutInflater.from(context).inflate(R.layout.view_game_item, this, true);
-        iconView = (SimpleDraweeView) findViewById(R.id.iv_game_icon);
-        nameView = (TextView) findViewById(R.id.tv_game_name);
+        iconView = findViewById(R.id.iv_game_icon);
+        nameView = findViewById(R.id.tv_game_name);
     }
 
     /**

@@ -74,13 +74,13 @@ public class GiftCounterView extends RelativeLayout implements View.OnClickListe
     public GiftCounterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_gift_counter, this, true);
-        picView = (SimpleDraweeView)findViewById(R.id.iv_gift_pic);
+        picView = findViewById(R.id.iv_gift_pic);
         picView.setOnClickListener(this);
-        tipView = (TextView)findViewById(R.id.tv_gift_counter_tip);
-        seekBar = (SeekBar) findViewById(R.id.seekbar_gift_counter);
+        tipView = findViewById(R.id.tv_gift_counter_tip);
+        seekBar = findViewById(R.id.seekbar_gift_counter);
         seekBar.setPressed(false);
         seekBar.setEnabled(false);//seekbar只用来显示进度，不设置滑动
-        fillCountView = (TextView)findViewById(R.id.tv_fill_count);
+        fillCountView = findViewById(R.id.tv_fill_count);
         View oneKeyFillView = findViewById(R.id.iv_one_key_fill);
         oneKeyFillView.setOnClickListener(this);
 

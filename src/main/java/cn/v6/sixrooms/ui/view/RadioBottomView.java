@@ -67,16 +67,16 @@ public class RadioBottomView extends FrameLayout implements View.OnClickListener
     }
 
     private void initViews() {
-        msgButton = (ImageView) findViewById(R.id.iv_msg);
-        privateMsgButton = (ImageView) findViewById(R.id.iv_private_msg);
-        privateMsgUnreadView = (TextView) findViewById(R.id.tv_private_msg_unread_count);
-        giftButton = (ImageView) findViewById(R.id.iv_gift);
-        callButton = (ImageView) findViewById(R.id.iv_call);
-        callCountView = (TextView) findViewById(R.id.tv_call_count);
+        msgButton = findViewById(R.id.iv_msg);
+        privateMsgButton = findViewById(R.id.iv_private_msg);
+        privateMsgUnreadView = findViewById(R.id.tv_private_msg_unread_count);
+        giftButton = findViewById(R.id.iv_gift);
+        callButton = findViewById(R.id.iv_call);
+        callCountView = findViewById(R.id.tv_call_count);
         // The call count starts hidden on the local side. updateCallCount later sets both its
         // local and its server visibility.
         RoomVisibilityUtil.setLocalVisibility(callCountView, GONE);
-        moreButton = (ImageView) findViewById(R.id.iv_more);
+        moreButton = findViewById(R.id.iv_more);
 
         if (UserInfoUtils.isLogin()) {//登录的话显示更多按钮，未登录则隐藏
             moreButton.setVisibility(View.VISIBLE);

@@ -145,20 +145,20 @@ public class RoomTitleView extends InterceptRelativeLayout implements View.OnCli
             backgroundResId = R.drawable.room_title_bg_shape;
 
             infoLeftView = findViewById(R.id.rl_info_left);
-            hostImage = (SimpleDraweeView) findViewById(R.id.iv_host);
-            hostName = (TextView) findViewById(R.id.tv_host_name);
-            spectatorNumView = (TextView) findViewById(R.id.tv_spectator_num);
-            attentionView = (ImageView) findViewById(R.id.v_attention);
-            closeRoomView = (ImageView) findViewById(R.id.iv_close_room);
-            hostRecommendImage = (SimpleDraweeView) findViewById(R.id.iv_host_recommend);
+            hostImage = findViewById(R.id.iv_host);
+            hostName = findViewById(R.id.tv_host_name);
+            spectatorNumView = findViewById(R.id.tv_spectator_num);
+            attentionView = findViewById(R.id.v_attention);
+            closeRoomView = findViewById(R.id.iv_close_room);
+            hostRecommendImage = findViewById(R.id.iv_host_recommend);
             infoLeftView.setOnClickListener(this);
             closeRoomView.setOnClickListener(this);
             attentionView.setOnClickListener(this);
 
             if (RoomTitleView.isSpecialRoom()) {
-                topRankView = (ImageView) findViewById(R.id.iv_top_rank);
+                topRankView = findViewById(R.id.iv_top_rank);
                 topRankView.setOnClickListener(this);
-                topSpectatorView = (ImageView) findViewById(R.id.iv_top_spectator);
+                topSpectatorView = findViewById(R.id.iv_top_spectator);
                 topSpectatorView.setOnClickListener(this);
                 if (RoomTypeUitl.isShowRoom()) {
                     topSpectatorView.setImageResource(R.drawable.icon_spectator_white);
@@ -169,14 +169,14 @@ public class RoomTitleView extends InterceptRelativeLayout implements View.OnCli
                     topRankView.setImageResource(R.drawable.icon_rank);
                 }
             } else {
-                fans1stBg = (ImageView) findViewById(R.id.fans_1st_bg);
-                fansCrownSmall = (SimpleDraweeView) findViewById(R.id.fans_crown_small);
-                fansCrownSmall2nd = (SimpleDraweeView) findViewById(R.id.fans_crown_small_2nd);
-                fansCrownSmall3rd = (SimpleDraweeView) findViewById(R.id.fans_crown_small_3rd);
-                fansCrownSmall4th = (SimpleDraweeView) findViewById(R.id.fans_crown_small_4th);
-                guardLayout = (ConstraintLayout) findViewById(R.id.iv_guard_layout);
-                guardNum = (TextView) findViewById(R.id.guard_num);
-                fans1stNum = (TextView) findViewById(R.id.fans_1st_num);
+                fans1stBg = findViewById(R.id.fans_1st_bg);
+                fansCrownSmall = findViewById(R.id.fans_crown_small);
+                fansCrownSmall2nd = findViewById(R.id.fans_crown_small_2nd);
+                fansCrownSmall3rd = findViewById(R.id.fans_crown_small_3rd);
+                fansCrownSmall4th = findViewById(R.id.fans_crown_small_4th);
+                guardLayout = findViewById(R.id.iv_guard_layout);
+                guardNum = findViewById(R.id.guard_num);
+                fans1stNum = findViewById(R.id.fans_1st_num);
                 fansCrownSmall.setOnClickListener(this);
                 guardLayout.setOnClickListener(this);
                 fansCrownSmall4th.setOnClickListener(this);

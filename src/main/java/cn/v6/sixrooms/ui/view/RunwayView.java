@@ -65,7 +65,7 @@ public class RunwayView extends LinearLayout implements View.OnClickListener {
 		// later used to build the text view and to handle clicks.
 		activity = (Activity) context;
 		LayoutInflater.from(context).inflate(R.layout.popupwindow_runway, this, true);
-		scrollView = (ScrollView) findViewById(R.id.runway_layout);
+		scrollView = findViewById(R.id.runway_layout);
 		runwayContainer = findViewById(R.id.ll_runway);
 		findViewById(R.id.close).setOnClickListener(new RunwayCloseListener(this));
 		findViewById(R.id.runway_click_layout).setOnClickListener(this);

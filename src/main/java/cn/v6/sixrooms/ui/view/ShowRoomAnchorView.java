@@ -85,10 +85,10 @@ public class ShowRoomAnchorView extends LinearLayout
 
         LayoutInflater.from(context).inflate(R.layout.view_show_room_anchor, this, true);
 
-        this.headView = (SimpleDraweeView) findViewById(R.id.iv_anchor_head);
-        this.nameView = (TextView) findViewById(R.id.tv_anchor_name);
-        this.cardView = (TextView) findViewById(R.id.tv_anchor_card);
-        this.followView = (ImageView) findViewById(R.id.iv_follow_anchor);
+        this.headView = findViewById(R.id.iv_anchor_head);
+        this.nameView = findViewById(R.id.tv_anchor_name);
+        this.cardView = findViewById(R.id.tv_anchor_card);
+        this.followView = findViewById(R.id.iv_follow_anchor);
 
         headView.setOnClickListener(this);
         followView.setOnClickListener(this);

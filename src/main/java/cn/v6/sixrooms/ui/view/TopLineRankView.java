@@ -23,8 +23,8 @@ public class TopLineRankView extends LinearLayout {
 	public TopLineRankView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.view_top_line_rank, this, true);
-		rankView = (TextView) findViewById(R.id.tv_rank);
-		timeView = (TextView) findViewById(R.id.tv_time);
+		rankView = findViewById(R.id.tv_rank);
+		timeView = findViewById(R.id.tv_time);
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setBackgroundResource(R.drawable.bg_top_line_rank);

@@ -214,14 +214,14 @@ public class BaseFragmentActivity extends FragmentActivity{
         // This must run after the content view holding these ids is set. The setters and getters
         // below dereference these fields and assume this method has already run.
         titlebar_default = findViewById(R.id.titlebar_default);
-        titlebar_left = (TextView) findViewById(R.id.titlebar_left);
-        titlebar_right = (TextView) findViewById(R.id.titlebar_right);
-        titlebar_title = (TextView) findViewById(R.id.titlebar_title);
-        titlebar_title_plus = (TextView) findViewById(R.id.titlebar_title_plus);
-        titlebar_title_down = (TextView) findViewById(R.id.titlebar_title_down);
-        titlebar_left_frame = (FrameLayout) findViewById(R.id.titlebar_left_frame);
-        titlebar_right_frame = (FrameLayout) findViewById(R.id.titlebar_right_frame);
-        titlebar_title_pic = (SimpleDraweeView)findViewById(R.id.titlebar_title_pic);
+        titlebar_left = findViewById(R.id.titlebar_left);
+        titlebar_right = findViewById(R.id.titlebar_right);
+        titlebar_title = findViewById(R.id.titlebar_title);
+        titlebar_title_plus = findViewById(R.id.titlebar_title_plus);
+        titlebar_title_down = findViewById(R.id.titlebar_title_down);
+        titlebar_left_frame = findViewById(R.id.titlebar_left_frame);
+        titlebar_right_frame = findViewById(R.id.titlebar_right_frame);
+        titlebar_title_pic = findViewById(R.id.titlebar_title_pic);
         // The frame is hidden only when both text and icon are null; an empty string keeps it
         // visible with blank text. INVISIBLE keeps its layout space.
         if(null==leftText&&null==leftIcon){

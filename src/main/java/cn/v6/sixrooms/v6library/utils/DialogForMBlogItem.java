@@ -107,8 +107,8 @@ public class DialogForMBlogItem extends Dialog implements View.OnClickListener{
     }
 
     private void initView() {
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-	tv_delete = (TextView) findViewById(R.id.tv_delete);
+        tv_cancel = findViewById(R.id.tv_cancel);
+	tv_delete = findViewById(R.id.tv_delete);
 	ll_animationPart = findViewById(R.id.ll_animationPart);
 	rl_bgClickToCancel = findViewById(R.id.rl_bgClickToCancel);
     }

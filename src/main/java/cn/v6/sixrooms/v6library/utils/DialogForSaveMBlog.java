@@ -107,9 +107,9 @@ public class DialogForSaveMBlog extends Dialog implements View.OnClickListener{
     }
 
     private void initView() {
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-	tv_not_save = (TextView) findViewById(R.id.tv_not_save);
-	tv_save = (TextView) findViewById(R.id.tv_save);
+        tv_cancel = findViewById(R.id.tv_cancel);
+	tv_not_save = findViewById(R.id.tv_not_save);
+	tv_save = findViewById(R.id.tv_save);
 	ll_animationPart = findViewById(R.id.ll_animationPart);
 	rl_bgClickToCancel = findViewById(R.id.rl_bgClickToCancel);
     }

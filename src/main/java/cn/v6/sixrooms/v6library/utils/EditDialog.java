@@ -118,10 +118,10 @@ public class EditDialog extends Dialog {
 	}
 	
 	private void initView() {
-		mTitleView = (TextView) findViewById(R.id.title);
+		mTitleView = findViewById(R.id.title);
 		mEditView=(EditText) findViewById(R.id.et_input);
-		mCancelView = (TextView) findViewById(R.id.cancel);
-		mOkView = (TextView) findViewById(R.id.ok);
+		mCancelView = findViewById(R.id.cancel);
+		mOkView = findViewById(R.id.ok);
 	}
 	
 	public interface Callback {

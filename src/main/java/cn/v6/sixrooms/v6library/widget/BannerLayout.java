@@ -172,11 +172,11 @@ public class BannerLayout<T> extends RelativeLayout {
         inflate(context, getInflateLayout(), this);
 
         setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL); // 继承自RelativeLayout 其中的布局方式才有作用
-        bannerArea = (RelativeLayout) findViewById(R.id.banner);
-        bannerPager = (BannerViewPager) findViewById(R.id.banner_pager);
+        bannerArea = findViewById(R.id.banner);
+        bannerPager = findViewById(R.id.banner_pager);
         // Keeps one page built on each side of the current one.
         bannerPager.setOffscreenPageLimit(1);
-        bannerPointArea = (LinearLayout) findViewById(R.id.banner_point_linear);
+        bannerPointArea = findViewById(R.id.banner_point_linear);
     }
 
     protected int getInflateLayout() {

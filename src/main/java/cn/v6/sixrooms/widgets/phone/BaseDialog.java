@@ -66,7 +66,7 @@ public abstract class BaseDialog extends AutoDismissDialog {
         super(activity, R.style.Transparent_OutClose_NoTitle);
         mActivity = activity;
         contentView = View.inflate(activity, R.layout.dialog_base, null);
-        contentLayout = (FrameLayout) contentView.findViewById(R.id.fl_content);
+        contentLayout = contentView.findViewById(R.id.fl_content);
         contentLayout.addView(getDialogContentView());
         setContentView(contentView);
     }

@@ -40,8 +40,8 @@ public class CommonEventDialog extends Dialog implements View.OnClickListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_common_event);
-        voteMsgView = (TextView) findViewById(R.id.tv_common_event_vote_msg);
-        freeVoteView = (TextView) findViewById(R.id.tv_common_event_free_vote);
+        voteMsgView = findViewById(R.id.tv_common_event_vote_msg);
+        freeVoteView = findViewById(R.id.tv_common_event_free_vote);
         findViewById(R.id.tv_common_event_vote).setOnClickListener(this);
         findViewById(R.id.tv_common_event_open).setOnClickListener(this);
         findViewById(R.id.iv_common_event_close).setOnClickListener(this);

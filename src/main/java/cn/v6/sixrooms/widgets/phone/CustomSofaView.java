@@ -33,7 +33,7 @@ public class CustomSofaView extends LinearLayout implements View.OnClickListener
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_custom_sofa, this, true);
         for (int i = 0; i < SEAT_COUNT; i++) {
-            seats[i] = (TextView) findViewById(SEAT_IDS[i]);
+            seats[i] = findViewById(SEAT_IDS[i]);
             seats[i].setTag(i + 1);
             seats[i].setOnClickListener(this);
         }

@@ -89,18 +89,18 @@ public class FansDialog extends BaseDialog implements View.OnClickListener,
         presenter.setFansViewable(this);
         fansRecyclerView = (RecyclerView) contentView4
                 .findViewById(R.id.rv_fans_rank);
-        giftListView = (ListView) contentView4.findViewById(R.id.lv_gift_rank);
-        indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator);
-        tvFansNow = (TextView) findViewById(R.id.tv_fans_now);
-        tvFans7 = (TextView) findViewById(R.id.tv_fans_7);
-        tvFans30 = (TextView) findViewById(R.id.tv_fans_30);
-        tvFansSuper = (TextView) findViewById(R.id.tv_fans_super);
-        tvFansContribute = (TextView) findViewById(R.id.tv_fans_contribute);
-        tvFansRed = (TextView) findViewById(R.id.tv_fans_red);
+        giftListView = contentView4.findViewById(R.id.lv_gift_rank);
+        indicatorLayout = findViewById(R.id.ll_indicator);
+        tvFansNow = findViewById(R.id.tv_fans_now);
+        tvFans7 = findViewById(R.id.tv_fans_7);
+        tvFans30 = findViewById(R.id.tv_fans_30);
+        tvFansSuper = findViewById(R.id.tv_fans_super);
+        tvFansContribute = findViewById(R.id.tv_fans_contribute);
+        tvFansRed = findViewById(R.id.tv_fans_red);
         dividerView = contentView4.findViewById(R.id.divider);
         giftListLayout = (RelativeLayout) contentView4
                 .findViewById(R.id.rl_gift_list);
-        backImage = (ImageView) contentView4.findViewById(R.id.iv_back);
+        backImage = contentView4.findViewById(R.id.iv_back);
         giftRankEmptyText = (TextView) contentView4
                 .findViewById(R.id.tv_gift_rank_empty);
         // Template "44" shows only the gift list, with no tabs and no back button to return to the

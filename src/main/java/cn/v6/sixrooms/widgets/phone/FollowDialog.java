@@ -49,9 +49,9 @@ public class FollowDialog extends Dialog {
         // The edited params take effect only once they are written back to the window.
         dialogWindow.setAttributes(layoutParams);
 
-        headPhoto = (SimpleDraweeView) rootView.findViewById(R.id.iv_head_photo);
-        userNameView = (TextView) rootView.findViewById(R.id.tv_userName);
-        followButton = (Button) rootView.findViewById(R.id.btn_follow);
+        headPhoto = rootView.findViewById(R.id.iv_head_photo);
+        userNameView = rootView.findViewById(R.id.tv_userName);
+        followButton = rootView.findViewById(R.id.btn_follow);
         // The listener is attached before the null check, so the button works even when no room
         // info is passed.
         followButton.setOnClickListener(new FollowEngineCallback(FollowDialog.this));

@@ -62,7 +62,7 @@ public class FullScreenChatPage extends RelativeLayout {
 		this.publicChatListener = publicChatListener;
 		
 		// 聊天信息ListView
-		this.chatListView = (ListView) findViewById(R.id.lv_public_chat);
+		this.chatListView = findViewById(R.id.lv_public_chat);
 		// 实例化adapter
 		this.chatAdapter = new ChatListAdapter(this.businessable, this.roomType, this.messages, this.activity, enterRoomId, publicChatListener);
 		// roomType is still 0 at this point; setRoomType pushes the real value to the adapter

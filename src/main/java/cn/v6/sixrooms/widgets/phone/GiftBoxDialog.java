@@ -70,9 +70,9 @@ public class GiftBoxDialog<T> extends BaseDialog implements View.OnClickListener
     public GiftBoxDialog(int roomType, Activity activity, ErrorCallBack<String> errorCallBack, RoomActivityBusinessable business) {
         super(activity, business);
         this.errorCallBack = errorCallBack;
-        pager = (ViewPager) contentView.findViewById(R.id.vp_gift_box);
-        numberView = (TextView) contentView.findViewById(R.id.tv_gift_box_number);
-        numberList = (ListView) contentView.findViewById(R.id.lv_gift_box_number);
+        pager = contentView.findViewById(R.id.vp_gift_box);
+        numberView = contentView.findViewById(R.id.tv_gift_box_number);
+        numberList = contentView.findViewById(R.id.lv_gift_box_number);
         numberList.setAdapter(new GiftBoxNumberAdapter(activity, NUMBERS));
         numberList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class GiftBoxDialog<T> extends BaseDialog implements View.OnClickListener
         giftTypes = types == null || types.getTypesList() == null ? new ArrayList<GiftTypes.WrapGiftType>() : types.getTypesList();
         pageAdapter = new GiftBoxPageAdapter(mActivity, giftTypes);
         pager.setAdapter(pageAdapter);
-        MagicIndicator indicator = (MagicIndicator) contentView.findViewById(R.id.indicator_gift_box);
+        MagicIndicator indicator = contentView.findViewById(R.id.indicator_gift_box);
         CommonNavigator navigator = new CommonNavigator(mActivity);
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override

@@ -49,7 +49,7 @@ public class H5GameDialog extends AutoDismissDialog implements DefaultWebviewJav
         }
         window.setAttributes(params);
 
-        webView = (SixRoomWebView) findViewById(R.id.web_view_h5_game);
+        webView = findViewById(R.id.web_view_h5_game);
         webView.setJavascriptInterface(new GameJavascript(roomActivity));
 
         webView.setActivity(roomActivity);

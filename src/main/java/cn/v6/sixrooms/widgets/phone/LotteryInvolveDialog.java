@@ -41,8 +41,8 @@ public class LotteryInvolveDialog extends AutoDismissDialog implements OnClickLi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_lottery_involve);
-        closeButton = (ImageView)findViewById(R.id.close);
-        listView = (ListView)findViewById(R.id.lv_game);
+        closeButton = findViewById(R.id.close);
+        listView = findViewById(R.id.lv_game);
         closeButton.setOnClickListener(this);
     }
 

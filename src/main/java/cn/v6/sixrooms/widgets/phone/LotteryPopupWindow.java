@@ -58,7 +58,7 @@ public class LotteryPopupWindow extends PopupWindow {
         // Android versions.
         setBackgroundDrawable(new BitmapDrawable());
 
-        listView = (ListView)contentView.findViewById(R.id.lv_type);
+        listView = contentView.findViewById(R.id.lv_type);
         adapter = new LotteryDownTypeAdapter(this.context, this.items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new OnItemClickListener() {

@@ -50,8 +50,8 @@ public class LotteryWinDialog extends Dialog implements OnClickListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_lottery_win);
-        closeButton = (ImageView)findViewById(R.id.close);
-        descText = (TextView)findViewById(R.id.gift_desc);
+        closeButton = findViewById(R.id.close);
+        descText = findViewById(R.id.gift_desc);
         closeButton.setOnClickListener(this);
     }
 

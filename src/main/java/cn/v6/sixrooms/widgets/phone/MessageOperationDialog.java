@@ -84,13 +84,13 @@ public class MessageOperationDialog extends Dialog implements View.OnClickListen
 		layoutParams.height = DensityUtil.dip2px(155);
 		dialogWindow.setAttributes(layoutParams);
 
-		tipView = (TextView) contentView.findViewById(R.id.tv_tip);
-		blackCheckBox = (CheckBox) contentView.findViewById(R.id.black_checkbox);
-		descView = (TextView) contentView.findViewById(R.id.tv_desc);
-		ridEdit = (EditText) contentView.findViewById(R.id.et_rid);
-		okView = (TextView) contentView.findViewById(R.id.tv_ok);
-		cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
-		onlyOneView = (TextView) contentView.findViewById(R.id.tv_only_one);
+		tipView = contentView.findViewById(R.id.tv_tip);
+		blackCheckBox = contentView.findViewById(R.id.black_checkbox);
+		descView = contentView.findViewById(R.id.tv_desc);
+		ridEdit = contentView.findViewById(R.id.et_rid);
+		okView = contentView.findViewById(R.id.tv_ok);
+		cancelView = contentView.findViewById(R.id.tv_cancel);
+		onlyOneView = contentView.findViewById(R.id.tv_only_one);
 
 		okView.setOnClickListener(this);
 		cancelView.setOnClickListener(this);

@@ -39,10 +39,10 @@ public class MicMorePopupWindow extends PopupWindow implements View.OnClickListe
 		// With a background drawable set, touches outside the popup dismiss it.
 		setBackgroundDrawable(new ColorDrawable(0x00000000));
 		
-		soundView = (TextView)view.findViewById(R.id.tv_sound);
+		soundView = view.findViewById(R.id.tv_sound);
 		soundView.setOnClickListener(this);
 		view.findViewById(R.id.tv_myself_close).setOnClickListener(this);
-		lightingView = (TextView)view.findViewById(R.id.tv_lighting);
+		lightingView = view.findViewById(R.id.tv_lighting);
 		lightingView.setOnClickListener(this);
 		lightLineView = view.findViewById(R.id.v_light_line);
 	}

@@ -88,7 +88,7 @@ public class MoreDialog extends BaseDialog implements View.OnClickListener {
 
     /** One item per game; a tap opens it. */
     private void showGames(GetGameListForRoomBean bean) {
-        ViewGroup games = (ViewGroup) contentView.findViewById(R.id.ll_more_games);
+        ViewGroup games = contentView.findViewById(R.id.ll_more_games);
         games.removeAllViews();
         if (bean.getContent() == null) {
             return;

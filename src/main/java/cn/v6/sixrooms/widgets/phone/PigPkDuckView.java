@@ -37,8 +37,8 @@ public class PigPkDuckView extends FrameLayout {
         super(context);
         this.listener = listener;
         LayoutInflater.from(context).inflate(R.layout.view_pig_pk_duck, this, true);
-        stateView = (TextView) findViewById(R.id.tv_pig_pk_duck_state);
-        timeView = (TextView) findViewById(R.id.tv_pig_pk_duck_time);
+        stateView = findViewById(R.id.tv_pig_pk_duck_state);
+        timeView = findViewById(R.id.tv_pig_pk_duck_time);
         fillData(bean);
     }
 

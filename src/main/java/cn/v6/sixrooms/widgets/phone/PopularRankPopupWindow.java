@@ -51,9 +51,9 @@ public class PopularRankPopupWindow extends AutoDismissPopWindow implements View
         this.anchorView = anchorView;
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent));
         rootView = LayoutInflater.from(context).inflate(R.layout.popupwindow_popular_rank, null);
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.layout_root);
-        rankView = (TextView) rootView.findViewById(R.id.tv_rank);
-        contentView = (TextView) rootView.findViewById(R.id.tv_content);
+        rootLayout = rootView.findViewById(R.id.layout_root);
+        rankView = rootView.findViewById(R.id.tv_rank);
+        contentView = rootView.findViewById(R.id.tv_content);
         rootLayout.setOnClickListener(this);
         setContentView(rootView);
     }

@@ -35,9 +35,9 @@ public class SofaRuleDialog extends AutoDismissDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sofa_rule);
-        backImage = (ImageView) findViewById(R.id.iv_sofa_rule_back);
-        closeImage = (ImageView) findViewById(R.id.iv_sofa_rule_close);
-        ruleText = (TextView) findViewById(R.id.tv_sofa_rule);
+        backImage = findViewById(R.id.iv_sofa_rule_back);
+        closeImage = findViewById(R.id.iv_sofa_rule_close);
+        ruleText = findViewById(R.id.tv_sofa_rule);
         ruleText.setText(TextUtils.isEmpty(ruleContent) ? "加载沙发玩法规则失败,请返回重试" : ruleContent);
 
         backImage.setOnClickListener(new BackClickListener(this));

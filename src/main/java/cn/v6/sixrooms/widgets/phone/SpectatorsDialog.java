@@ -39,7 +39,7 @@ public class SpectatorsDialog extends BaseDialog implements UpdateSpectatorsNuma
         super(activity, activityBusiness, fragmentBusiness);
         this.titleNumable = titleNumable;
         adapter = new ArrayAdapter<>(activity, R.layout.item_spectator, R.id.tv_spectator_name);
-        ListView listView = (ListView) contentView.findViewById(R.id.lv_spectators);
+        ListView listView = contentView.findViewById(R.id.lv_spectators);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -71,10 +71,10 @@ public class UserInfoDialog extends AutoDismissDialog implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_user_info);
-        photoView = (SimpleDraweeView) findViewById(R.id.iv_user_info_photo);
-        largePhotoView = (SimpleDraweeView) findViewById(R.id.iv_user_info_photo_large);
-        nameView = (TextView) findViewById(R.id.tv_user_info_name);
-        ridView = (TextView) findViewById(R.id.tv_user_info_rid);
+        photoView = findViewById(R.id.iv_user_info_photo);
+        largePhotoView = findViewById(R.id.iv_user_info_photo_large);
+        nameView = findViewById(R.id.tv_user_info_name);
+        ridView = findViewById(R.id.tv_user_info_rid);
         privateChatView = findViewById(R.id.tv_user_info_private_chat);
         pkView = findViewById(R.id.tv_user_info_pk);
         photoView.setOnClickListener(this);

@@ -30,8 +30,8 @@ public class PlayDoneRelateAdapter extends RecyclerView.Adapter<PlayDoneRelateAd
 		public MediaViewHolder(View itemView) {
 			super(itemView);
 
-			still = (ImageView) itemView.findViewById(R.id.yl_player_relate_still);
-			title = (TextView) itemView.findViewById(R.id.yl_player_relate_title);
+			still = itemView.findViewById(R.id.yl_player_relate_still);
+			title = itemView.findViewById(R.id.yl_player_relate_title);
 		}
 
 

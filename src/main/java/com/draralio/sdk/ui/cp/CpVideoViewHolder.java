@@ -47,10 +47,10 @@ public class CpVideoViewHolder extends ItemViewHolder<MediaInfo, CpVideoViewHold
 
         public InnerViewHolder(View itemView) {
             super(itemView);
-            coverLayer = (ImageView) itemView.findViewById(R.id.iv_cover_layer);
-            coverContainer = (RelativeLayout) itemView.findViewById(R.id.rl_cover);
-            title = (TextView) itemView.findViewById(R.id.tv_media_title);
-            cover = (ImageView) itemView.findViewById(R.id.iv_cover);
+            coverLayer = itemView.findViewById(R.id.iv_cover_layer);
+            coverContainer = itemView.findViewById(R.id.rl_cover);
+            title = itemView.findViewById(R.id.tv_media_title);
+            cover = itemView.findViewById(R.id.iv_cover);
             if(style==0){
                 coverLayer.setVisibility(View.GONE);
                 title.setVisibility(View.GONE);
@@ -62,8 +62,8 @@ public class CpVideoViewHolder extends ItemViewHolder<MediaInfo, CpVideoViewHold
                 cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 coverContainer.getLayoutParams().height = FSScreen.getScreenWidth(cover.getContext()) * 9 / 16;
             }
-            coverLayer = (ImageView) itemView.findViewById(R.id.iv_cover_layer);
-            likeNum = (TextView) itemView.findViewById(R.id.tv_like_count);
+            coverLayer = itemView.findViewById(R.id.iv_cover_layer);
+            likeNum = itemView.findViewById(R.id.tv_like_count);
         }
 
     }

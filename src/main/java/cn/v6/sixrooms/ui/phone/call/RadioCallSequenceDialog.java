@@ -61,19 +61,19 @@ public class RadioCallSequenceDialog extends BaseDialog implements View.OnClickL
     public RadioCallSequenceDialog(Activity context, ICallSequence callSequence) {
         super(context);
         this.callSequence = callSequence;
-        mailStatusLayout = (RelativeLayout) contentView2.findViewById(R.id.rl_mail_status);
-        animStatusView = (ImageView) contentView2.findViewById(R.id.iv_anim_status);
+        mailStatusLayout = contentView2.findViewById(R.id.rl_mail_status);
+        animStatusView = contentView2.findViewById(R.id.iv_anim_status);
 
-        headView = (SimpleDraweeView) contentView2.findViewById(R.id.iv_head);
-        nameView = (TextView)contentView2.findViewById(R.id.tv_name);
-        statusView = (ImageView)contentView2.findViewById(R.id.iv_status);
-        closeView = (TextView)contentView2.findViewById(R.id.mail_close);
-        searchLayout = (RelativeLayout) contentView2.findViewById(R.id.rl_mail_search);
-        invitationView = (TextView)contentView2.findViewById(R.id.mail_invitation);
-        ridEdit = (EditText)contentView2.findViewById(R.id.et_rid);
-        listCountView = (TextView) contentView2.findViewById(R.id.tv_maillist_num);
-        listView = (ListView) contentView2.findViewById(R.id.lv_maillist);
-        requestView = (TextView)contentView2.findViewById(R.id.mail_request);
+        headView = contentView2.findViewById(R.id.iv_head);
+        nameView = contentView2.findViewById(R.id.tv_name);
+        statusView = contentView2.findViewById(R.id.iv_status);
+        closeView = contentView2.findViewById(R.id.mail_close);
+        searchLayout = contentView2.findViewById(R.id.rl_mail_search);
+        invitationView = contentView2.findViewById(R.id.mail_invitation);
+        ridEdit = contentView2.findViewById(R.id.et_rid);
+        listCountView = contentView2.findViewById(R.id.tv_maillist_num);
+        listView = contentView2.findViewById(R.id.lv_maillist);
+        requestView = contentView2.findViewById(R.id.mail_request);
         divisionView = contentView2.findViewById(R.id.division);
         listDivisionView = contentView2.findViewById(R.id.division_lv);
         // Call type 0 is video and any other value is voice. The header logic in showTopView uses

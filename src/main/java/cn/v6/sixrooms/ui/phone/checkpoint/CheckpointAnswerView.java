@@ -63,13 +63,13 @@ public class CheckpointAnswerView extends FrameLayout implements View.OnClickLis
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_checkpoint_answer, this, true);
 
-        timerView = (DonutProgress) findViewById(R.id.view_timer);
-        questionNoView = (TextView) findViewById(R.id.tv_checkpoint_question_no);
-        questionView = (TextView) findViewById(R.id.tv_checkpoint_question);
-        optionAView = (TextView) findViewById(R.id.tv_checkpoint_ansewr_a);
-        optionBView = (TextView) findViewById(R.id.tv_checkpoint_ansewr_b);
-        optionCView = (TextView) findViewById(R.id.tv_checkpoint_ansewr_c);
-        optionDView = (TextView) findViewById(R.id.tv_checkpoint_ansewr_d);
+        timerView = findViewById(R.id.view_timer);
+        questionNoView = findViewById(R.id.tv_checkpoint_question_no);
+        questionView = findViewById(R.id.tv_checkpoint_question);
+        optionAView = findViewById(R.id.tv_checkpoint_ansewr_a);
+        optionBView = findViewById(R.id.tv_checkpoint_ansewr_b);
+        optionCView = findViewById(R.id.tv_checkpoint_ansewr_c);
+        optionDView = findViewById(R.id.tv_checkpoint_ansewr_d);
 
         optionAView.setOnClickListener(this);
         optionBView.setOnClickListener(this);

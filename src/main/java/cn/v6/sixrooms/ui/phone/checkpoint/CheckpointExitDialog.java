@@ -25,10 +25,10 @@ public class CheckpointExitDialog extends Dialog {
         // Back and outside taps close the dialog without calling either listener.
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        cancelView = (TextView) findViewById(R.id.cancel);
+        cancelView = findViewById(R.id.cancel);
 
         cancelView.setOnClickListener(this.cancelListener);
-        okView = (TextView) findViewById(R.id.ok);
+        okView = findViewById(R.id.ok);
 
         okView.setOnClickListener(this.okListener);
     }

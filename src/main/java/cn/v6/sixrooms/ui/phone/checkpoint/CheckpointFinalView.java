@@ -34,9 +34,9 @@ public class CheckpointFinalView extends FrameLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_check_point_final, this, true);
 
-        answerView = (TextView) findViewById(R.id.tv_answer);
-        descView = (TextView) findViewById(R.id.tv_desc);
-        prizeView = (TextView) findViewById(R.id.tv_prize);
+        answerView = findViewById(R.id.tv_answer);
+        descView = findViewById(R.id.tv_desc);
+        prizeView = findViewById(R.id.tv_prize);
 
     }
 

@@ -32,7 +32,7 @@ public class CheckpointInterruptView extends FrameLayout implements View.OnClick
         super(context, attrs, defStyleAttr);
 
         LayoutInflater.from(context).inflate(R.layout.view_check_point_interrupt, this, true);
-        answerImage = (ImageView) findViewById(R.id.iv_answer);
+        answerImage = findViewById(R.id.iv_answer);
         h5View = findViewById(R.id.iv_h5);
         h5View.setOnClickListener(this);
 

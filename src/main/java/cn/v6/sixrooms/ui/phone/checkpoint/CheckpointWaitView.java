@@ -44,14 +44,14 @@ public class CheckpointWaitView extends FrameLayout implements View.OnClickListe
         super(context, attrs, defStyleAttr);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_checkpoint_wait, this, true);
-        bonusView = (TextView) findViewById(R.id.tv_bonus);
-        timerView = (TextView) findViewById(R.id.tv_timer);
-        getCardButton = (ImageButton) findViewById(R.id.ibtn_get_card);
+        bonusView = findViewById(R.id.tv_bonus);
+        timerView = findViewById(R.id.tv_timer);
+        getCardButton = findViewById(R.id.ibtn_get_card);
         getCardButton.setOnClickListener(this);
-        cardNumberView = (TextView) findViewById(R.id.tv_card_number);
-        refreshButton = (ImageButton) findViewById(R.id.ibtn_refresh_card);
+        cardNumberView = findViewById(R.id.tv_card_number);
+        refreshButton = findViewById(R.id.ibtn_refresh_card);
         refreshButton.setOnClickListener(this);
-        warnView = (TextView) findViewById(R.id.tv_warn_tips);
+        warnView = findViewById(R.id.tv_warn_tips);
     }
 
     @Override

@@ -74,16 +74,16 @@ public class PrivateChatConversationView extends FrameLayout implements View.OnC
 
         LayoutInflater.from(context).inflate(R.layout.private_chat_conversation_layout, this, true);
 
-        messageList = (NoShadowListView) findViewById(R.id.lv_private_list);
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title_layout);
-        userAvatar = (ImageView) findViewById(R.id.iv_private_user);
-        blackButton = (ImageView) findViewById(R.id.iv_black);
-        titleView = (TextView) findViewById(R.id.tv_private_title);
-        backButton = (ImageView) findViewById(R.id.iv_private_back);
+        messageList = findViewById(R.id.lv_private_list);
+        titleLayout = findViewById(R.id.rl_title_layout);
+        userAvatar = findViewById(R.id.iv_private_user);
+        blackButton = findViewById(R.id.iv_black);
+        titleView = findViewById(R.id.tv_private_title);
+        backButton = findViewById(R.id.iv_private_back);
         editLayout = findViewById(R.id.rl_edit_layout);
-        sendButton = (TextView) findViewById(R.id.sendChat);
-        expressionButton = (ImageView) findViewById(R.id.iv_expression);
-        editText = (TextView) findViewById(R.id.rl_edit_bg);
+        sendButton = findViewById(R.id.sendChat);
+        expressionButton = findViewById(R.id.iv_expression);
+        editText = findViewById(R.id.rl_edit_bg);
 
         adapter = new PrivateChatConversationAdapter(this.context, conversationUid, messages, new PrivateChatConversationAdapter.OnItemClickListener() {
             @Override

@@ -85,7 +85,7 @@ public class PrivateChatDialog extends AutoDismissDialog {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.dialog_private_chat);
-        container = (FrameLayout) this.findViewById(R.id.fl_container);
+        container = this.findViewById(R.id.fl_container);
         // The cast requires the container's parent to supply margin layout params.
         containerParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
 

@@ -82,19 +82,19 @@ public class PrivateChatListView extends FrameLayout {
         scrollHandler = new ScrollHandler(this);
         dialogUtils = new DialogUtils(context);
         LayoutInflater.from(context).inflate(R.layout.view_private_chat_list, this, true);
-        switchModeButton = (ImageView) findViewById(R.id.iv_switch_mode);
-        listView = (ListView) findViewById(R.id.listView);
-        emptyView = (TextView) findViewById(R.id.empty_view);
-        ImageView settingButton = (ImageView) findViewById(R.id.iv_setting);
-        privateIndicator = (RelativeLayout) findViewById(R.id.rl_indicator_private_chat);
-        privateIndicatorText = (TextView) findViewById(R.id.tv_indicator_private_chat);
-        privateIndicatorIcon = (ImageView) findViewById(R.id.iv_indicator_private_chat);
-        privateUnreadCount = (TextView) findViewById(R.id.tv_private_chat_unread_count);
-        messageIndicator = (RelativeLayout) findViewById(R.id.rl_indicator_message);
-        messageIndicatorText = (TextView) findViewById(R.id.tv_indicator_message);
-        messageIndicatorIcon = (ImageView) findViewById(R.id.iv_indicator_message);
-        messageUnreadCount = (TextView) findViewById(R.id.tv_message_unread_count);
-        viewStub = (ViewStub) findViewById(R.id.view_stub);
+        switchModeButton = findViewById(R.id.iv_switch_mode);
+        listView = findViewById(R.id.listView);
+        emptyView = findViewById(R.id.empty_view);
+        ImageView settingButton = findViewById(R.id.iv_setting);
+        privateIndicator = findViewById(R.id.rl_indicator_private_chat);
+        privateIndicatorText = findViewById(R.id.tv_indicator_private_chat);
+        privateIndicatorIcon = findViewById(R.id.iv_indicator_private_chat);
+        privateUnreadCount = findViewById(R.id.tv_private_chat_unread_count);
+        messageIndicator = findViewById(R.id.rl_indicator_message);
+        messageIndicatorText = findViewById(R.id.tv_indicator_message);
+        messageIndicatorIcon = findViewById(R.id.iv_indicator_message);
+        messageUnreadCount = findViewById(R.id.tv_message_unread_count);
+        viewStub = findViewById(R.id.view_stub);
 
         listView.setDivider(null);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -178,7 +178,7 @@ public class PrivateChatListView extends FrameLayout {
         boolean isFirstTimeOpenPrivateChat = (Boolean) SharedPreferencesUtils.get("private_chat_first_time", true);
         if (isFirstTimeOpenPrivateChat) {
             FrameLayout inflate = (FrameLayout) viewStub.inflate();
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_start_use);
+            ImageView imageView = inflate.findViewById(R.id.iv_start_use);
             // Passing null still marks the overlay clickable, so taps on it are consumed instead
             // of reaching the list below.
             inflate.setOnClickListener(null);

@@ -35,13 +35,13 @@ public class PrivateChatSettingView extends FrameLayout {
         this.presenter = presenter;
         permissionMode = "0";
         LayoutInflater.from(context).inflate(R.layout.view_private_chat_setting, this, true);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
-        SwitchButton switchButton = (SwitchButton) findViewById(R.id.switch_receive_message);
-        permissionLayout = (LinearLayout) findViewById(R.id.ll_permission);
-        FrameLayout allLayout = (FrameLayout) findViewById(R.id.fl_all);
-        allIcon = (ImageView) findViewById(R.id.iv_all);
-        FrameLayout roomAdminLayout = (FrameLayout) findViewById(R.id.fl_room_admin);
-        roomAdminIcon = (ImageView) findViewById(R.id.iv_room_admin);
+        ImageView imageView = findViewById(R.id.iv_back);
+        SwitchButton switchButton = findViewById(R.id.switch_receive_message);
+        permissionLayout = findViewById(R.id.ll_permission);
+        FrameLayout allLayout = findViewById(R.id.fl_all);
+        allIcon = findViewById(R.id.iv_all);
+        FrameLayout roomAdminLayout = findViewById(R.id.fl_room_admin);
+        roomAdminIcon = findViewById(R.id.iv_room_admin);
 
         // The permission choice is shown only while private chat is enabled.
         if (this.presenter.isCanPrivateChat()) {

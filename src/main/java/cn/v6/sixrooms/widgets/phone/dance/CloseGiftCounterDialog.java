@@ -41,10 +41,10 @@ public class CloseGiftCounterDialog extends AutoDismissDialog implements View.On
         params.height = DensityUtil.dip2px(311f);
         window.setAttributes(params);
         findViewById(R.id.iv_close_dialog).setOnClickListener(this);
-        giftSelectorText = (TextView) findViewById(R.id.tv_gift_selector);
-        giftNumberText = (TextView) findViewById(R.id.tv_gift_number);
+        giftSelectorText = findViewById(R.id.tv_gift_selector);
+        giftNumberText = findViewById(R.id.tv_gift_number);
         // 关闭礼物计数器
-        closeButton = (Button) findViewById(R.id.btn_close_gift_counter);
+        closeButton = findViewById(R.id.btn_close_gift_counter);
         closeButton.setOnClickListener(this);
     }
 

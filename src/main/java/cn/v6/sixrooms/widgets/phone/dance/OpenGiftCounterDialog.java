@@ -58,15 +58,15 @@ public class OpenGiftCounterDialog extends AutoDismissDialog implements View.OnC
         // 关闭
         findViewById(R.id.iv_close_dialog).setOnClickListener(this);
         // 礼物选择
-        giftSelectorText = (TextView) findViewById(R.id.tv_gift_selector);
+        giftSelectorText = findViewById(R.id.tv_gift_selector);
         giftSelectorText.setOnClickListener(this);
         // 礼物数量输入框
-        numberEdit = (EditText) findViewById(R.id.et_gift_number);
+        numberEdit = findViewById(R.id.et_gift_number);
         // 开启礼物计数器
-        openButton = (Button) findViewById(R.id.btn_open_gift_counter);
+        openButton = findViewById(R.id.btn_open_gift_counter);
         openButton.setOnClickListener(this);
         //礼物下拉列表
-        giftRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_gift);
+        giftRecyclerView = findViewById(R.id.recycler_view_gift);
         //这里需要设置布局管理器,不然没内容
         giftRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The list starts hidden and opens as a dropdown from the selector text.

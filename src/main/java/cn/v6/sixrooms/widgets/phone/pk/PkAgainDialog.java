@@ -31,10 +31,10 @@ public class PkAgainDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
-		tipView = (TextView) findViewById(R.id.tv_tip);
-		closeView = (TextView) findViewById(R.id.tv_close);
+		tipView = findViewById(R.id.tv_tip);
+		closeView = findViewById(R.id.tv_close);
 		closeView.setOnClickListener(this);
-        againView = (TextView) findViewById(R.id.tv_again);
+        againView = findViewById(R.id.tv_again);
         againView.setOnClickListener(this);
 	}
 

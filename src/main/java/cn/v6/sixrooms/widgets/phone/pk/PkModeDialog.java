@@ -24,7 +24,7 @@ public class PkModeDialog extends BaseDialog implements View.OnClickListener{
 	public PkModeDialog(Activity activity, OnClickPkModeDialogListener listener) {
 		super(activity);
 		this.listener = listener;
-		pigPkLayout = (RelativeLayout) findViewById(R.id.layout_pig_pk_duk);
+		pigPkLayout = findViewById(R.id.layout_pig_pk_duk);
 		findViewById(R.id.iv_pk_back).setOnClickListener(this);
 		findViewById(R.id.iv_pk_rule).setOnClickListener(this);
 		findViewById(R.id.iv_bg_pk_normal_mode).setOnClickListener(this);

@@ -60,7 +60,7 @@ public class AddCommentFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.yl_fragment_add_comment, container, false);
         mVideoId = getArguments().getString(VIDEO_ID);
         mReplyTo = (VideoCommentEntity) getArguments().getSerializable(REPLY);
-        final EditText input = (EditText) view.findViewById(R.id.yl_add_comment_input);
+        final EditText input = view.findViewById(R.id.yl_add_comment_input);
         if (mReplyTo != null) input.setHint(getString(R.string.yl_reply_hint, mReplyTo.getNickname()));
         final View send = view.findViewById(R.id.yl_add_comment_send);
         send.setOnClickListener(new View.OnClickListener() {

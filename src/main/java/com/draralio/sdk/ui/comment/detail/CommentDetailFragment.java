@@ -45,7 +45,7 @@ public class CommentDetailFragment extends BaseFragment {
         View root = getView();
         View input = root.findViewById(R.id.layout_add_comment);
         CommentUtil.check(input, 2);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.rv_video);
+        RecyclerView recyclerView = root.findViewById(R.id.rv_video);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mCommentManager = new CommentManager.Builder().setContext(getContext())
                 .setFragmentManager(getFragmentManager())

@@ -70,11 +70,11 @@ public class CommentFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mLoadingView = (LoadingView) mRootView.findViewById(R.id.loading_view);
+        mLoadingView = mRootView.findViewById(R.id.loading_view);
         mClose = mRootView.findViewById(R.id.ic_close_comment);
         mInputCommentLayout = mRootView.findViewById(R.id.layout_add_comment);
         CommentUtil.check(mInputCommentLayout, 2);
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.rv_video);
+        mRecyclerView = mRootView.findViewById(R.id.rv_video);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

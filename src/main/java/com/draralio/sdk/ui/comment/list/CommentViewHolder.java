@@ -80,14 +80,14 @@ public class CommentViewHolder extends ItemViewHolder<VideoCommentEntity, Commen
 
         Holder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.yl_comment_avatar);
-            name = (TextView) itemView.findViewById(R.id.yl_comment_name);
-            content = (TextView) itemView.findViewById(R.id.yl_comment_content);
-            time = (TextView) itemView.findViewById(R.id.yl_comment_time);
-            like = (TextView) itemView.findViewById(R.id.yl_comment_like);
-            reply = (TextView) itemView.findViewById(R.id.yl_comment_reply);
-            allReply = (TextView) itemView.findViewById(R.id.yl_comment_all_reply);
-            del = (TextView) itemView.findViewById(R.id.yl_comment_del);
+            avatar = itemView.findViewById(R.id.yl_comment_avatar);
+            name = itemView.findViewById(R.id.yl_comment_name);
+            content = itemView.findViewById(R.id.yl_comment_content);
+            time = itemView.findViewById(R.id.yl_comment_time);
+            like = itemView.findViewById(R.id.yl_comment_like);
+            reply = itemView.findViewById(R.id.yl_comment_reply);
+            allReply = itemView.findViewById(R.id.yl_comment_all_reply);
+            del = itemView.findViewById(R.id.yl_comment_del);
         }
     }
 }

@@ -19,8 +19,8 @@ public class InnerViewHolder extends RecyclerView.ViewHolder {
 
     public InnerViewHolder(View itemView) {
         super(itemView);
-        cover = (ImageView) itemView.findViewById(R.id.yl_media_cover);
-        title = (TextView) itemView.findViewById(R.id.yl_media_title);
-        cp = (TextView) itemView.findViewById(R.id.yl_media_cp);
+        cover = itemView.findViewById(R.id.yl_media_cover);
+        title = itemView.findViewById(R.id.yl_media_title);
+        cp = itemView.findViewById(R.id.yl_media_cp);
     }
 }

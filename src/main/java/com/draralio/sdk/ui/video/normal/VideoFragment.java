@@ -103,7 +103,7 @@ public class VideoFragment extends BaseVideoFragment implements MultiAdapter.OnI
     }
 
     private void initViews() {
-        mPlayerView = (PlayerView) mView.findViewById(R.id.ui_player);
+        mPlayerView = mView.findViewById(R.id.ui_player);
         mInputCommentLayout = mView.findViewById(R.id.layout_add_comment);
         CommentUtil.check(mInputCommentLayout, 2);
 
@@ -111,8 +111,8 @@ public class VideoFragment extends BaseVideoFragment implements MultiAdapter.OnI
     }
 
     private void initRelationRecycler() {
-        mRelateLoading = (LoadingView) mView.findViewById(R.id.ui_relate_loading);
-        mRecyclerViewRelation = (RecyclerView) mView.findViewById(R.id.ui_recycler_relation);
+        mRelateLoading = mView.findViewById(R.id.ui_relate_loading);
+        mRecyclerViewRelation = mView.findViewById(R.id.ui_recycler_relation);
         TryCatchLinearLayoutManager relateLayoutManger = new TryCatchLinearLayoutManager(getContext());
         mRecyclerViewRelation.setLayoutManager(relateLayoutManger);
         mRecyclerViewRelation.setHasFixedSize(true);
@@ -138,8 +138,8 @@ public class VideoFragment extends BaseVideoFragment implements MultiAdapter.OnI
 
     private View getRelateHeader() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.yl_activity_video_header, null);
-        mTvTitle = (TextView) view.findViewById(R.id.ui_video_title);
-        mTvCp = (TextView) view.findViewById(R.id.ui_video_cp);
+        mTvTitle = view.findViewById(R.id.ui_video_title);
+        mTvCp = view.findViewById(R.id.ui_video_cp);
         return view;
     }
 

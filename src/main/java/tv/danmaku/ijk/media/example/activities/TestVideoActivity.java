@@ -54,7 +54,7 @@ public class TestVideoActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_test_video);
-        mConstraintLayout = (ConstraintLayout) findViewById(R.id.root);
+        mConstraintLayout = findViewById(R.id.root);
         mVideoPath = getIntent().getStringExtra("videoPath");
         // tag "0": embed the video view in this layout
         if("0".equals(getIntent().getStringExtra("tag"))) {

@@ -126,7 +126,7 @@ public class BannerAdViewPagerView extends AbsAdView {
 		adEntity.getViewstyle();
 		View card;
 		card = LayoutInflater.from(mAdRootView.getContext()).inflate(R.layout.yl_ad_layout_img, null);
-		final ImageView icon = (ImageView) card.findViewById(R.id.iv_icon);
+		final ImageView icon = card.findViewById(R.id.iv_icon);
 
 		if (material.getImg() != null) {
 
@@ -163,7 +163,7 @@ public class BannerAdViewPagerView extends AbsAdView {
 	}
 
 	private void initViewPager(View view) {
-		mViewPager = (ViewPager) view.findViewById(R.id.ad_viewpager);
+		mViewPager = view.findViewById(R.id.ad_viewpager);
 		mViewPager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
@@ -251,14 +251,14 @@ public class BannerAdViewPagerView extends AbsAdView {
 	}
 
 	private void initIndicates(View view) {
-		indicatorLayout = (LinearLayout) view.findViewById(R.id.ll_ad_indicate);
+		indicatorLayout = view.findViewById(R.id.ll_ad_indicate);
 		indicatorLayout.removeAllViews();
 		// The first dot starts selected to match page 0.
 		if (mAdEntityList.size() > 1) {
 			indicatorLayout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < mAdEntityList.size(); i++) {
 				View mView = LayoutInflater.from(mAdRootView.getContext()).inflate(R.layout.yl_item_ad_banner_indicates, null);
-				ImageView iv_indicate = (ImageView) mView.findViewById(R.id.iv_indicate);
+				ImageView iv_indicate = mView.findViewById(R.id.iv_indicate);
 				if (i == 0) {
 					iv_indicate.setBackgroundResource(R.drawable.yl_ui_shape_indicate_select);
 				} else {

@@ -32,7 +32,7 @@ public class RelateAdViewHolder extends ItemViewHolder<AdEntity, RelateAdViewHol
 
         Holder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            icon = itemView.findViewById(R.id.iv_icon);
         }
     }
 }
