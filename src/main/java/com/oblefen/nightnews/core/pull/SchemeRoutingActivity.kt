@@ -106,7 +106,8 @@ class SchemeRoutingActivity : BasicActivity() {
         if (!TextUtils.isEmpty(query)) {
             if (query.contains("=")) {
                 val split = query.split("=", limit = 2)
-                if (split.size > 1) {
+                // only a web address opens in the in-app WebView
+                if (split.size > 1 && Uri.parse(split[1]).scheme in listOf("http", "https")) {
                     try {
                         webUrl = split[1]
                         mHandler.openH5WithUrl(this, webUrl)
