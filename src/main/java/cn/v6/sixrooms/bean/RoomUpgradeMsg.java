@@ -10,6 +10,7 @@ public class RoomUpgradeMsg extends MessageBean {
     private String name;
     private String msgid;
     private String rid;
+    private String urid;
     private String type;
     private int rank;
 
@@ -23,6 +24,10 @@ public class RoomUpgradeMsg extends MessageBean {
 
     public void setRid(String rid) {
         this.rid = rid;
+    }
+
+    public void setUrid(String urid) {
+        this.urid = urid;
     }
 
     public void setType(String type) {

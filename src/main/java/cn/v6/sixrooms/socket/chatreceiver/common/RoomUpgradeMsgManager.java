@@ -19,7 +19,7 @@ public class RoomUpgradeMsgManager extends MessageBeanManager<RoomUpgradeMsg> {
         upgradeBean.setRank(object.optInt("rank"));
         upgradeBean.setMsgid(object.optString("msgid"));
         upgradeBean.setRid(object.optString("rid"));
-        upgradeBean.setRid(object.optString("urid"));
+        upgradeBean.setUrid(object.optString("urid"));
         upgradeBean.setType(object.optString("type"));
         return upgradeBean;
     }
