@@ -348,6 +348,7 @@ public class RadioActivity extends BaseRoomActivity implements View.OnClickListe
 		charmView = findViewById(R.id.view_charm);
 		tipStub = findViewById(R.id.radio_tip);
 		enterContainer = findViewById(R.id.fl_enter);
+		svgaImageView = findViewById(R.id.svga_hold_hand);
 		h5GameContainer = findViewById(R.id.flayout_h5_game);
 		webView = new SixRoomWebView(this);
 		webView.setVisibility(View.GONE);
