@@ -44,17 +44,14 @@ public class UpRoundImageView extends SimpleDraweeView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // On API 21 and above this method draws without clipping.
-        if (Build.VERSION.SDK_INT < 21) {
-            int w = getWidth();
-            int h = getHeight();
-            clipRect.set(0, 0, w, h);
-            // The path is reused on every draw, so it is reset to keep shapes from earlier frames
-            // from piling up.
-            clipPath.reset();
-            clipPath.addRoundRect(clipRect, cornerRadii, Path.Direction.CW);
-            canvas.clipPath(clipPath);
-        }
+        int w = getWidth();
+        int h = getHeight();
+        clipRect.set(0, 0, w, h);
+        // The path is reused on every draw, so it is reset to keep shapes from earlier frames
+        // from piling up.
+        clipPath.reset();
+        clipPath.addRoundRect(clipRect, cornerRadii, Path.Direction.CW);
+        canvas.clipPath(clipPath);
         super.onDraw(canvas);
     }
 }
