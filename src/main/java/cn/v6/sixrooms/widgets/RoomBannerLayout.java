@@ -263,11 +263,9 @@ public class RoomBannerLayout extends BannerLayout<RoomEventFloatBean> implement
                 return;
             }
             RoomEventFloatBean bean = layout.events.get(index);
-            // Engine and callback are built once, so the callback keeps the bean from the first
-            // call. Later requests send the new eid with that first bean.
-            if (layout.commonEventStatusEngine == null) {
-                layout.commonEventStatusEngine = new CommonEventStatusEngine(new RoomBannerEventStatusCallback(layout, bean));
-            }
+            // Engine and callback are built for each request, so the reply is shown with this
+            // call's bean.
+            layout.commonEventStatusEngine = new CommonEventStatusEngine(new RoomBannerEventStatusCallback(layout, bean));
             layout.commonEventStatusEngine.getCommonEventStatus(layout.roomId, bean.getEid(), UserInfoUtils.getLoginUID(),
                     SaveUserInfoUtils.getEncpass(ContextHolder.getContext()));
         }
