@@ -193,6 +193,7 @@ class SelectorInner : AbsBoxingViewFragment(), OnItemClickListener {
             val activity = activity
             if (activity != null) {
                 (activity as PictureSelector).setResult(mCameraHead.absolutePath)
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra(PictureSelector.SELECTED_PICTURE_PATH, mCameraHead.absolutePath))
                 activity.finish()
             }
         }
