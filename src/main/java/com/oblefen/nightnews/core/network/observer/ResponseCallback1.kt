@@ -27,7 +27,7 @@ class ResponseCallback1<T>(
         val response1 = parseResponse(response)
         if (response1 != null) {
             // Any other code, including a missing one (optInt gives 0), is reported as a
-            // RequestException carrying the server msg.
+            // RequestException carrying the server msg and code.
             if (response1.code == 1) {
                 val entity = parseEntity(response1)
                 if (hasCallback) {
@@ -36,7 +36,7 @@ class ResponseCallback1<T>(
                     callback!!.onSuccess(entity)
                 }
             } else {
-                onFailed(RequestException(response1.msg))
+                onFailed(RequestException(response1.msg, response1.code))
             }
         } else {
             // A body that is not a JSON object becomes a ServerException.
