@@ -63,6 +63,7 @@ class ModifyLoginPwdActivity : VerifyActivity() {
   private fun observeModify() {
     tv_modify.setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
+        if (!checkBeforeEnter()) return
         // The arguments after the callback are phone number, new password, then verify code, in
         // that order.
         mMineApi.resetPassword(bindToLifecycle(), object : DefaultCallback<String>(this@ModifyLoginPwdActivity) {

@@ -57,6 +57,7 @@ class ModifyLoginPwdActivity : VerifyActivity() {
 
     private fun observeModify() {
         tv_modify.setOnClickListener {
+            if (!checkBeforeEnter()) return@setOnClickListener
             // Arguments go in the order phone, new password, verify code.
             mMineApi.resetPassword(bindToLifecycle(), object : DefaultCallback<String>(this) {
                 override fun onSuccess(response: String?) {
