@@ -13,7 +13,7 @@ import com.oblefen.nightnews.mine.account.model.MineApi
 /**
  * @desc 账户密码登录页面
  */
-class PasswordLoginFragment(mainApi: MineApi) : LoginFragment(mainApi) {
+class PasswordLoginFragment(mainApi: MineApi = MineApi()) : LoginFragment(mainApi) {
 
     /**
      * Lookups are lazy and use view!!, so they must only be read once the view exists; the first

@@ -27,7 +27,7 @@ import com.oblefen.nightnews.mine.account.model.MineApi
 import com.oblefen.nightnews.mine.account.model.UserInfoEntity
 import com.oblefen.nightnews.mine.account.model.UserLoginEntity
 
-internal class VerifyCodeLoginFragment(mineApi: MineApi) : LoginFragment(mineApi) {
+internal class VerifyCodeLoginFragment(mineApi: MineApi = MineApi()) : LoginFragment(mineApi) {
 
     private val mTag = "VerifyCodeLoginFragment"
 
