@@ -134,6 +134,8 @@ public class RoomTitleView extends InterceptRelativeLayout implements View.OnCli
         // clears infoLeftView, so the next init runs the one-time branch again.
         boolean isadded = (infoLeftView != null);
         if (!isadded) {
+            // The header of an earlier init is dropped before the layout is inflated again.
+            removeAllViews();
             // Only one view set is looked up, depending on the room type at first init. In special
             // rooms the fan crowns, guardLayout and guardNum stay null. In other rooms topRankView
             // and topSpectatorView stay null. Code touching either set checks isSpecialRoom first.
