@@ -355,6 +355,7 @@ public class RoomTitleView extends InterceptRelativeLayout implements View.OnCli
             fansDialog = null;
         }
         if (spectatorsDialog != null) {
+            SpectatorsPresenter.getInstance().unregister(spectatorsDialog);
             spectatorsDialog = null;
         }
         infoLeftView = null;
@@ -464,6 +465,7 @@ public class RoomTitleView extends InterceptRelativeLayout implements View.OnCli
         if (spectatorsDialog != null && spectatorsDialog.isShowing() && !activity.isFinishing()) {
             spectatorsDialog.dismiss();
         }
+        SpectatorsPresenter.getInstance().unregister(spectatorsDialog);
         spectatorsDialog = null;
         if (fansDialog != null && fansDialog.isShowing() && !activity.isFinishing()) {
             fansDialog.dismiss();
