@@ -25,7 +25,7 @@ public class UserAceCardPage implements View.OnClickListener {
     Activity activity;
     ImageView cardIcon;
     TextView cardNumView;
-    private LinearLayout sendLayout;
+    LinearLayout sendLayout;
     private TextView count100View;
     private TextView count10View;
     private TextView count1View;

@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.widgets.phone;
 
+import android.view.View;
+
 import cn.v6.sixrooms.v6library.interfaces.RetrofitCallBack;
 import cn.v6.sixrooms.v6library.utils.HandleErrorUtils;
 import cn.v6.sixrooms.v6library.utils.ToastUtils;
@@ -18,6 +20,7 @@ class v6Response implements RetrofitCallBack<String> {
     @Override
     public void onSucceed(String content) {
         ToastUtils.showToast(content);
+        page.sendLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
