@@ -36,14 +36,15 @@ public class CommentModel extends PagedListDataModel<VideoCommentEntity> {
         NSubscriber<List<VideoCommentEntity>> subscriber = new NSubscriber<List<VideoCommentEntity>>() {
             @Override
             public void onNext(List<VideoCommentEntity> value) {
-                if (!videoId.equals(mVideoId)) return;
+                // a reply to a query that a refresh has since replaced is dropped
+                if (!videoId.equals(mVideoId) || page != mListPageInfo.getNextPage()) return;
                 setRequestResult(value, value.size() >= PAGE_SIZE, new ExtraInfo(page));
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (videoId.equals(mVideoId)) setRequestFail();
+                if (videoId.equals(mVideoId) && page == mListPageInfo.getNextPage()) setRequestFail();
             }
         };
         if (mCommentId == null) {
