@@ -34,8 +34,9 @@ import cn.v6.sixrooms.widgets.phone.indicator.buildins.commonnavigator.abs.IPage
 
 /**
  * The room's gift box: a page per gift type of the gift config (tabs above), the count (chosen from
- * a list) and the user the gift goes to (the anchor on the mic unless another was set). Send sends
- * the selected gift over the chat socket. T is the type of the room's anchor on the mic.
+ * a list) and the user the gift goes to (the room's anchor unless another was set). Send sends
+ * the selected gift over the chat socket. T is the type of the room's anchor on the mic, which is
+ * kept but does not change the user the gift goes to.
  */
 public class GiftBoxDialog<T> extends BaseDialog implements View.OnClickListener {
 
