@@ -45,6 +45,8 @@ public class SchemeRoutingActivityTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://x.example/p?a=1", web.getStringExtra("webUrl"));
 
+        // only a web address opens in the WebView
+        assertNull(open("http://nightnews.example/webview?url=file:///sdcard/page.html"));
         assertNull(open("http://nightnews.example/H5/share/detailShare.html?id=3"));
         assertNull(open("http://nightnews.example/news/detail?id=x"));
     }

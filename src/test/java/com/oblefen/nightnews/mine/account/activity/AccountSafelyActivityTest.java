@@ -134,6 +134,9 @@ public class AccountSafelyActivityTest {
     public void modifyLoginPasswordWithTheCodeSentToTheUsersPhone() {
         openSafely().findViewById(R.id.ll_update_password).performClick();
         ModifyLoginPwdActivity modify = next(ModifyLoginPwdActivity.class);
+        // nothing typed: the screen asks for the new password and sends nothing
+        modify.findViewById(R.id.tv_modify).performClick();
+        assertEquals(modify.getString(R.string.enter_new_password), ShadowToast.getTextOfLatestToast());
         sendCode(modify, PHONE);
         type(modify, R.id.et_new_password, "new-pass");
         modify.findViewById(R.id.tv_modify).performClick();

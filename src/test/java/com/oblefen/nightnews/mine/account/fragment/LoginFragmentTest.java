@@ -118,6 +118,17 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void theLoginScreenIsBuiltAgainAfterARotationOnThePasswordForm() {
+        MineTab.open(main.get()).getView().findViewById(R.id.tv_user_name).performClick();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, MineTab.nextStarted(LoginActivity.class)).setup();
+        login.get().findViewById(R.id.tv_password_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system makes the shown fragment anew from its class
+        login.recreate();
+        assertNotNull(login.get().findViewById(R.id.tv_enter));
+    }
+
+    @Test
     public void weChatLoginOfAnUnknownAccountBindsAPhoneThenLogsStraightIn() {
         LoginActivity login = openLogin(R.id.tv_user_name);
         login.findViewById(R.id.iv_wechat_login).performClick();
