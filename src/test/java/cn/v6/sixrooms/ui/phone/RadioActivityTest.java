@@ -2,6 +2,8 @@ package cn.v6.sixrooms.ui.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,10 +36,12 @@ import cn.v6.coop.V6Coop;
 import cn.v6.coop.V6CoopTest;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.socket.ChatSocketCallBackImpl;
+import cn.v6.sixrooms.socket.chat.ChatMsgSocket;
 import cn.v6.sixrooms.socket.chat.RadioMsgSocket;
 import cn.v6.sixrooms.ui.phone.call.RadioCallSequenceDialog;
 import cn.v6.sixrooms.ui.view.privatechat.PrivateChatDialog;
 import cn.v6.sixrooms.v6library.bean.SendGiftBean;
+import cn.v6.sixrooms.v6library.socketcore.TcpFactory;
 import cn.v6.sixrooms.v6library.utils.IntentUtils;
 import cn.v6.sixrooms.v6library.utils.UserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.CharmRankDialog;
@@ -204,5 +210,26 @@ public class RadioActivityTest {
         radio.findViewById(R.id.iv_private_msg).performClick();
         Dialog chat = ShadowDialog.getLatestDialog();
         assertTrue(chat instanceof PrivateChatDialog && chat.isShowing());
+    }
+
+    @Test
+    public void aHeartbeatListPlaysOnTheHoldHandView() throws Exception {
+        assertEquals("success", V6CoopTest.init());
+        assertEquals("success", V6CoopTest.syncLogin("42", "夜读者", V6Coop.mLoginKey));
+        RadioActivity radio = enter();
+
+        // the server's heartbeat list (typeID 909) of two users without pictures, read on the socket's thread
+        JSONObject heartbeat = new JSONObject("{\"typeID\":909,\"tm\":1700000000,\"content\":["
+                + "{\"alias\":\"夜读者\",\"picuser\":\"\"},{\"alias\":\"午夜电台\",\"picuser\":\"\"}]}");
+        Field service = ChatMsgSocket.class.getDeclaredField("mChatService");
+        service.setAccessible(true);
+        TcpFactory.Receiver receiver = (TcpFactory.Receiver) service.get(radio.getChatSocket());
+        Thread reader = new Thread(() -> receiver.onReceive(heartbeat));
+        reader.start();
+        reader.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(radio.isFinishing());
+        assertNotNull(radio.holdHandAnimHelp);
+        assertSame(radio.findViewById(R.id.svga_hold_hand), radio.svgaImageView);
     }
 }
